@@ -1,0 +1,21 @@
+package app.valrelin.a16133.view.guider;
+
+import app.valrelin.a16133.model.javabean.login.GuiderBean;
+
+import com.u1city.androidframe.mvp.base.contract.ViewContract;
+
+public class MyInfoContract {
+
+    /**
+     * View callbacks for loading the profile, image upload results and saving.
+     */
+    interface View2 extends ViewContract {
+
+        void showGuiderInfo(GuiderBean data);
+
+        void showUploadResult(com.u1city.module.json.JsonResult data);
+
+        void onSaveSuccess();
+    }
+
+}

@@ -1,0 +1,18 @@
+package app.valrelin.a16133.view.liveShow.detail;
+
+import app.valrelin.a16133.model.javabean.liveShow.LiveTaskBean;
+
+import com.u1city.androidframe.mvp.base.contract.ViewContract;
+
+public class TaskDetailContract {
+    interface TaskDetailView extends ViewContract {
+        void showTaskDetail(LiveTaskBean liveTask);
+
+        void showCover(String coverUrl);
+
+        /**
+         * Receives the action code given to operateTask: 1 accept, 2 refuse.
+         */
+        void onActionResult(int action);
+    }
+}

@@ -1,0 +1,25 @@
+package app.valrelin.a16133.view.shortvideo;
+
+import app.valrelin.a16133.model.javabean.shortvideo.ShortVideoBean;
+
+import com.dalrovex.pldroidshortvideo.bean.ShortVideoSetBean;
+import com.u1city.androidframe.framework.mvp.base.BaseView;
+
+public class ShortVideoContract {
+
+    interface ShortVideoView extends BaseView {
+        /**
+         * clearData is handed back exactly as the caller passed it to loadVideoSet, so the view
+         * decides whether to replace its data.
+         */
+        void showVideoSet(ShortVideoSetBean setBean, boolean clearData);
+
+        void showCover(String path);
+
+        void showVideoId(String videoId);
+
+        void showVideo(ShortVideoBean bean);
+
+        void showLoadError();
+    }
+}
