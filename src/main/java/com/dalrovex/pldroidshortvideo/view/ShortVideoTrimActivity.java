@@ -38,8 +38,8 @@ import com.dalrovex.pldroidshortvideo.dialog.ProgressDialog;
 import com.dalrovex.pldroidshortvideo.ActionEvent;
 import com.u1city.androidframe.common.text.StringUtils;
 import com.u1city.androidframe.common.toast.ToastUtils;
-import com.u1city.androidframe.permission.PermissionGroups;
-import com.u1city.androidframe.permission.PermissionHelper;
+import com.u1city.androidframe.permission.Permissions;
+import com.u1city.androidframe.permission.PermissionManager;
 import com.u1city.androidframe.permission.callback.PermissionCallback;
 
 import java.util.ArrayList;
@@ -126,7 +126,7 @@ public class ShortVideoTrimActivity extends AppCompatActivity
 
     // Views and the player are already set up before this request, so granting needs no extra work
     // and denying only closes the screen.
-    new PermissionHelper.Builder(this)
+    new PermissionManager.Builder(this)
       .setCallback(new PermissionCallback()
     {
       public void onGranted()
@@ -139,7 +139,7 @@ public class ShortVideoTrimActivity extends AppCompatActivity
         ToastUtils.show(ShortVideoTrimActivity.this.context, "权限请求失败");
       }
     })
-      .build().request(new String[] { PermissionGroups.CAMERA, PermissionGroups.MICROPHONE, PermissionGroups.STORAGE });
+      .build().requestPermissions(Permissions.CAMERA, Permissions.MICROPHONE, Permissions.STORAGE);
   }
 
   @Subscribe(threadMode=ThreadMode.MAIN)

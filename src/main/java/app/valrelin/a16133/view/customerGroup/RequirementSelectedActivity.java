@@ -1,8 +1,8 @@
 package app.valrelin.a16133.view.customerGroup;
 
 import android.content.Intent;
-import android.support.annotation.ad;
-import android.support.annotation.ae;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -28,19 +28,19 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.ax;
-import com.blankj.utilcode.util.az;
+import com.blankj.utilcode.util.SizeUtils;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.u1city.androidframe.common.number.NumberUtil;
-import com.u1city.androidframe.common.text.TextUtil;
-import com.u1city.androidframe.framework.mvp.base.view.BaseView;
+import com.u1city.androidframe.common.number.NumberUtils;
+import com.u1city.androidframe.common.text.StringUtils;
+import com.u1city.androidframe.framework.mvp.base.BaseView;
 import com.u1city.androidframe.rx.BaseSubscriber;
 import com.u1city.androidframe.rx.RxTransformers;
-import com.u1city.androidframe.utils.ResourceUtil;
+import com.u1city.androidframe.utils.ResourceUtils;
 import com.u1city.androidframe.utils.format.NumberFormatter;
-import com.u1city.module.network.ApiResponse;
-import com.u1city.module.network.ResponseCallback;
+import com.u1city.module.http.HttpResult;
+import com.u1city.module.http.HttpCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ public class RequirementSelectedActivity extends BaseActivity {
 
     @Override
     public void initToolbar() {
-        getTitleBarHelper().bindToolbar(mToolbar, false);
+        getStatusBarHelper().setupToolbar(mToolbar, false);
     }
 
     @Override
@@ -160,20 +160,20 @@ public class RequirementSelectedActivity extends BaseActivity {
         mRecyclerView.setAdapter(adapter);
     }
 
-    @ad
+    @NonNull
     private TextView createHeaderView() {
         TextView headerTv = new TextView(mContext);
         headerTv.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        headerTv.setPadding(ax.a(15.0F), ax.a(8.0F), ax.a(15.0F), ax.a(8.0F));
-        headerTv.setBackgroundColor(ResourceUtil.getColor(R.color.color_FFF985));
-        headerTv.setTextColor(ResourceUtil.getColor(R.color.color_F25D56));
+        headerTv.setPadding(SizeUtils.dp2px(15.0F), SizeUtils.dp2px(8.0F), SizeUtils.dp2px(15.0F), SizeUtils.dp2px(8.0F));
+        headerTv.setBackgroundColor(ResourceUtils.getColor(R.color.color_FFF985));
+        headerTv.setTextColor(ResourceUtils.getColor(R.color.color_F25D56));
         headerTv.setTextSize(13);
         SpanUtils headerSpan = new SpanUtils()
-                .c(R.drawable.ic_symbol, 2)
-                .j(ax.a(4.0F));
-        headerSpan.a("系统会自动把满足全部条件的顾客添加到分组。您可以点击条件，编辑条件信息");
-        headerTv.setText(headerSpan.j());
+                .appendImage(R.drawable.ic_symbol, 2)
+                .appendSpace(SizeUtils.dp2px(4.0F));
+        headerSpan.append("系统会自动把满足全部条件的顾客添加到分组。您可以点击条件，编辑条件信息");
+        headerTv.setText(headerSpan.create());
         return headerTv;
     }
 
@@ -254,12 +254,12 @@ public class RequirementSelectedActivity extends BaseActivity {
             timesDialog.setOnConfirmListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (TextUtil.isEmpty(timesDialog.getEndText()) || TextUtil.isEmpty(timesDialog.getStartText())) {
+                    if (StringUtils.isEmpty(timesDialog.getEndText()) || StringUtils.isEmpty(timesDialog.getStartText())) {
                         showToast("");
                         return;
                     }
-                    int startTimes = NumberUtil.toInt(timesDialog.getStartText());
-                    int endTimes = NumberUtil.toInt(timesDialog.getEndText());
+                    int startTimes = NumberUtils.toInt(timesDialog.getStartText());
+                    int endTimes = NumberUtils.toInt(timesDialog.getEndText());
                     if (endTimes < startTimes) {
                         showToast("最高值不能低于最低值");
                         return;
@@ -291,13 +291,13 @@ public class RequirementSelectedActivity extends BaseActivity {
             paymentDialog.setOnConfirmListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (az.a((CharSequence) paymentDialog.getEndText()) ||
-                            az.a((CharSequence) paymentDialog.getStartText())) {
+                    if (com.blankj.utilcode.util.StringUtils.isEmpty((CharSequence) paymentDialog.getEndText()) ||
+                            com.blankj.utilcode.util.StringUtils.isEmpty((CharSequence) paymentDialog.getStartText())) {
                         showToast("");
                         return;
                     }
-                    double startPayment = NumberUtil.toDouble(paymentDialog.getStartText());
-                    double endPayment = NumberUtil.toDouble(paymentDialog.getEndText());
+                    double startPayment = NumberUtils.toDouble(paymentDialog.getStartText());
+                    double endPayment = NumberUtils.toDouble(paymentDialog.getEndText());
                     if (endPayment < startPayment) {
                         showToast("最高值不能低于最低值");
                         return;
@@ -358,17 +358,17 @@ public class RequirementSelectedActivity extends BaseActivity {
     private void showNoTradeDaysDialog() {
         if (noTradeDaysDialog == null) {
             noTradeDaysDialog = new CustomerGroupDialog(this);
-            noTradeDaysDialog.setTitle("输入这段时间的天数");
+            noTradeDaysDialog.setTitleText("输入这段时间的天数");
             noTradeDaysDialog.setMaxLength(5);
-            noTradeDaysDialog.setOnConfirmListener(new View.OnClickListener() {
+            noTradeDaysDialog.setOnConfirmClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     String daysText = noTradeDaysDialog.getInputText().trim();
-                    if (az.a((CharSequence) daysText)) {
+                    if (com.blankj.utilcode.util.StringUtils.isEmpty((CharSequence) daysText)) {
                         showToast("请输入这段时间的天数");
                         return;
                     }
-                    int noTradeDays = NumberUtil.toInt(daysText);
+                    int noTradeDays = NumberUtils.toInt(daysText);
                     if (noTradeDays <= 0) {
                         showToast("请输入大于0的值");
                         return;
@@ -392,17 +392,17 @@ public class RequirementSelectedActivity extends BaseActivity {
     private void showTradeDaysDialog() {
         if (tradeDaysDialog == null) {
             tradeDaysDialog = new CustomerGroupDialog(this);
-            tradeDaysDialog.setTitle("输入这段时间的天数");
+            tradeDaysDialog.setTitleText("输入这段时间的天数");
             tradeDaysDialog.setMaxLength(5);
-            tradeDaysDialog.setOnConfirmListener(new View.OnClickListener() {
+            tradeDaysDialog.setOnConfirmClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     String daysText = tradeDaysDialog.getInputText().trim();
-                    if (az.a((CharSequence) daysText)) {
+                    if (com.blankj.utilcode.util.StringUtils.isEmpty((CharSequence) daysText)) {
                         showToast("请输入这段时间的天数");
                         return;
                     }
-                    int tradeDays = NumberUtil.toInt(daysText);
+                    int tradeDays = NumberUtils.toInt(daysText);
                     if (tradeDays <= 0) {
                         showToast("请输入大于0的值");
                         return;
@@ -428,21 +428,21 @@ public class RequirementSelectedActivity extends BaseActivity {
         final CustomerGroupDialog dialog = new CustomerGroupDialog(this);
         dialog.setMaxLength(8);
         dialog.setHint("");
-        dialog.setTitle("");
+        dialog.setTitleText("");
         dialog.setMessage("");
-        dialog.setPlaceholder("");
+        dialog.setHint("");
         dialog.setInputType(InputType.TYPE_CLASS_TEXT);
-        dialog.setOnCancelListener(new View.OnClickListener() {
+        dialog.setOnCancelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
             }
         });
-        dialog.setOnConfirmListener(new View.OnClickListener() {
+        dialog.setOnConfirmClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String groupName = dialog.getInputText().trim();
-                if (TextUtil.isEmpty(groupName)) {
+                if (StringUtils.isEmpty(groupName)) {
                     showToast("");
                     return;
                 }
@@ -477,12 +477,12 @@ public class RequirementSelectedActivity extends BaseActivity {
                         requestSave((Subscriber) o);
                     }
 
-                    public void requestSave(final Subscriber<? super ApiResponse> subscriber) {
+                    public void requestSave(final Subscriber<? super HttpResult> subscriber) {
                         ApiManager.getInstance()
-                                .saveCustomerGroup(AppSession.getInstance().getGuiderId(), groupName, requirement,
-                                        new ResponseCallback(mContext, true) {
+                                .saveCustomerGroup(AppSession.getGuider().getGuiderId(), groupName, requirement,
+                                        new HttpCallback(mContext, true) {
                                             @Override
-                                            public void onResult(ApiResponse status) throws Exception {
+                                            public void onResult(HttpResult status) throws Exception {
                                                 subscriber.onNext(status);
                                                 subscriber.onCompleted();
                                             }
@@ -494,12 +494,12 @@ public class RequirementSelectedActivity extends BaseActivity {
                                         });
                     }
                 })
-                .compose(RxTransformers.bindLifecycle((com.trello.rxlifecycle.components.a.a) mContext, (BaseView) mContext))
+                .compose(RxTransformers.bindLifecycle((com.trello.rxlifecycle.components.support.RxAppCompatActivity) mContext, (BaseView) mContext))
                 .subscribe(new BaseSubscriber((BaseView) mContext) {
 
                     @Override
                     public void _onNext(Object o) {
-                        handleResult((ApiResponse) o);
+                        handleResult((HttpResult) o);
                     }
 
                     @Override
@@ -507,16 +507,16 @@ public class RequirementSelectedActivity extends BaseActivity {
 
                     }
 
-                    public void handleResult(ApiResponse status) {
+                    public void handleResult(HttpResult status) {
                         showToast("");
                         sendBroadcast(new Intent("refresh_customer_group"));
-                        closePage();
+                        finishPage();
                     }
                 });
     }
 
     private class RequirementAdapter extends BaseQuickAdapter<RequirementBean, BaseViewHolder> {
-        public RequirementAdapter(@ae List<RequirementBean> list) {
+        public RequirementAdapter(@Nullable List<RequirementBean> list) {
             super(R.layout.item_requirement_selected, list);
         }
 
@@ -527,34 +527,34 @@ public class RequirementSelectedActivity extends BaseActivity {
             switch (item.getType()) {
                 case 0:
                     imageView.setImageResource(R.drawable.ic_level);
-                    contentSpan.a("")
-                            .a(String.valueOf(item.getLevel())).b(ResourceUtil.getColor(R.color.color_FF9E2A))
-                            .a("");
+                    contentSpan.append("")
+                            .append(String.valueOf(item.getLevel())).setForegroundColor(ResourceUtils.getColor(R.color.color_FF9E2A))
+                            .append("");
                     break;
                 case 1:
                     imageView.setImageResource(R.drawable.ic_number);
-                    contentSpan.a("")
-                            .a(item.getStartTimes() + "-" + item.getEndTimes()).b(ResourceUtil.getColor(R.color.color_FF9E2A))
-                            .a("");
+                    contentSpan.append("")
+                            .append(item.getStartTimes() + "-" + item.getEndTimes()).setForegroundColor(ResourceUtils.getColor(R.color.color_FF9E2A))
+                            .append("");
                     break;
                 case 2:
                     imageView.setImageResource(R.drawable.ic_amount);
-                    contentSpan.a("")
-                            .a(NumberFormatter.format(item.getStartPayment()) + "-" + NumberFormatter.format(item.getEndPayment())).b(ResourceUtil.getColor(R.color.color_FF9E2A))
-                            .a("");
+                    contentSpan.append("")
+                            .append(NumberFormatter.format(item.getStartPayment()) + "-" + NumberFormatter.format(item.getEndPayment())).setForegroundColor(ResourceUtils.getColor(R.color.color_FF9E2A))
+                            .append("");
                     break;
                 case 3:
                     imageView.setImageResource(R.drawable.ic_buy);
-                    contentSpan.a(String.valueOf(item.getNoTradeTimes())).b(ResourceUtil.getColor(R.color.color_FF9E2A))
-                            .a("天内没有购买");
+                    contentSpan.append(String.valueOf(item.getNoTradeTimes())).setForegroundColor(ResourceUtils.getColor(R.color.color_FF9E2A))
+                            .append("天内没有购买");
                     break;
                 case 4:
                     imageView.setImageResource(R.drawable.ic_buy);
-                    contentSpan.a(String.valueOf(item.getTradeTimes())).b(ResourceUtil.getColor(R.color.color_FF9E2A))
-                            .a("");
+                    contentSpan.append(String.valueOf(item.getTradeTimes())).setForegroundColor(ResourceUtils.getColor(R.color.color_FF9E2A))
+                            .append("");
                     break;
             }
-            holder.setText(R.id.title_tv, contentSpan.j());
+            holder.setText(R.id.title_tv, contentSpan.create());
             holder.addOnClickListener(R.id.delete_iv);
         }
 

@@ -8,13 +8,13 @@ import app.valrelin.a16133.model.javabean.guider.MyInfoBean;
 import app.valrelin.a16133.model.javabean.login.GuiderBean;
 
 import com.u1city.androidframe.common.network.InternetHelper;
-import com.u1city.androidframe.common.toast.ToastUtil;
-import com.u1city.androidframe.framework.mvp.presenter.base.BasePresenter;
+import com.u1city.androidframe.common.toast.ToastUtils;
+import com.u1city.androidframe.framework.mvp.base.presenter.BasePresenter;
 import com.u1city.androidframe.rx.BaseSubscriber;
 import com.u1city.androidframe.rx.RxTransformers;
 import com.u1city.androidframe.utils.json.JsonHelper;
-import com.u1city.module.base.HttpResult;
-import com.u1city.module.base.StandardCallback;
+import com.u1city.module.http.HttpResult;
+import com.u1city.module.http.HttpCallback;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -40,7 +40,7 @@ public class GuiderInfoPresenter extends BasePresenter<MyInfoContract.View2> {
         // Offline path: no request is made, and the view gets the guider already held in the
         // session.
         if (!InternetHelper.checkNet(mContext)) {
-            ToastUtil.showNoNetwork(mContext);
+            ToastUtils.showNoNetwork(mContext);
             getView().showGuiderInfo(AppSession.getGuider());
         } else {
             // With unsafeCreate the OnSubscribe must emit by itself. The callback calls onNext and
@@ -49,7 +49,7 @@ public class GuiderInfoPresenter extends BasePresenter<MyInfoContract.View2> {
                 @Override
                 public void call(final Subscriber<? super GuiderBean> subscriber) {
                     ApiManager.getInstance()
-                            .getGuiderInfo(AppSession.getGuider().getGuiderId(), new StandardCallback(mContext, true) {
+                            .getGuiderInfo(AppSession.getGuider().getGuiderId(), new HttpCallback(mContext, true) {
                                 @Override
                                 public void onResult(HttpResult result) throws Exception {
                                     // A null bean, for example from empty data, leaves the session
@@ -98,7 +98,7 @@ public class GuiderInfoPresenter extends BasePresenter<MyInfoContract.View2> {
 
                             });
                 }
-            }).compose(RxTransformers.bind((com.trello.rxlifecycle.components.a.a) mContext, getView()))
+            }).compose(RxTransformers.bindLifecycle((com.trello.rxlifecycle.components.support.RxAppCompatActivity) mContext, getView()))
                     .subscribe(new BaseSubscriber<GuiderBean>(getView()) {
                         @Override
                         public void _onNext(GuiderBean guider) {
@@ -128,7 +128,7 @@ public class GuiderInfoPresenter extends BasePresenter<MyInfoContract.View2> {
         Observable.unsafeCreate(new Observable.OnSubscribe<HttpResult>() {
             @Override
             public void call(final Subscriber<? super HttpResult> subscriber) {
-                ApiManager.getInstance().getCustomerInfo(new StandardCallback(mContext, true) {
+                ApiManager.getInstance().uploadImage(new HttpCallback(mContext, true) {
                     @Override
                     public void onResult(HttpResult result) throws Exception {
                         subscriber.onNext(result);
@@ -142,7 +142,7 @@ public class GuiderInfoPresenter extends BasePresenter<MyInfoContract.View2> {
                 }, customerId, "0");
 
             }
-        }).compose(RxTransformers.bind((com.trello.rxlifecycle.components.a.a) mContext, getView()))
+        }).compose(RxTransformers.bindLifecycle((com.trello.rxlifecycle.components.support.RxAppCompatActivity) mContext, getView()))
                 .subscribe(new BaseSubscriber<HttpResult>(getView()) {
                     @Override
                     public void _onNext(HttpResult result) {
@@ -170,7 +170,7 @@ public class GuiderInfoPresenter extends BasePresenter<MyInfoContract.View2> {
         Observable.unsafeCreate(new Observable.OnSubscribe<HttpResult>() {
             @Override
             public void call(final Subscriber<? super HttpResult> subscriber) {
-                ApiManager.getInstance().saveGuider(guider, new StandardCallback(mContext, true) {
+                ApiManager.getInstance().saveGuider(guider, new HttpCallback(mContext, true) {
                     @Override
                     public void onResult(HttpResult result) throws Exception {
                         subscriber.onNext(result);
@@ -184,7 +184,7 @@ public class GuiderInfoPresenter extends BasePresenter<MyInfoContract.View2> {
                 });
 
             }
-        }).compose(RxTransformers.bind((com.trello.rxlifecycle.components.a.a) mContext, getView()))
+        }).compose(RxTransformers.bindLifecycle((com.trello.rxlifecycle.components.support.RxAppCompatActivity) mContext, getView()))
                 .subscribe(new BaseSubscriber<HttpResult>(getView()) {
                     @Override
                     public void _onNext(HttpResult result) {

@@ -30,13 +30,13 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.u1city.androidframe.Component.imageLoader.ImageLoaderManager;
-import com.u1city.androidframe.Component.photo.PhotoDialog;
-import com.u1city.androidframe.Component.photo.PhotoPickerUtil;
+import com.u1city.androidframe.Component.photo.PhotoSelectDialog;
+import com.u1city.androidframe.Component.photo.PhotoPicker;
 import com.u1city.androidframe.Component.wheelview.CityWheelPicker;
 import com.u1city.androidframe.common.image.BitmapUtils;
 import com.u1city.androidframe.common.text.StringUtils;
 import com.u1city.androidframe.common.validate.IdCardValidator;
-import com.u1city.androidframe.mvp.base.contract.PresenterContract;
+import com.u1city.androidframe.framework.mvp.presenter.PresenterContract;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,13 +91,13 @@ public class MyInfoActivity extends BaseActivity2 implements MyInfoContract.View
     LinearLayout mBaseLl;
     private PopupWindow cityPopup;
     private GuiderBean guider;
-    private PhotoPickerUtil photoPicker;
+    private PhotoPicker photoPicker;
     /**
      * Set by the click handler just before the photo dialog opens, and read when the upload result
      * arrives, because both images go through the same upload call.
      */
     private boolean uploadingAvatar;    // 标记是否正在上传头像，还是上传微信二维码，true 代表 头像，false 代表 微信二维码
-    private PhotoDialog photoDialog;
+    private PhotoSelectDialog photoDialog;
 
     @NonNull
     @Override
@@ -116,8 +116,8 @@ public class MyInfoActivity extends BaseActivity2 implements MyInfoContract.View
     }
 
     @Override
-    public void initStatusBar() {
-        getStatusBarHelper().setTitleBar(mToolbar, false);
+    public void initToolbar() {
+        getStatusBarHelper().setupToolbar(mToolbar, false);
         getStatusBarHelper().apply();
     }
 
@@ -139,7 +139,7 @@ public class MyInfoActivity extends BaseActivity2 implements MyInfoContract.View
     }
 
     @Override
-    protected void initView() {
+    protected void initData() {
         AppSession.prepare();
         initTitle();
         initTextWatchers();
@@ -151,7 +151,7 @@ public class MyInfoActivity extends BaseActivity2 implements MyInfoContract.View
      * The save action lives in the toolbar's right text view.
      */
     private void initTitle() {
-        initStatusBar();
+        initToolbar();
         setToolbarTitle(mToolbar, "我的资料");
         mToolbarRightTv.setText("保存");
     }
@@ -213,9 +213,9 @@ public class MyInfoActivity extends BaseActivity2 implements MyInfoContract.View
     }
 
     private void initPhotoPicker() {
-        photoPicker = new PhotoPickerUtil(this, "/VALRELIN");
-        photoPicker.setCropEnabled(true);
-        photoPicker.setOnPhotoPickingListener(new PhotoPickerUtil.OnPhotoPickingListener() {
+        photoPicker = new PhotoPicker(this, "/VALRELIN");
+        photoPicker.setCrop(true);
+        photoPicker.setOnPhotoPickedListener(new PhotoPicker.OnPhotoPickedListener() {
 
             // A null bitmap is ignored and nothing is uploaded. The presenter is not told whether
             // this is an avatar or a QR code; showUploadResult decides that from uploadingAvatar.
@@ -283,7 +283,7 @@ public class MyInfoActivity extends BaseActivity2 implements MyInfoContract.View
             mAddressEt.setText(guiderBean.getAddress());
         }
         // 微信二维码
-        String storeName = AppSession.getGuiderAlias(mContext);
+        String storeName = AppSession.getShopName(mContext);
         // Falls back to "导购" when no alias is set for the session.
         if (StringUtils.isEmpty(storeName)){
             storeName = "导购";
@@ -296,7 +296,7 @@ public class MyInfoActivity extends BaseActivity2 implements MyInfoContract.View
         } else {
             mUploadTv.setVisibility(View.GONE);
             mWechatQrcodeIv.setVisibility(View.VISIBLE);
-            ImageLoaderManager.getInstance().loadImage(guiderBean.getWechatQrCodeUrl(), R.drawable.ic_defaule_no_pic, mWechatQrcodeIv);
+            ImageLoaderManager.getInstance().displayImage(guiderBean.getWechatQrCodeUrl(), R.drawable.ic_defaule_no_pic, mWechatQrcodeIv);
         }
         // 微信号
         if (!StringUtils.isEmpty(guiderBean.getWechatNumber())) {
@@ -319,10 +319,10 @@ public class MyInfoActivity extends BaseActivity2 implements MyInfoContract.View
     }
 
     private void showPhotoDialog() {
-        hideKeyboard();
+        hideSoftInput();
         // Created once and reused; it shares photoPicker, so picks end in onPhotoPicked.
         if (photoDialog == null) {
-            photoDialog = new PhotoDialog(this, photoPicker);
+            photoDialog = new PhotoSelectDialog(this, photoPicker);
         }
         photoDialog.show();
     }
@@ -332,7 +332,7 @@ public class MyInfoActivity extends BaseActivity2 implements MyInfoContract.View
      * 加载省市区的数据
      */
     private void showCityPicker() {
-        hideKeyboard();
+        hideSoftInput();
         // Created once and reused. A pick only changes guider in memory, and it is sent only when
         // the user saves.
         if (cityPopup == null) {
@@ -373,7 +373,7 @@ public class MyInfoActivity extends BaseActivity2 implements MyInfoContract.View
      * 选择性别
      */
     private void showSexPicker() {
-        hideKeyboard();
+        hideSoftInput();
         com.bigkoo.pickerview.f.b pvOptions = new com.bigkoo.pickerview.b.a(mContext, new com.bigkoo.pickerview.d.e() {
             @Override
             public void a(int options1, int option2, int options3, View v) {
@@ -518,7 +518,7 @@ public class MyInfoActivity extends BaseActivity2 implements MyInfoContract.View
      * 上传头像|微信二维码
      */
     @Override
-    public void showUploadResult(com.u1city.module.json.JsonResult data) {
+    public void showUploadResult(com.u1city.module.http.HttpResult data) {
         // The image URL is read from the "half" key. A JSONException is only logged, with no
         // toast, and guider stays unchanged.
         try {
@@ -534,7 +534,7 @@ public class MyInfoActivity extends BaseActivity2 implements MyInfoContract.View
                 guider.setWechatQrCodeUrl(imageUrl);
                 mUploadTv.setVisibility(View.GONE);
                 mWechatQrcodeIv.setVisibility(View.VISIBLE);
-                ImageLoaderManager.getInstance().loadImage(imageUrl, R.drawable.ic_defaule_no_pic, mWechatQrcodeIv);
+                ImageLoaderManager.getInstance().displayImage(imageUrl, R.drawable.ic_defaule_no_pic, mWechatQrcodeIv);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -31,10 +31,10 @@ import app.valrelin.a16133.view.guiderTalking.dynamicDetail.SubmitLoadingActivit
 
 import com.u1city.androidframe.common.camera.CameraHelper;
 import com.u1city.androidframe.common.file.FileOptions;
-import com.u1city.androidframe.common.file.FileUtil;
-import com.u1city.androidframe.common.image.BitmapUtil;
+import com.u1city.androidframe.common.file.DirectoryManager;
+import com.u1city.androidframe.common.image.BitmapUtils;
 import com.u1city.androidframe.common.image.ImageDegreeUtil;
-import com.u1city.module.base.Logger;
+import com.u1city.module.log.LogUtil;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -204,9 +204,9 @@ public class CustomerCameraActivity extends Activity implements AutoFocusCallbac
                 // Every capture targets this same relative path.
                 fileParams.setPath("/QrCode/Pictures.jpg");
 
-                File file = FileUtil.createFile(CustomerCameraActivity.this, fileParams);
+                File file = DirectoryManager.createFile(CustomerCameraActivity.this, fileParams);
 
-                Logger.debug(TAG, "filePath ==2>" + file.getAbsolutePath());
+                LogUtil.d(TAG, "filePath ==2>" + file.getAbsolutePath());
 
                 BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
                 Matrix matrix = new Matrix();
@@ -231,7 +231,7 @@ public class CustomerCameraActivity extends Activity implements AutoFocusCallbac
                 // An extra rotation is applied only when the written file reports a positive
                 // orientation degree.
                 if (degree > 0) {
-                    photoBitmap = BitmapUtil.rotateBitmap(photoBitmap, degree);
+                    photoBitmap = BitmapUtils.rotateBitmap(photoBitmap, degree);
                 }
 
                 doneView.setClickable(true);

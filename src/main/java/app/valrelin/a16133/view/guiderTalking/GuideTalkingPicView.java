@@ -1,7 +1,7 @@
 package app.valrelin.a16133.view.guiderTalking;
 
 import android.content.Context;
-import android.support.annotation.ae;
+import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,9 +15,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.u1city.androidframe.Component.imageLoader.ImageLoaderManager;
-import com.u1city.androidframe.common.collection.CollectionUtil;
+import com.u1city.androidframe.common.collection.CollectionUtils;
 import com.u1city.androidframe.common.image.ImageUrlUtil;
-import com.u1city.androidframe.common.screen.ScreenUtil;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.u1city.androidframe.customView.ExactlyGridView;
 
 import java.util.ArrayList;
@@ -48,11 +48,11 @@ public class GuideTalkingPicView extends LinearLayout {
         this(context, null);
     }
 
-    public GuideTalkingPicView(Context context, @ae AttributeSet attrs) {
+    public GuideTalkingPicView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public GuideTalkingPicView(Context context, @ae AttributeSet attrs, int defStyleAttr) {
+    public GuideTalkingPicView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
         inflate(context, R.layout.layout_guide_talking_gridview, this);
@@ -66,7 +66,7 @@ public class GuideTalkingPicView extends LinearLayout {
     public void setData(GuiderTalkingDynamicBean.DynamicInfoBean dynamicInfoBean) {
         picUrls.clear();
         picUrls.addAll(dynamicInfoBean.getPicUrlList());
-        if (CollectionUtil.isEmpty(picUrls)) {
+        if (CollectionUtils.isEmpty(picUrls)) {
             setVisibility(GONE);
         } else {
             // The grid is disabled so taps on its items do nothing.
@@ -85,7 +85,7 @@ public class GuideTalkingPicView extends LinearLayout {
                 gvItemGuidePic.setVisibility(GONE);
 
                 // A single picture is requested at the screen width.
-                com.bumptech.glide.l.c(context).a(ImageUrlUtil.getSizedUrl(context, picUrls.get(0).getUrl(), ScreenUtil.getScreenWidth(context))).d(R.drawable.list_loading_goods2).j(R.drawable.list_loading_goods2).d().g().a(ivItemGuideOneImage);
+                com.bumptech.glide.Glide.with(context).load(ImageUrlUtil.getSizedUrl(context, picUrls.get(0).getUrl(), ScreenUtils.getScreenWidth())).placeholder(R.drawable.list_loading_goods2).error(R.drawable.list_loading_goods2).centerCrop().crossFade().into(ivItemGuideOneImage);
 
             } else {
                 ivItemGuideOneImage.setVisibility(GONE);

@@ -3,7 +3,7 @@ package app.valrelin.a16133.view.guiderTalking;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
-import android.support.annotation.ad;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import app.valrelin.a16133.R;
 import app.valrelin.a16133.base.BaseActivity2;
-import app.valrelin.a16133.util.CustomerNavigator;
-import app.valrelin.a16133.util.UserSession;
+import app.valrelin.a16133.navigation.CustomerNavigator;
+import app.valrelin.a16133.common.UserSession;
 import app.valrelin.a16133.core.AppSession;
-import app.valrelin.a16133.model.network.url.UrlBuilder;
+import app.valrelin.a16133.model.remote.url.UrlBuilder;
 import app.valrelin.a16133.model.javabean.guiderTalking.DynamicWechatMiniAppConfigBean;
 import app.valrelin.a16133.model.javabean.guiderTalking.GuiderTalkingDynamicBean;
 import app.valrelin.a16133.model.javabean.homepage.DynamicShareBean;
@@ -42,8 +42,8 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalrovex.pldroidshortvideo.ShortVideoConfig;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.u1city.androidframe.common.data.CollectionUtils;
-import com.u1city.androidframe.common.data.NumberUtils;
+import com.u1city.androidframe.common.collection.CollectionUtils;
+import com.u1city.androidframe.common.number.NumberUtils;
 import com.u1city.androidframe.common.text.StringUtils;
 import com.u1city.androidframe.framework.mvp.presenter.PresenterContract;
 import com.umeng.analytics.MobclickAgent;
@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import moncity.umengcenter.share.ShareInfo;
-import moncity.umengcenter.share.params.WxMiniProgramShareParams;
+import moncity.umengcenter.share.model.WxMiniProgramShareParams;
 
 /**
  * 导购说
@@ -84,7 +84,7 @@ public class GuiderTalkingActivity extends BaseActivity2 implements GuiderTalkin
     private PromotionDynamicShareDialog promotionShareDialog;
 
     @Override
-    @ad
+    @NonNull
     public PresenterContract createPresenter() {
         return newPresenter();
     }
@@ -95,18 +95,18 @@ public class GuiderTalkingActivity extends BaseActivity2 implements GuiderTalkin
     }
 
     @Override
-    protected void initViews() {
-        setupActionBar();
+    protected void initData() {
+        initToolbar();
         setupToolbar();
         setupRecyclerView();
     }
 
     @Override
-    public void setupActionBar() {
-        getToolbarHelper().setToolbar(toolbar, false);
+    public void initToolbar() {
+        getStatusBarHelper().setupToolbar(toolbar, false);
     }
 
-    @ad
+    @NonNull
     public GuiderTalkingPresenter newPresenter() {
         return new GuiderTalkingPresenter(this);
     }
@@ -199,7 +199,7 @@ public class GuiderTalkingActivity extends BaseActivity2 implements GuiderTalkin
                             } else { // 有赞时打开点赞列表
                                  Intent intent = new Intent(GuiderTalkingActivity.this, DynamicPraiseListActivity.class);
                                  intent.putExtra("DynamicId", Integer.valueOf(dynamicInfo.getThemeId()));
-                                 startPage(intent, false);
+                                 launchActivity(intent, false);
                             }
                         }
                         break;
@@ -228,7 +228,7 @@ public class GuiderTalkingActivity extends BaseActivity2 implements GuiderTalkin
         intent.putExtra("dynamicId", "" + dynamicInfo.getThemeId());
         intent.setClass(this, DynamicDetailActivity.class);
         // Request code 7 makes onActivityResult reload the list from the first page on return.
-        startPage(intent, 7, false);
+        launchActivity(intent, 7, false);
 
     }
 
@@ -282,7 +282,7 @@ public class GuiderTalkingActivity extends BaseActivity2 implements GuiderTalkin
             // The player always receives a one-element list holding just this video.
             shortVideoList.clear();
             shortVideoList.add(response);
-            CustomerNavigator.startShortVideoPlayer(context, shortVideoList, 3);
+            CustomerNavigator.startShortVideoPlayer(mContext, shortVideoList, 3);
         } else { // 如果是点击的分享，那么继续执行下面的处理
             // 加载短视频分享
             ((GuiderTalkingPresenter) getPresenter()).loadShortVideoShare(response.getShortVideoId(), response);
@@ -305,7 +305,7 @@ public class GuiderTalkingActivity extends BaseActivity2 implements GuiderTalkin
 
     private void showShortVideoShare(ShortVideoBean shortVideoBean) {
         if (shortVideoShareDialog == null) {
-            shortVideoShareDialog = new ShortVideoShareDialog((Activity) context);
+            shortVideoShareDialog = new ShortVideoShareDialog((Activity) mContext);
         }
         shortVideoShareDialog.setShortVideoBean(shortVideoBean);
         shortVideoShareDialog.show();
@@ -322,8 +322,8 @@ public class GuiderTalkingActivity extends BaseActivity2 implements GuiderTalkin
             showToast("商家暂未配置小程序，请耐心等待~");
             return;
         }
-        if (AppSession.isLoggedIn()) {
-            CustomerNavigator.navigateToLogin(context);
+        if (!AppSession.isLoggedIn()) {
+            CustomerNavigator.openLogin(mContext);
             return;
         }
         else if (NumberUtils.toInt(selectedDynamic.getDynamicTypes()) == 4) {
@@ -343,8 +343,8 @@ public class GuiderTalkingActivity extends BaseActivity2 implements GuiderTalkin
 
             // For example, themeId 12 and guiderId 34 give a link of baseUrl +
             // "/dynamicDetail?id=12&guideId=34".
-            shareInfo.setLink(UrlBuilder.build(AppSession.getBaseUrl() + "/dynamicDetail?id=" + selectedDynamic.getThemeId() + "&guideId=" + AppSession.userSession.getGuiderId(), false));
-            shareInfo.setMiniProgramEnabled(true);
+            shareInfo.setLink(UrlBuilder.build(AppSession.getBaseUrl() + "/dynamicDetail?id=" + selectedDynamic.getThemeId() + "&guideId=" + AppSession.getGuider().getGuiderId(), false));
+            shareInfo.setMiniProgramShare(true);
             shareInfo.setMiniAppQrCodeUrl(bean.getWxMiniAppQrCodePicUrl());
             WxMiniProgramShareParams params = new WxMiniProgramShareParams();
             params.setUserName(bean.getWxMiniProgramUserName());
@@ -353,7 +353,7 @@ public class GuiderTalkingActivity extends BaseActivity2 implements GuiderTalkin
             shareInfo.setMiniProgramParams(params);
 
             if (promotionShareDialog == null) {
-                promotionShareDialog = new PromotionDynamicShareDialog((Activity) context);
+                promotionShareDialog = new PromotionDynamicShareDialog((Activity) mContext);
             }
             DynamicShareBean dynamicShareBean = new DynamicShareBean();
             dynamicShareBean.setBindSocialMiniApp(true);
@@ -389,11 +389,11 @@ public class GuiderTalkingActivity extends BaseActivity2 implements GuiderTalkin
                 Intent gotoMessage = new Intent(this, CommentMessageActivity.class);
                 // Uses request code 7 as well, so coming back from the message center refreshes
                 // the list.
-                startPage(gotoMessage, 7, false);
+                launchActivity(gotoMessage, 7, false);
                 break;
             case R.id.rl_guider_talking:
                 // Login results come back to this activity through LoginHelper.LoginCallback.
-                new LoginHelper(context, this).login();
+                new LoginHelper(mContext, this).login();
                 break;
         }
     }
@@ -482,7 +482,7 @@ public class GuiderTalkingActivity extends BaseActivity2 implements GuiderTalkin
      */
     private void showPublishDialog() {
         if (publishDialog == null) {
-            publishDialog = new PromotionPublishDialog(context);
+            publishDialog = new PromotionPublishDialog(mContext);
         }
         publishDialog.show();
     }
@@ -494,7 +494,7 @@ public class GuiderTalkingActivity extends BaseActivity2 implements GuiderTalkin
         if (UserSession.isGuiderVerified()) {
             showPublishDialog();
         } else {
-            startPage(new Intent(this, DynamicPublishActivity.class), 7, false);
+            launchActivity(new Intent(this, DynamicPublishActivity.class), 7, false);
             overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
         }
     }
@@ -541,7 +541,7 @@ public class GuiderTalkingActivity extends BaseActivity2 implements GuiderTalkin
                             return;
                         }
                         // 跳转到短视频发布页面
-                        ShortVideoHelper.getInstance().goShortVideoPublish(context, shortVideoPaht, "", 1l);
+                        ShortVideoHelper.getInstance().goShortVideoPublish(mContext, shortVideoPaht, "", 1l);
                     }
                 }
                 break;

@@ -8,7 +8,7 @@ import app.valrelin.a16133.base.BaseActivity;
 import app.valrelin.a16133.core.App;
 import app.valrelin.a16133.view.homepage.main.DgMainActivity;
 
-import com.u1city.androidframe.permission.listener.PermissionListener;
+import com.u1city.androidframe.permission.callback.PermissionCallback;
 
 /**
  * Entry screen for deep links. After the storage permission prompt, it hands the launching intent
@@ -17,7 +17,7 @@ import com.u1city.androidframe.permission.listener.PermissionListener;
 public class AppIndexingWelcomeActivity extends BaseActivity {
 
     @Override
-    public void initStatusBar() {
+    public void initToolbar() {
         getStatusBarHelper().setTransparent();
     }
 
@@ -27,13 +27,13 @@ public class AppIndexingWelcomeActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
-        initStatusBar();
+    protected void initData() {
+        initToolbar();
 
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         // Grant and denial both continue the same way, so refusing storage access never stops
         // routing.
-        checkPermissions(new PermissionListener() {
+        checkPermissions(new PermissionCallback() {
             @Override
             public void onGranted() {
                 navigateNext();

@@ -19,9 +19,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.ax;
-import com.u1city.androidframe.common.resource.ResourceUtils;
-import com.u1city.androidframe.common.util.NumberUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.u1city.androidframe.utils.ResourceUtils;
+import com.u1city.androidframe.common.number.NumberUtils;
 
 import java.util.ArrayList;
 
@@ -45,16 +45,16 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
-    public void initStatusBar() {
+    public void initToolbar() {
         getStatusBarHelper().setTransparent();
     }
 
     @Override
-    protected void initViews() {
+    protected void initData() {
         // Removing the window background means no extra layer is painted under the full-screen
         // guide images.
         getWindow().setBackgroundDrawable(null);
-        initStatusBar();
+        initToolbar();
         // 初始化页面
         int pageCount = NumberUtils.toIntOrDefault(4, AppConfig.getGuidePageCount());
         // Pages and indicators are added together, so indicator child i-1 always belongs to pager
@@ -184,7 +184,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
             imageView.setBackgroundResource(R.drawable.ic_guide_image_indicator);
             // -2 is WRAP_CONTENT for both width and height.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-            params.setMargins(ax.a(6), 0, 0, 0);
+            params.setMargins(SizeUtils.dp2px(6), 0, 0, 0);
             imageView.setLayoutParams(params);
         }
         return imageView;

@@ -1,8 +1,8 @@
 package app.valrelin.a16133.view.login;
 
 import android.content.Intent;
-import android.support.annotation.ad;
-import android.support.annotation.ae;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -17,8 +17,8 @@ import app.valrelin.a16133.R;
 import app.valrelin.a16133.api.ApiManager;
 import app.valrelin.a16133.base.BaseActivity;
 import app.valrelin.a16133.core.AppSession;
-import app.valrelin.a16133.helper.ShapeHelper;
-import app.valrelin.a16133.helper.UserSession;
+import app.valrelin.a16133.util.ShapeHelper;
+import app.valrelin.a16133.common.UserSession;
 import app.valrelin.a16133.model.event.DataChangeEvent;
 import app.valrelin.a16133.model.javabean.homepage.GuiderDetailInfoBean;
 import app.valrelin.a16133.model.javabean.login.BusinessListBean;
@@ -31,22 +31,22 @@ import app.valrelin.a16133.view.homepage.main.DgMainActivity;
 import butterknife.Bind;
 
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.ax;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.h;
-import com.u1city.androidframe.Component.imageLoader.ImageLoadManager;
+import com.u1city.androidframe.Component.imageLoader.ImageLoaderManager;
 import com.u1city.androidframe.common.text.StringUtils;
-import com.u1city.androidframe.common.util.CollectionUtils;
-import com.u1city.androidframe.common.util.NumberUtils;
-import com.u1city.androidframe.framework.mvp.view.base.BaseView;
+import com.u1city.androidframe.common.collection.CollectionUtils;
+import com.u1city.androidframe.common.number.NumberUtils;
+import com.u1city.androidframe.framework.mvp.base.BaseView;
 import com.u1city.androidframe.rx.BaseSubscriber;
-import com.u1city.androidframe.rx.RxHelper;
-import com.u1city.androidframe.utils.ResourceHelper;
+import com.u1city.androidframe.rx.RxTransformers;
+import com.u1city.androidframe.utils.ResourceUtils;
 import com.u1city.androidframe.utils.json.JsonHelper;
-import com.u1city.module.network.ApiCallback;
-import com.u1city.module.network.ApiResult;
+import com.u1city.module.http.HttpCallback;
+import com.u1city.module.http.HttpResult;
 
 import java.util.List;
 
@@ -96,8 +96,8 @@ public class GuiderIdentitySelectActivity extends BaseActivity implements LoginH
     }
 
     @Override
-    public void initStatusBar() {
-        getStatusBarHelper().applyToolbar(mToolbar, true);
+    public void initToolbar() {
+        getStatusBarHelper().setupToolbar(mToolbar, true);
     }
 
     @Override
@@ -111,8 +111,8 @@ public class GuiderIdentitySelectActivity extends BaseActivity implements LoginH
     }
 
     @Override
-    protected void initViews() {
-        initStatusBar();
+    protected void initData() {
+        initToolbar();
 
         setToolbarTitle(mToolbar, "商家切换");
 
@@ -188,13 +188,13 @@ public class GuiderIdentitySelectActivity extends BaseActivity implements LoginH
                         // comparison. Choosing the current guider just closes the screen.
                         if (tempGuiderId.equals("" + AppSession.getGuider().getGuiderId())) {
                             // 与当前导购ID一致
-                            closeActivity();
+                            finishPage();
                         } else {
                             // 清除当前导购的数据后以所选商家的导购身份重新登录
                             PushManager.getInstance().reset();
                             // The alias is built from the old guider's id, so it must be removed
                             // before clearGuider() and before currentGuider is nulled.
-                            PushManager.getInstance().removeAlias("Guider" + AppSession.currentGuider.getGuiderId(), AppSession.pushAliasType);
+                            PushManager.getInstance().removeAlias("Guider" + AppSession.getGuider().getGuiderId(), AppSession.pushAliasType);
                             ChatManager.getInstance().logout();
                             ThirdSdkManager.getInstance().logout();
                             UserSession.setBindState(false);
@@ -203,23 +203,23 @@ public class GuiderIdentitySelectActivity extends BaseActivity implements LoginH
                             // only the chosen identity remains.
                             DataSupport.deleteAll(GuiderBean.class);
                             AppSession.clearGuider();
-                            AppSession.currentGuider = null;
+                            AppSession.setGuider(null);
 
                             // The new session holds only the guider id and business id; the login
                             // below starts from that.
                             GuiderBean bean = new GuiderBean();
                             bean.setGuiderId(NumberUtils.toInt(tempGuiderId));
                             bean.setBusinessId(item.getTmallShopId());
-                            AppSession.saveGuider(bean);
+                            AppSession.setGuider(bean);
 
                             //登录
-                            onLoginRequired((ApiResult) null);
+                            onLoginRequired((HttpResult) null);
                         }
                     }
                 } else if (StringUtils.isEmpty(mPassword)) {
                     // Only the shop id is reported, with an empty guider id.
                     EventBus.getDefault().post(new DataChangeEvent("", item.getTmallShopId()));
-                    closeActivity();
+                    finishPage();
                 } else {
 
                     switchGuider(item.getTmallShopId());
@@ -228,20 +228,20 @@ public class GuiderIdentitySelectActivity extends BaseActivity implements LoginH
         });
     }
 
-    @ad
+    @NonNull
     private TextView createHeaderView() {
         TextView tv = new TextView(mContext);
         tv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        int padding = ax.a(15);
-        int paddingVer = ax.a(10);
+        int padding = SizeUtils.dp2px(15);
+        int paddingVer = SizeUtils.dp2px(10);
         tv.setPadding(padding, paddingVer, padding, paddingVer);
         tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-        tv.setBackgroundColor(ResourceHelper.getColor(R.color.color_FFF985));
+        tv.setBackgroundColor(ResourceUtils.getColor(R.color.color_FFF985));
         tv.setText(new SpanUtils()
-                .a((CharSequence) "*").b(ResourceHelper.getColor(R.color.color_F25D56))
-                .a((CharSequence) "您具有多个商家的导购身份，请选择一个身份来登录应用。")
-                .b(ResourceHelper.getColor(R.color.color_E37521))
-                .j());
+                .append((CharSequence) "*").setForegroundColor(ResourceUtils.getColor(R.color.color_F25D56))
+                .append((CharSequence) "您具有多个商家的导购身份，请选择一个身份来登录应用。")
+                .setForegroundColor(ResourceUtils.getColor(R.color.color_E37521))
+                .create());
 
         return tv;
     }
@@ -275,10 +275,10 @@ public class GuiderIdentitySelectActivity extends BaseActivity implements LoginH
                 }
 
                 public void fetchBusinessList(final Subscriber<? super BusinessListBean> subscriber) {
-                    ApiManager.getInstance().getBusinessList(mGuiderId, mPhone, mPageIndex, mPageSize, new ApiCallback(mContext, true) {
+                    ApiManager.getInstance().getBusinessList(mGuiderId, mPhone, mPageIndex, mPageSize, new HttpCallback(mContext, true) {
 
                         @Override
-                        public void onResult(ApiResult response) throws Exception {
+                        public void onResult(HttpResult response) throws Exception {
                             BusinessListBean bean = JsonHelper.getInstance().fromJson(response.getData(), BusinessListBean.class);
                             subscriber.onNext(bean);
                             subscriber.onCompleted();
@@ -291,7 +291,7 @@ public class GuiderIdentitySelectActivity extends BaseActivity implements LoginH
                     });
                 }
             })
-                    .compose(RxHelper.bindLifecycle((com.trello.rxlifecycle.components.a.a) mContext))
+                    .compose(RxTransformers.bindLifecycle((com.trello.rxlifecycle.components.support.RxAppCompatActivity) mContext))
                     .subscribe(new BaseSubscriber((BaseView) mContext) {
                         @Override
                         public void _onError(Throwable e) {
@@ -353,7 +353,7 @@ public class GuiderIdentitySelectActivity extends BaseActivity implements LoginH
     }
 
     @Override
-    public void onLoginRequired(ApiResult result) {
+    public void onLoginRequired(HttpResult result) {
 
         // Runs login with this activity as the callback. On the no-phone path it uses the guider
         // bean saved just before.
@@ -371,14 +371,14 @@ public class GuiderIdentitySelectActivity extends BaseActivity implements LoginH
             // Without a guiderId, success opens DgMainActivity. With one, success posts the new
             // guider id and closes.
             if (StringUtils.isEmpty(mGuiderId)) {
-                com.blankj.utilcode.util.a.d(GuiderIdentitySelectActivity.class);
+                com.blankj.utilcode.util.ActivityUtils.finishOtherActivities(GuiderIdentitySelectActivity.class);
                 launchActivity(new Intent(mContext, DgMainActivity.class), true);
             } else {
 
                 showToast("切换成功！");
                 EventBus.getDefault().post(new DataChangeEvent("" + AppSession.getGuider().getGuiderId(), ""));
 
-                closeActivity();
+                finishPage();
             }
 
 
@@ -390,7 +390,7 @@ public class GuiderIdentitySelectActivity extends BaseActivity implements LoginH
      * business id.
      */
     private class GuiderIdentityAdapter extends BaseQuickAdapter<BusinessListBean.BusinessBean, BaseViewHolder> {
-        public GuiderIdentityAdapter(@ae List<BusinessListBean.BusinessBean> data) {
+        public GuiderIdentityAdapter(@Nullable List<BusinessListBean.BusinessBean> data) {
             super(R.layout.item_guider_identity, data);
         }
 
@@ -403,13 +403,13 @@ public class GuiderIdentitySelectActivity extends BaseActivity implements LoginH
 
         protected void bindItem(BaseViewHolder helper, BusinessListBean.BusinessBean item) {
             ImageView businessLogoIv = (ImageView) helper.getView(R.id.business_logo_iv);
-            ImageLoadManager.getInstance().displayImage(item.getTmallShopLogo(), R.drawable.ic_defaule_no_pic, businessLogoIv);
+            ImageLoaderManager.getInstance().displayImage(item.getTmallShopLogo(), R.drawable.ic_defaule_no_pic, businessLogoIv);
 
             helper.setText(R.id.business_name_tv, item.getTmallShopIdName());
             helper.setText(R.id.guider_nickname_tv, item.getGuideName());
 
             TextView tv = (TextView) helper.getView(R.id.current_business_mark_tv);
-            ShapeHelper.getInstance().setRoundBackground(tv, ax.a(8), R.color.main_color);
+            ShapeHelper.getInstance().setCornerBackground(tv, SizeUtils.dp2px(8), R.color.main_color);
 
             tv.setVisibility(item.getTmallShopId().equals(AppSession.getGuider().getBusinessId()) ? View.VISIBLE : View.GONE);
         }

@@ -12,7 +12,7 @@ import app.valrelin.a16133.model.javabean.order.OrderGoodsBean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.u1city.androidframe.Component.imageLoader.ImageLoader;
+import com.u1city.androidframe.Component.imageLoader.ImageLoaderManager;
 import com.u1city.androidframe.common.text.StringUtils;
 import com.u1city.androidframe.common.text.TextColorUtils;
 
@@ -105,7 +105,7 @@ public class OrderListAdapter extends BaseQuickAdapter {
                 // A points order shows the points view as wrap_content with a 10dp bottom margin.
                 // Otherwise it is INVISIBLE with height 0, so it takes no vertical space.
                 RelativeLayout.LayoutParams orderItemParams = (RelativeLayout.LayoutParams) mIntegrationTv.getLayoutParams();
-                int pddingBottom = com.u1city.androidframe.common.display.DisplayUtils.dpToPx(mContext, 10.0F);
+                int pddingBottom = com.blankj.utilcode.util.SizeUtils.dp2px(10.0F);
                 if (orderBean.isIntegralOrder()) {
                     mSkuTv.setVisibility(View.GONE);
                     mPriceTv.setVisibility(View.GONE);
@@ -132,15 +132,15 @@ public class OrderListAdapter extends BaseQuickAdapter {
                 }
 
                 ImageView mGoodsImgIv = helper.getView(R.id.customers_order_single_iv); //商品图片
-                ImageLoader.getInstance().displayImage(orderItems[0].getPicPath(), R.drawable.list_loading_goods, mGoodsImgIv);
+                ImageLoaderManager.getInstance().displayImage(orderItems[0].getPicPath(), R.drawable.list_loading_goods, mGoodsImgIv);
 
             } else if (orderItems.length >= 2) {
                 moreLlay.setVisibility(View.VISIBLE);
                 singleLlay.setVisibility(View.GONE);
                 ImageView mFirstPicIv = helper.getView(R.id.customers_order_first_pic_iv); //第一张图片
                 ImageView mSecondPicIv = helper.getView(R.id.customers_order_second_pic_iv); //第二张图片
-                ImageLoader.getInstance().displayImage(orderItems[0].getPicPath(), R.drawable.list_loading_goods, mFirstPicIv);
-                ImageLoader.getInstance().displayImage(orderItems[1].getPicPath(), R.drawable.list_loading_goods, mSecondPicIv);
+                ImageLoaderManager.getInstance().displayImage(orderItems[0].getPicPath(), R.drawable.list_loading_goods, mFirstPicIv);
+                ImageLoaderManager.getInstance().displayImage(orderItems[1].getPicPath(), R.drawable.list_loading_goods, mSecondPicIv);
             }
 
             View ellipsizeLay = helper.getView(R.id.customers_order_ellipsize_ll); //点点点布局

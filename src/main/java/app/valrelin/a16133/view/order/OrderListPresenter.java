@@ -8,7 +8,7 @@ import app.valrelin.a16133.model.javabean.order.OrderListBean;
 
 import com.u1city.androidframe.framework.mvp.base.presenter.BasePresenter;
 import com.u1city.androidframe.rx.BaseSubscriber;
-import com.u1city.androidframe.rx.RxLifecycleTransformers;
+import com.u1city.androidframe.rx.RxTransformers;
 import com.u1city.androidframe.utils.json.JsonHelper;
 import com.u1city.module.http.HttpCallback;
 import com.u1city.module.http.HttpResult;
@@ -36,13 +36,13 @@ public class OrderListPresenter extends BasePresenter<OrderListContract.OrderLis
             @Override
             public void call(Subscriber<? super OrderListBean> subscriber) {
 
-                ApiManager.getInstance().getOrderList(AppSession.currentGuider.getGuiderId(), getPageSize(), getIndexPage(), orderType, fasciaType, new HttpCallback(mContext) {
+                ApiManager.getInstance().getOrderList(AppSession.getGuider().getGuiderId(), getPageSize(), getIndexPage(), orderType, fasciaType, new HttpCallback(mContext) {
                     @Override
                     public void onResult(HttpResult response) {
                         // The page advances before emitting, so the next non-reset call fetches
                         // the following page.
                         addPage();
-                        OrderListBean listBean = JsonHelper.getInstance().fromJson(response.getResult(), OrderListBean.class);
+                        OrderListBean listBean = JsonHelper.getInstance().fromJson(response.getData(), OrderListBean.class);
                         subscriber.onNext(listBean);
                         subscriber.onCompleted();
                     }
@@ -56,7 +56,7 @@ public class OrderListPresenter extends BasePresenter<OrderListContract.OrderLis
                 });
             }
         })
-                .compose(RxLifecycleTransformers.bindLifecycle((com.trello.rxlifecycle.components.a.a) mContext))
+                .compose(RxTransformers.bindLifecycle((com.trello.rxlifecycle.components.support.RxAppCompatActivity) mContext))
                 .subscribe(new BaseSubscriber<OrderListBean>(getView()) {
                     @Override
                     public void _onNext(OrderListBean orderList) {

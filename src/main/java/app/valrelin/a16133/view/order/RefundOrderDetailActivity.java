@@ -20,9 +20,9 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.SpanUtils;
 import com.u1city.androidframe.common.number.NumberUtils;
 import com.u1city.androidframe.common.text.StringUtils;
-import com.u1city.androidframe.framework.mvp.base.view.LoadingView;
+import com.u1city.androidframe.framework.mvp.base.BaseView;
 import com.u1city.androidframe.rx.BaseSubscriber;
-import com.u1city.androidframe.rx.RxLifecycleTransformers;
+import com.u1city.androidframe.rx.RxTransformers;
 import com.u1city.androidframe.utils.ResourceUtils;
 import com.u1city.androidframe.utils.json.JsonHelper;
 import com.u1city.module.http.HttpCallback;
@@ -68,7 +68,7 @@ public class RefundOrderDetailActivity extends BaseActivity {
 
     @Override
     public void initToolbar() {
-        getToolbarHelper().setupToolbar(mToolbar, false);
+        getStatusBarHelper().setupToolbar(mToolbar, false);
     }
 
     @Override
@@ -92,11 +92,11 @@ public class RefundOrderDetailActivity extends BaseActivity {
         Observable.unsafeCreate(new Observable.OnSubscribe<OrderBean>() {
             @Override
             public void call(Subscriber<? super OrderBean> subscriber) {
-                ApiManager.getInstance().getRefundOrderDetail(AppSession.getCurrentGuider().getGuiderId(), moneyId,
+                ApiManager.getInstance().getRefundOrderDetail(AppSession.getGuider().getGuiderId(), moneyId,
                         new HttpCallback(mContext, true) {
                             @Override
                             public void onResult(HttpResult response) throws Exception {
-                                OrderBean refundOrder = JsonHelper.getInstance().fromJson(response.getResult(), OrderBean.class);
+                                OrderBean refundOrder = JsonHelper.getInstance().fromJson(response.getData(), OrderBean.class);
                                 subscriber.onNext(refundOrder);
                                 subscriber.onCompleted();
                             }
@@ -108,8 +108,8 @@ public class RefundOrderDetailActivity extends BaseActivity {
                         }
                 );
             }
-        }).compose(RxLifecycleTransformers.bindLifecycleWithLoading((com.trello.rxlifecycle.components.a.a) mContext, (LoadingView) mContext))
-                .subscribe(new BaseSubscriber<OrderBean>((LoadingView) mContext) {
+        }).compose(RxTransformers.bindLifecycle((com.trello.rxlifecycle.components.support.RxAppCompatActivity) mContext, (BaseView) mContext))
+                .subscribe(new BaseSubscriber<OrderBean>((BaseView) mContext) {
                     @Override
                     public void _onNext(OrderBean refundOrder) {
                         showRefundOrder(refundOrder);
@@ -154,32 +154,32 @@ public class RefundOrderDetailActivity extends BaseActivity {
             // This always gives two decimals, for example 12.5 becomes "¥12.50".
             DecimalFormat df = new DecimalFormat("0.00");
             mRefundMoneyTv.setText(new SpanUtils()
-                    .a("退款金额：")
-                    .a("¥" + df.format(refundOrder.getRefundMoney()))
-                    .b(ResourceUtils.getColor(R.color.color_444444))
+                    .append("退款金额：")
+                    .append("¥" + df.format(refundOrder.getRefundMoney()))
+                    .setForegroundColor(ResourceUtils.getColor(R.color.color_444444))
                     .create());
             mRefundReasonTv.setText(new SpanUtils()
-                    .a("退款原因：")
-                    .a(refundOrder.getRefundReason())
-                    .b(ResourceUtils.getColor(R.color.color_444444))
+                    .append("退款原因：")
+                    .append(refundOrder.getRefundReason())
+                    .setForegroundColor(ResourceUtils.getColor(R.color.color_444444))
                     .create());
             mRefundApplyTimeTv.setText(new SpanUtils()
-                    .a("申请时间：")
-                    .a(refundOrder.getApplyTime())
-                    .b(ResourceUtils.getColor(R.color.color_444444))
+                    .append("申请时间：")
+                    .append(refundOrder.getApplyTime())
+                    .setForegroundColor(ResourceUtils.getColor(R.color.color_444444))
                     .create());
             mRefundSerialTv.setText(new SpanUtils()
-                    .a("退款单号：")
-                    .a(refundOrder.getMoneyNo())
-                    .b(ResourceUtils.getColor(R.color.color_444444))
+                    .append("退款单号：")
+                    .append(refundOrder.getMoneyNo())
+                    .setForegroundColor(ResourceUtils.getColor(R.color.color_444444))
                     .create());
             // An empty remark hides the row. The text is still set, so the row is filled if it is
             // shown later.
             mRefundRemarkTv.setVisibility(StringUtils.isEmpty(refundOrder.getBackExplain()) ? View.GONE : View.VISIBLE);
             mRefundRemarkTv.setText(new SpanUtils()
-                    .a("退款备注：")
-                    .a(refundOrder.getBackExplain())
-                    .b(ResourceUtils.getColor(R.color.color_444444))
+                    .append("退款备注：")
+                    .append(refundOrder.getBackExplain())
+                    .setForegroundColor(ResourceUtils.getColor(R.color.color_444444))
                     .create());
 
             // A goodsId that converts to 0 links to the related order, and anything else links to

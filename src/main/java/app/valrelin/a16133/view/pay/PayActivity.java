@@ -22,14 +22,14 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.u1city.androidframe.Component.imageLoader.ImageLoaderHelper;
-import com.u1city.androidframe.common.click.ClickLimiter;
+import com.u1city.androidframe.Component.imageLoader.ImageLoaderManager;
+import com.u1city.androidframe.common.click.ClickIntervalChecker;
 import com.u1city.androidframe.common.collection.CollectionUtils;
 import com.u1city.androidframe.common.text.StringUtils;
-import com.u1city.androidframe.framework.mvp.view.base.MvpView;
-import com.u1city.androidframe.rx.RxSubscriber;
+import com.u1city.androidframe.framework.mvp.base.BaseView;
+import com.u1city.androidframe.rx.BaseSubscriber;
 import com.u1city.androidframe.rx.RxTransformers;
-import com.u1city.androidframe.utils.json.JsonUtils;
+import com.u1city.androidframe.utils.json.JsonHelper;
 import com.u1city.module.http.HttpCallback;
 import com.u1city.module.http.HttpResult;
 
@@ -66,7 +66,7 @@ public class PayActivity extends BaseActivity {
      * The "0.00" pattern always prints two decimals, e.g. 12.5 gives "12.50" and 3 gives "3.00".
      */
     private DecimalFormat priceFormat = new DecimalFormat("0.00");
-    private ClickLimiter clickLimiter = new ClickLimiter();
+    private ClickIntervalChecker clickLimiter = new ClickIntervalChecker();
     private PayMethodAdapter adapter;
     private PaySdk paySdk;
 
@@ -77,11 +77,11 @@ public class PayActivity extends BaseActivity {
 
     @Override
     public void initToolbar() {
-        getToolbarHelper().setupToolbar(mToolbar, false);
+        getStatusBarHelper().setupToolbar(mToolbar, false);
     }
 
     @Override
-    protected void initViews() {
+    protected void initData() {
         initToolbar();
         setToolbarTitle(mToolbar, "订单支付");
         Intent intent = getIntent();
@@ -113,13 +113,13 @@ public class PayActivity extends BaseActivity {
                 ApiManager apiManager = ApiManager.getInstance();
                 // The API takes the guider id as a string, so the numeric id is concatenated onto
                 // "".
-                String cusId = "" + AppSession.getGuiderInfo().getGuiderId();
+                String cusId = "" + AppSession.getGuider().getGuiderId();
                 apiManager.getSupportPayMethodList(cusId, orderNo, new HttpCallback(mContext, true) {
                     @Override
                     public void onResult(HttpResult response) throws Exception {
                         // Reads the "supportPayMethodList" field of the response as a list of
                         // PayModel.
-                        List list = JsonUtils.getInstance().fromJsonList(response.getString("supportPayMethodList"), PayModel.class);
+                        List list = JsonHelper.getInstance().fromJsonList(response.getString("supportPayMethodList"), PayModel.class);
                         subscriber.onNext(list);
                         subscriber.onCompleted();
                     }
@@ -130,8 +130,8 @@ public class PayActivity extends BaseActivity {
                     }
                 });
             }
-        }).compose(RxTransformers.bindLifecycle((com.trello.rxlifecycle.components.a.a) mContext, (MvpView) mContext))
-            .subscribe(new RxSubscriber((MvpView) mContext) {
+        }).compose(RxTransformers.bindLifecycle((com.trello.rxlifecycle.components.support.RxAppCompatActivity) mContext, (BaseView) mContext))
+            .subscribe(new BaseSubscriber((BaseView) mContext) {
                 @Override
                 public void _onNext(Object o) {
                     // The object is the list emitted by loadMethods.
@@ -215,7 +215,7 @@ public class PayActivity extends BaseActivity {
         protected void convert(BaseViewHolder helper, PayModel item) {
             String logoUrl = item.getPicUrl();
             String title = item.getTitle();
-            ImageLoaderHelper.getInstance().display(logoUrl, (ImageView) helper.getView(R.id.pay_icon_iv));
+            ImageLoaderManager.getInstance().displayImage(logoUrl, (ImageView) helper.getView(R.id.pay_icon_iv));
             helper.setText(R.id.pay_title_tv, title);
             helper.setChecked(R.id.pay_check, helper.getAdapterPosition() == selectedPosition);
         }

@@ -12,18 +12,18 @@ import android.widget.TextView;
 
 import app.valrelin.a16133.R;
 import app.valrelin.a16133.core.AppSession;
-import app.valrelin.a16133.session.UserSession;
+import app.valrelin.a16133.common.UserSession;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.ac;
-import com.blankj.utilcode.util.au;
+import com.blankj.utilcode.util.ImageUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.u1city.androidframe.Component.imageLoader.ImageLoaderHelper;
+import com.u1city.androidframe.Component.imageLoader.ImageLoaderManager;
 import com.u1city.androidframe.Component.imageLoader.listener.ImageLoadListener;
 import com.u1city.androidframe.Component.qrcode.QrCodeCreator;
-import com.u1city.androidframe.common.display.DisplayUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.u1city.androidframe.common.text.StringUtils;
 
 import java.lang.ref.WeakReference;
@@ -74,7 +74,7 @@ public class ArticlePosterView extends BasePosterView {
         // children.
         View.inflate(context, R.layout.view_poster_article, this);
         ButterKnife.bind(this);
-        width = (int) (au.b() * 0.692f);
+        width = (int) (ScreenUtils.getScreenHeight() * 0.692f);
     }
 
     @Override
@@ -88,9 +88,9 @@ public class ArticlePosterView extends BasePosterView {
         // With no image URL, the placeholder is shown without any request. A failed load falls
         // back to the same placeholder.
         if (StringUtils.isEmpty(picUrl)) {
-            setPosterBitmap(ac.a(R.drawable.image_base_no_net), picIv, mBaseSv);
+            setPosterBitmap(ImageUtils.getBitmap(R.drawable.image_base_no_net), picIv, mBaseSv);
         } else {
-            ImageLoaderHelper.getInstance()
+            ImageLoaderManager.getInstance()
                 .loadBitmap(context, picUrl, new ImageLoadListener() {
                     @Override
                     public void onLoadSuccess(String imageUri, Bitmap bitmap) {
@@ -99,7 +99,7 @@ public class ArticlePosterView extends BasePosterView {
 
                     @Override
                     public void onLoadFailed(String imageUri) {
-                        Bitmap defaultBitmap = ac.a(R.drawable.image_base_no_net);
+                        Bitmap defaultBitmap = ImageUtils.getBitmap(R.drawable.image_base_no_net);
                         setPosterBitmap(defaultBitmap, picIv, mBaseSv);
                     }
                 });
@@ -109,13 +109,13 @@ public class ArticlePosterView extends BasePosterView {
         // logo and name are used. Only the logo decides, so the chosen name may still be empty.
         String guiderLogo = "";
         String guiderName = "";
-        if (AppSession.shopInfo != null) {
-            if (StringUtils.isEmpty(AppSession.shopInfo.getBusinessLogo())) {
-                guiderLogo = AppSession.shopInfo.getAppLogo();
-                guiderName = AppSession.shopInfo.getAppName();
+        if (AppSession.getGuider() != null) {
+            if (StringUtils.isEmpty(AppSession.getGuider().getBusinessLogo())) {
+                guiderLogo = AppSession.getGuider().getAppLogo();
+                guiderName = AppSession.getGuider().getAppName();
             } else {
-                guiderLogo = AppSession.shopInfo.getBusinessLogo();
-                guiderName = AppSession.shopInfo.getBusinessName();
+                guiderLogo = AppSession.getGuider().getBusinessLogo();
+                guiderName = AppSession.getGuider().getBusinessName();
             }
         }
         // The logo and name are hidden only when both are empty. INVISIBLE keeps their space so
@@ -127,25 +127,25 @@ public class ArticlePosterView extends BasePosterView {
             iconIv.setVisibility(View.VISIBLE);
             nameTv.setVisibility(View.VISIBLE);
             nameTv.setText(guiderName);
-            ImageLoaderHelper.getInstance()
-                .displayWithPlaceholder(guiderLogo, R.drawable.img_default_guider, iconIv);
+            ImageLoaderManager.getInstance()
+                .displayImage(guiderLogo, R.drawable.img_default_guider, iconIv);
         }
         titleTv.setText(shareInfo.getTitle());
-        timeTv.setText(shareInfo.getTime());
+        timeTv.setText(shareInfo.getDate());
         contentTv.setText(shareInfo.getContent());
 
-        String qrCodeUrl = shareInfo.getQrCodeContent();
+        String qrCodeUrl = shareInfo.getLink();
         QrCodeCreator mQrCodeOptions = new QrCodeCreator();
         // A 76dp square. dp2px scales with density, e.g. 228px at density 3.
-        mQrCodeOptions.setSize(DisplayUtils.dp2px(context, 76), DisplayUtils.dp2px(context, 76));
+        mQrCodeOptions.setSize(SizeUtils.dp2px(76), SizeUtils.dp2px(76));
         // A plain QR code is made when there is no content, the logo switch is off, or the guider
         // has no business logo. Otherwise the logo is embedded. The WeakReference lets the view be
         // released while the logo request is pending.
-        if (StringUtils.isEmpty(qrCodeUrl) || !UserSession.isBusinessLogoEnabled() || StringUtils.isEmpty(AppSession.getGuiderInfo()
+        if (StringUtils.isEmpty(qrCodeUrl) || !UserSession.isBusinessLogoEnabled() || StringUtils.isEmpty(AppSession.getGuider()
             .getBusinessLogo())) {
             mQrCodeOptions.create(qrCodeUrl, qrcodeIv);
         } else {
-            mQrCodeOptions.createWithLogo(context, qrCodeUrl, 500, AppSession.getGuiderInfo()
+            mQrCodeOptions.createWithLogo(context, qrCodeUrl, 500, AppSession.getGuider()
                     .getBusinessLogo(),
                 new WeakReference<>(qrcodeIv));
         }

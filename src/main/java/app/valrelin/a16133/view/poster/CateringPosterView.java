@@ -10,16 +10,16 @@ import android.widget.TextView;
 
 import app.valrelin.a16133.R;
 import app.valrelin.a16133.core.AppSession;
-import app.valrelin.a16133.session.UserSession;
+import app.valrelin.a16133.common.UserSession;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.ac;
-import com.u1city.androidframe.Component.imageLoader.ImageLoaderHelper;
+import com.blankj.utilcode.util.ImageUtils;
+import com.u1city.androidframe.Component.imageLoader.ImageLoaderManager;
 import com.u1city.androidframe.Component.imageLoader.listener.ImageLoadListener;
 import com.u1city.androidframe.Component.qrcode.QrCodeCreator;
-import com.u1city.androidframe.common.display.DisplayUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.u1city.androidframe.common.text.StringUtils;
 
 import java.lang.ref.WeakReference;
@@ -74,7 +74,7 @@ public class CateringPosterView extends BasePosterView {
         qrcodeRef = new WeakReference<>(mQrcodeIv);
         // The image URL is passed to the loader without an empty check. On failure, ic_img_default
         // is shown instead.
-        ImageLoaderHelper.getInstance()
+        ImageLoaderManager.getInstance()
             .loadBitmap(context, shareInfo.getImageUrl(), new ImageLoadListener() {
                 @Override
                 public void onLoadSuccess(String imageUri, Bitmap bitmap) {
@@ -83,18 +83,18 @@ public class CateringPosterView extends BasePosterView {
 
                 @Override
                 public void onLoadFailed(String imageUri) {
-                    Bitmap defaultBitmap = ac.a(R.drawable.ic_img_default);
+                    Bitmap defaultBitmap = ImageUtils.getBitmap(R.drawable.ic_img_default);
                     setPosterBitmap(defaultBitmap, mPicIv, mBaseSv);
                 }
             });
 
         mTitleTv.setText(shareInfo.getTitle());
-        ImageLoaderHelper.getInstance()
-            .displayWithPlaceholder(shareInfo.getGuiderLogo(), R.drawable.img_default_guider, mGuiderLogoIv);
+        ImageLoaderManager.getInstance()
+            .displayImage(shareInfo.getGuiderLogo(), R.drawable.img_default_guider, mGuiderLogoIv);
         StringUtils.setText(mGuiderNameTv, shareInfo.getGuiderName() + "分享给您");
 
-        String qrcodeImg = shareInfo.getQrCodeImageUrl();
-        String qrcodeContent = shareInfo.getQrCodeContent();
+        String qrcodeImg = shareInfo.getMiniAppQrCodeUrl();
+        String qrcodeContent = shareInfo.getLink();
 
         // With neither a QR image nor QR content, the code and its hint are removed. GONE frees
         // their space.
@@ -106,17 +106,17 @@ public class CateringPosterView extends BasePosterView {
             mQrcodeHintTv.setVisibility(VISIBLE);
             // A ready-made QR image URL takes priority over generating one from the content.
             if (!StringUtils.isEmpty(qrcodeImg)) {
-                ImageLoaderHelper.getInstance()
-                    .display(qrcodeImg, mQrcodeIv);
+                ImageLoaderManager.getInstance()
+                    .displayImage(qrcodeImg, mQrcodeIv);
             } else if (!StringUtils.isEmpty(qrcodeContent)) {
                 QrCodeCreator mQrCodeOptions = new QrCodeCreator();
                 // A 77dp square, e.g. 231px at density 3.
-                mQrCodeOptions.setSize(DisplayUtils.dp2px(context, 77), DisplayUtils.dp2px(context, 77));
+                mQrCodeOptions.setSize(SizeUtils.dp2px(77), SizeUtils.dp2px(77));
                 // The business logo is embedded only when the switch is on and the guider has a
                 // logo; otherwise a plain code is drawn straight into the view.
-                if (UserSession.isBusinessLogoEnabled() && !StringUtils.isEmpty(AppSession.getGuiderInfo()
+                if (UserSession.isBusinessLogoEnabled() && !StringUtils.isEmpty(AppSession.getGuider()
                     .getBusinessLogo())) {
-                    mQrCodeOptions.createWithLogo(context, qrcodeContent, 500, AppSession.getGuiderInfo()
+                    mQrCodeOptions.createWithLogo(context, qrcodeContent, 500, AppSession.getGuider()
                         .getBusinessLogo(), qrcodeRef);
                 } else {
                     mQrCodeOptions.create(qrcodeContent, mQrcodeIv);

@@ -5,23 +5,23 @@ import android.graphics.Bitmap;
 
 import app.valrelin.a16133.core.AppSession;
 import app.valrelin.a16133.model.javabean.shortvideo.ShortVideoBean;
-import app.valrelin.a16133.net.api.ApiManager;
+import app.valrelin.a16133.api.ApiManager;
 
 import com.blankj.utilcode.util.ImageUtils;
-import com.blankj.utilcode.util.az;
-import com.blankj.utilcode.util.y;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.FileUtils;
 import com.qiniu.pili.droid.shortvideo.PLVideoFrame;
 import com.dalrovex.pldroidshortvideo.ShortVideoConfig;
 import com.dalrovex.pldroidshortvideo.ShortVideoConstants;
 import com.dalrovex.pldroidshortvideo.bean.ShortVideoSetBean;
-import com.u1city.androidframe.common.codec.CodecUtils;
-import com.u1city.androidframe.common.file.DirectoryConfig;
+import com.u1city.androidframe.common.image.BitmapUtils;
+import com.u1city.androidframe.common.file.FileOptions;
 import com.u1city.androidframe.common.file.DirectoryManager;
 import com.u1city.androidframe.framework.mvp.base.presenter.BasePresenter;
 import com.u1city.androidframe.image.ImageFileUtils;
 import com.u1city.androidframe.rx.BaseSubscriber;
 import com.u1city.androidframe.rx.RxTransformers;
-import com.u1city.androidframe.utils.json.JsonParser;
+import com.u1city.androidframe.utils.json.JsonHelper;
 import com.u1city.module.http.HttpCallback;
 import com.u1city.module.http.HttpResult;
 
@@ -44,7 +44,7 @@ public class ShortVideoPresenter extends BasePresenter<ShortVideoContract.ShortV
 
     public ShortVideoPresenter(Context context) {
         super(context);
-        DirectoryConfig options = new DirectoryConfig();
+        FileOptions options = new FileOptions();
         options.setType(6);
         // The directory is resolved once, at construction. Compressed cover images are written
         // into it.
@@ -62,8 +62,8 @@ public class ShortVideoPresenter extends BasePresenter<ShortVideoContract.ShortV
      */
     public void loadVideoSet(final boolean clearData) {
         Observable.Transformer transformer = clearData
-                ? RxTransformers.bindLifecycle(((com.trello.rxlifecycle.components.a.a) mContext))
-                : RxTransformers.bindLifecycle((com.trello.rxlifecycle.components.a.a) mContext, getView());
+                ? RxTransformers.bindLifecycle(((com.trello.rxlifecycle.components.support.RxAppCompatActivity) mContext))
+                : RxTransformers.bindLifecycle((com.trello.rxlifecycle.components.support.RxAppCompatActivity) mContext, getView());
         Observable.unsafeCreate(new Observable.OnSubscribe<ShortVideoSetBean>() {
                     @Override
                     public void call(Subscriber<? super ShortVideoSetBean> subscriber) {
@@ -74,7 +74,7 @@ public class ShortVideoPresenter extends BasePresenter<ShortVideoContract.ShortV
                         ApiManager.getInstance().getShortVideoSetting(new HttpCallback(mContext) {
                             @Override
                             public void onResult(HttpResult result) throws Exception {
-                                ShortVideoSetBean setBean = JsonParser.getInstance()
+                                ShortVideoSetBean setBean = JsonHelper.getInstance()
                                         .fromJson(result.getData(), ShortVideoSetBean.class);
                                 // The settings are stored in ShortVideoConfig before they are
                                 // emitted, so the config already holds them when showVideoSet
@@ -82,8 +82,8 @@ public class ShortVideoPresenter extends BasePresenter<ShortVideoContract.ShortV
                                 ShortVideoConfig.getInstance().setShortVideoSetBean(setBean);
                                 // The config URL is the business id and the guider id joined with
                                 // no separator. For example, "12" and "34" give "1234".
-                                final String configURL = AppSession.getInstance().getBusinessId()
-                                        + AppSession.getInstance().getGuiderId();
+                                final String configURL = AppSession.getGuider().getBusinessId()
+                                        + AppSession.getGuider().getGuiderId();
                                 ShortVideoConfig.getInstance().setConfigUrl(configURL);
                                 subscriber.onNext(setBean);
                                 subscriber.onCompleted();
@@ -161,7 +161,7 @@ public class ShortVideoPresenter extends BasePresenter<ShortVideoContract.ShortV
                                                 // Compression runs only when y.d accepts
                                                 // COVER_FRAME_PATH. Otherwise the stream errors with
                                                 // its own message.
-                                                if (y.d(ShortVideoConstants.COVER_FRAME_PATH)) {
+                                                if (FileUtils.isFile(ShortVideoConstants.COVER_FRAME_PATH)) {
                                                     List<File> files = ImageFileUtils.compress(mContext,
                                                             ShortVideoConstants.COVER_FRAME_PATH, cachePath);
 
@@ -183,7 +183,7 @@ public class ShortVideoPresenter extends BasePresenter<ShortVideoContract.ShortV
                                     }
                                 }).onBackpressureBuffer();
                     }
-                }).compose(RxTransformers.bindLifecycle((com.trello.rxlifecycle.components.a.a) mContext, getView()))
+                }).compose(RxTransformers.bindLifecycle((com.trello.rxlifecycle.components.support.RxAppCompatActivity) mContext, getView()))
                 .subscribe(new BaseSubscriber<String>(getView()) {
                     @Override
                     public void _onNext(String result) {
@@ -257,7 +257,7 @@ public class ShortVideoPresenter extends BasePresenter<ShortVideoContract.ShortV
                             }
                         });
                     }
-                }).compose(RxTransformers.bindLifecycle((com.trello.rxlifecycle.components.a.a) mContext, getView()))
+                }).compose(RxTransformers.bindLifecycle((com.trello.rxlifecycle.components.support.RxAppCompatActivity) mContext, getView()))
                 .subscribe(new BaseSubscriber<HttpResult>(getView()) {
                     @Override
                     public void _onNext(HttpResult result) {
@@ -289,12 +289,12 @@ public class ShortVideoPresenter extends BasePresenter<ShortVideoContract.ShortV
      */
     private Observable<String> fetchByKey(final String key) {
         // When az.a(key) holds, no upload is made and "" goes straight to the publish step.
-        if (az.a(key)) {
+        if (StringUtils.isEmpty(key)) {
             return Observable.just("");
         }
         // The payload is built when fetchByKey is called, not when the stream is subscribed, so
         // ImageUtils.a and encoding run on the caller's thread.
-        final String shortVideoKey = CodecUtils.encode(ImageUtils.a(key));
+        final String shortVideoKey = BitmapUtils.toBase64(ImageUtils.getBitmap(key));
         return Observable.unsafeCreate(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
@@ -359,7 +359,7 @@ public class ShortVideoPresenter extends BasePresenter<ShortVideoContract.ShortV
                 ApiManager.getInstance().getShortVideoDetail(videoId, new HttpCallback(mContext) {
                     @Override
                     public void onResult(HttpResult result) throws Exception {
-                        ShortVideoBean videoBean = JsonParser.getInstance().fromJson(result.getData(),
+                        ShortVideoBean videoBean = JsonHelper.getInstance().fromJson(result.getData(),
                                 ShortVideoBean.class);
                         subscriber.onNext(videoBean);
                         subscriber.onCompleted();
@@ -374,7 +374,7 @@ public class ShortVideoPresenter extends BasePresenter<ShortVideoContract.ShortV
                     }
                 });
             }
-        }).compose(RxTransformers.bindLifecycle((com.trello.rxlifecycle.components.a.a) mContext, getView(), false))
+        }).compose(RxTransformers.bindLifecycle((com.trello.rxlifecycle.components.support.RxAppCompatActivity) mContext, getView(), false))
                 .subscribe(new BaseSubscriber<ShortVideoBean>(getView()) {
                     @Override
                     public void _onNext(ShortVideoBean videoBean) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.support.annotation.ad;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import app.valrelin.a16133.R;
 import app.valrelin.a16133.base.BaseActivity2;
-import app.valrelin.a16133.util.CustomerNavigator;
+import app.valrelin.a16133.navigation.CustomerNavigator;
 import app.valrelin.a16133.util.ShapeHelper;
 import app.valrelin.a16133.model.event.ShortVideoListEvent;
 import app.valrelin.a16133.model.javabean.ProductInfoBean;
@@ -29,8 +29,8 @@ import app.valrelin.a16133.view.shortvideo.videoplay.ShortVideoPlayActivity;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.ax;
-import com.blankj.utilcode.util.y;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.FileUtils;
 import com.pili.pldroid.player.PLOnCompletionListener;
 import com.pili.pldroid.player.PLOnErrorListener;
 import com.pili.pldroid.player.PLOnInfoListener;
@@ -51,12 +51,12 @@ import com.u1city.androidframe.Component.imageLoader.ImageLoaderManager;
 import com.u1city.androidframe.common.text.StringUtils;
 import com.u1city.androidframe.common.toast.ToastUtils;
 import com.u1city.androidframe.customView.dialog.ConfirmDialog;
-import com.u1city.androidframe.file.FileUtils;
-import com.u1city.androidframe.mvp.base.presenter.PresenterContract;
+import com.u1city.androidframe.image.ImageFileUtils;
+import com.u1city.androidframe.framework.mvp.presenter.PresenterContract;
 import com.u1city.androidframe.permission.Permissions;
 import com.u1city.androidframe.permission.callback.PermissionCallback;
-import com.u1city.androidframe.utils.log.LogUtils;
-import com.u1city.module.log.ModuleLog;
+import com.u1city.module.log.LogUtil;
+
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,19 +122,19 @@ public class ShortVideoPublishActivity extends BaseActivity2 implements ShortVid
 	}
 
 	@Override
-	@ad
+	@NonNull
 	public PresenterContract createPresenter() {
 		return createShortVideoPresenter();
 	}
 
-	@ad
+	@NonNull
 	public ShortVideoPresenter createShortVideoPresenter() {
 		return new ShortVideoPresenter(mContext);
 	}
 
 	@Override
-	public void setupToolbar() {
-		getToolbarHelper().initToolbar(mToolbar, true);
+	public void initToolbar() {
+		getStatusBarHelper().setupToolbar(mToolbar, true);
 	}
 
 	@Override
@@ -155,7 +155,7 @@ public class ShortVideoPublishActivity extends BaseActivity2 implements ShortVid
 
 		// The cover frame is only taken once all three permissions are granted. Denying any of
 		// them closes the screen.
-		requestRuntimePermissions(new PermissionCallback() {
+		checkPermissions(new PermissionCallback() {
 			@Override
 			public void onGranted() {
 				loadCoverFrame(coverPath, coverPicTime);
@@ -183,7 +183,7 @@ public class ShortVideoPublishActivity extends BaseActivity2 implements ShortVid
 	}
 
 	private void initViews() {
-		setupToolbar();
+		initToolbar();
 		setToolbarTitle(mToolbar, "发布");
 		mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
 			@Override
@@ -218,7 +218,7 @@ public class ShortVideoPublishActivity extends BaseActivity2 implements ShortVid
 		if (mVideoTextureGroup.getVisibility() == View.VISIBLE) {
 			stopVideo();
 		} else if (StringUtils.isEmpty(mInputEt.getText().toString().trim())) {
-			showExitDialogOrFinish();
+			finishPage();
 		} else {
 			showExitDialog();
 		}
@@ -234,7 +234,7 @@ public class ShortVideoPublishActivity extends BaseActivity2 implements ShortVid
 		PLVideoFrame videoFrameByTime = mediaFile.getVideoFrameByTime(videoCoverPicTime, true, mediaFile.getVideoWidth(), mediaFile.getVideoHeight());
 		((ShortVideoPresenter) getPresenter()).saveCover(videoFrameByTime);
 		if (!StringUtils.isEmpty(coverPath)) {
-			FileUtils.deleteFile(coverPath);
+			ImageFileUtils.deleteFile(coverPath);
 		}
 	}
 
@@ -243,7 +243,7 @@ public class ShortVideoPublishActivity extends BaseActivity2 implements ShortVid
 		// keystroke.
 		if (mPublishBtn.isEnabled() != enabled) {
 			mPublishBtn.setEnabled(enabled);
-			ShapeHelper.getInstance().setCornerBackground(mPublishBtn, ax.a(5.0F), enabled ? R.color.color_FE3C60 : R.color.color_BBBBBB);
+			ShapeHelper.getInstance().setCornerBackground(mPublishBtn, SizeUtils.dp2px(5.0F), enabled ? R.color.color_FE3C60 : R.color.color_BBBBBB);
 		}
 	}
 
@@ -321,7 +321,7 @@ public class ShortVideoPublishActivity extends BaseActivity2 implements ShortVid
 									uploadProgressDialog.dismiss();
 								}
 								showToast("上传失败, statusCode = " + statusCode + " error = " + error);
-								ModuleLog.e("RequestApi", "上传失败, statusCode = " + statusCode + " error = " + error);
+								LogUtil.e("RequestApi", "上传失败, statusCode = " + statusCode + " error = " + error);
 							}
 						}
 					}
@@ -364,34 +364,34 @@ public class ShortVideoPublishActivity extends BaseActivity2 implements ShortVid
 				// These codes are only logged; none of them changes playback.
 				switch (what) {
 					case 701:
-						LogUtils.d("what = 开始缓冲");
+						LogUtil.d("what = 开始缓冲");
 						break;
 					case 702:
-						LogUtils.d("what = 停止缓冲");
+						LogUtil.d("what = 停止缓冲");
 						break;
 					case 3:
-						LogUtils.d("what = 第一帧视频已成功渲染");
+						LogUtil.d("what = 第一帧视频已成功渲染");
 						break;
 					case 802:
-						LogUtils.d("what = 硬解失败，自动切换软解");
+						LogUtil.d("what = 硬解失败，自动切换软解");
 						break;
 					case 340:
-						LogUtils.d("what = 读取到 metadata 信息");
+						LogUtil.d("what = 读取到 metadata 信息");
 						break;
 					case 200:
-						LogUtils.d("what = 连接成功");
+						LogUtil.d("what = 连接成功");
 						break;
 					case 8088:
-						LogUtils.d("what = loop 中的一次播放完成");
+						LogUtil.d("what = loop 中的一次播放完成");
 						break;
 					case 565:
-						LogUtils.d("what = 上一次 seekTo 操作尚未完成");
+						LogUtil.d("what = 上一次 seekTo 操作尚未完成");
 						break;
 					case 1345:
-						LogUtils.d("what = 离线缓存的部分播放完成");
+						LogUtil.d("what = 离线缓存的部分播放完成");
 						break;
 					case 1:
-						LogUtils.d("what = 未知消息");
+						LogUtil.d("what = 未知消息");
 						break;
 					default:
 						break;
@@ -405,29 +405,29 @@ public class ShortVideoPublishActivity extends BaseActivity2 implements ShortVid
 				switch (errorCode) {
 					// This is the only code that returns false; every other code returns true.
 					case -3:
-						LogUtils.d("errorCode = 网络异常");
+						LogUtil.d("errorCode = 网络异常");
 						//播放异常
 						return false;
 					case -2:
-						LogUtils.d("errorCode = 播放器打开失败");
+						LogUtil.d("errorCode = 播放器打开失败");
 						break;
 					case -2003:
 						ToastUtils.show(mContext, "播放视频失败，请尝试重新进入页面");
 						break;
 					case -4410:
-						LogUtils.d("errorCode = AudioTrack 初始化失败");
+						LogUtil.d("errorCode = AudioTrack 初始化失败");
 						ToastUtils.show(mContext, "初始化失败，无法播放视频");
 						break;
 					case -2008:
-						LogUtils.d("errorCode = 播放器已被销毁");
+						LogUtil.d("errorCode = 播放器已被销毁");
 						ToastUtils.show(mContext, "播放视频失败，请尝试重新进入页面");
 						break;
 					case -1:
-						LogUtils.d("errorCode = 未知错误");
+						LogUtil.d("errorCode = 未知错误");
 						ToastUtils.show(mContext, "播放视频失败，请尝试重新进入页面");
 						break;
 					case -9527:
-						LogUtils.d("errorCode = 需要升级");
+						LogUtil.d("errorCode = 需要升级");
 						ToastUtils.show(mContext, "需要升级，无法播放视频");
 						break;
 					default:
@@ -535,7 +535,7 @@ public class ShortVideoPublishActivity extends BaseActivity2 implements ShortVid
 				public void onClick(View v) {
 					// Confirming closes this dialog before the exit path runs.
 					exitDialog.dismiss();
-					showExitDialogOrFinish();
+					finishPage();
 				}
 			});
 
@@ -544,7 +544,7 @@ public class ShortVideoPublishActivity extends BaseActivity2 implements ShortVid
 			textView.setTextColor(getResources().getColor(R.color.dark_text_color));
 			textView.setText("是否退出编辑？");
 			textView.setGravity(Gravity.CENTER);
-			textView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ax.a(92.0F)));
+			textView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(92.0F)));
 			exitDialog.setCustomView(textView);
 		}
 		if (!exitDialog.isShowing()) {
@@ -559,7 +559,7 @@ public class ShortVideoPublishActivity extends BaseActivity2 implements ShortVid
 				playVideo();
 				break;
 			case R.id.goods_ll:
-				CustomerNavigator.toSelectProduct((Activity) mContext, product, REQUEST_PRODUCT);
+				CustomerNavigator.startProductSelect((Activity) mContext, product, REQUEST_PRODUCT);
 				break;
 			case R.id.publish_btn:
 				// Checks run in order and stop at the first failure. Only a passing publish starts
@@ -567,7 +567,7 @@ public class ShortVideoPublishActivity extends BaseActivity2 implements ShortVid
 				if (StringUtils.isEmpty(coverPath)) {
 					showToast("请添加封面!");
 					break;
-				} else if (!y.d(coverPath)) {
+				} else if (!FileUtils.isFile(coverPath)) {
 					showToast("封面图异常!");
 					break;
 				} else if (StringUtils.isEmpty(mInputEt.getText().toString())) {
@@ -595,7 +595,7 @@ public class ShortVideoPublishActivity extends BaseActivity2 implements ShortVid
 	@Override
 	public void showCover(String coverData) {
 		this.coverPath = coverData;
-		ImageLoaderManager.getInstance().display(coverPath, R.drawable.ic_defaule_no_pic, mCoverIv);
+		ImageLoaderManager.getInstance().displayImage(coverPath, R.drawable.ic_defaule_no_pic, mCoverIv);
 		((ShortVideoPresenter) getPresenter()).loadVideoSet(false);
 	}
 
@@ -614,8 +614,8 @@ public class ShortVideoPublishActivity extends BaseActivity2 implements ShortVid
 		showToast("发布成功");
 		EventBus.getDefault().post(new ActionEvent());
 		// The saved cover is deleted only after the video id comes back.
-		FileUtils.deleteFile(coverPath);
-		((ShortVideoPresenter) getPresenter()).fetchByKey(videoId);
+		ImageFileUtils.deleteFile(coverPath);
+		((ShortVideoPresenter) getPresenter()).loadShortVideo(videoId);
 	}
 
 	@Override

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import app.valrelin.a16133.R;
 import app.valrelin.a16133.base.BaseActivity2;
-import app.valrelin.a16133.common.CustomerNavigator;
+import app.valrelin.a16133.navigation.CustomerNavigator;
 import app.valrelin.a16133.model.javabean.H5.WebPageBean;
 import app.valrelin.a16133.presenter.H5.WebPagePresenter;
 
@@ -25,9 +25,9 @@ import cn.bingoogolapple.qrcode.zxing.ZXingView;
 import com.jakewharton.rxbinding.view.RxView;
 import com.u1city.androidframe.Component.scan.PictureScanHelper;
 import com.u1city.androidframe.common.text.StringUtils;
-import com.u1city.androidframe.mvp.presenter.base.PresenterContract;
-import com.u1city.androidframe.permission.PermissionConstants;
-import com.u1city.androidframe.permission.listener.PermissionListener;
+import com.u1city.androidframe.framework.mvp.presenter.PresenterContract;
+import com.u1city.androidframe.permission.Permissions;
+import com.u1city.androidframe.permission.callback.PermissionCallback;
 
 import java.util.concurrent.TimeUnit;
 
@@ -104,7 +104,7 @@ public class ScannerCameraActivity extends BaseActivity2 implements ScannerCamer
     }
 
     @Override
-    public void initStatusBar() {
+    public void initToolbar() {
         getStatusBarHelper().setupToolbar(mScanToolbar, false);
     }
 
@@ -120,9 +120,9 @@ public class ScannerCameraActivity extends BaseActivity2 implements ScannerCamer
     }
 
     @Override
-    protected void initView() {
-        initStatusBar();
-        initToolbar(mScanToolbar, "扫码");
+    protected void initData() {
+        initToolbar();
+        setToolbarTitle(mScanToolbar, "扫码");
         initScanner();
         setupPhotoClick();
     }
@@ -131,7 +131,7 @@ public class ScannerCameraActivity extends BaseActivity2 implements ScannerCamer
         // The delegate is set before the permission prompt, so callbacks from mScanView reach this
         // activity once scanning runs.
         mScanView.setDelegate(this);
-        checkPermissions(new PermissionListener() {
+        checkPermissions(new PermissionCallback() {
             @Override
             public void onGranted() {
                 // Repeats the onStart calls so scanning also starts when permission is granted
@@ -146,7 +146,7 @@ public class ScannerCameraActivity extends BaseActivity2 implements ScannerCamer
             public void onDenied() {
                 showToast("权限请求失败");
             }
-        }, PermissionConstants.CAMERA, PermissionConstants.STORAGE);
+        }, Permissions.CAMERA, Permissions.STORAGE);
 
         mPhotoIv.setVisibility(View.VISIBLE);
         mToolbarTitle.setVisibility(View.GONE);
@@ -162,7 +162,7 @@ public class ScannerCameraActivity extends BaseActivity2 implements ScannerCamer
                     }
 
                     public void onPhotoClicked(Void v) {
-                        checkPermissions(new PermissionListener() {
+                        checkPermissions(new PermissionCallback() {
                             @Override
                             public void onGranted() {
                                 openImagePicker();
@@ -172,7 +172,7 @@ public class ScannerCameraActivity extends BaseActivity2 implements ScannerCamer
                             public void onDenied() {
                                 showToast("权限请求失败");
                             }
-                        }, PermissionConstants.CAMERA, PermissionConstants.STORAGE);
+                        }, Permissions.CAMERA, Permissions.STORAGE);
                     }
                 });
     }
@@ -244,7 +244,7 @@ public class ScannerCameraActivity extends BaseActivity2 implements ScannerCamer
                 presenter.openWebPage(bean);
             } else {
                 CustomerNavigator.navigateToCustomer(mContext, result, false);
-                finishActivity();
+                finishPage();
             }
         }
     }

@@ -3,8 +3,8 @@ package app.valrelin.a16133.sdk.umeng.push;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.valrelin.a16133.util.CustomerNavigator;
-import app.valrelin.a16133.util.UserSession;
+import app.valrelin.a16133.navigation.CustomerNavigator;
+import app.valrelin.a16133.common.UserSession;
 import app.valrelin.a16133.core.AppSession;
 import app.valrelin.a16133.model.event.GuiderTabEvent;
 import app.valrelin.a16133.model.event.RefreshEvent;

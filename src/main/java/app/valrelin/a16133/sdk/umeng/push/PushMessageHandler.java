@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import app.valrelin.a16133.util.CustomerNavigator;
-import app.valrelin.a16133.util.UserSession;
+import app.valrelin.a16133.navigation.CustomerNavigator;
+import app.valrelin.a16133.common.UserSession;
 import app.valrelin.a16133.core.AppSession;
 import app.valrelin.a16133.model.event.GuiderTabEvent;
 import app.valrelin.a16133.model.event.RefreshEvent;

@@ -1,6 +1,6 @@
 package app.valrelin.a16133.view.customer.fcy;
 
-import android.support.annotation.ad;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.valrelin.a16133.R;
 import app.valrelin.a16133.base.BaseActivity2;
-import app.valrelin.a16133.common.CustomerNavigator;
+import app.valrelin.a16133.navigation.CustomerNavigator;
 import app.valrelin.a16133.common.UserSession;
 import app.valrelin.a16133.model.javabean.customer.FcyCustomerBean;
 import app.valrelin.a16133.model.javabean.customer.FcyCustomerListBean;
@@ -27,7 +27,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.u1city.androidframe.common.collection.CollectionUtils;
 import com.u1city.androidframe.common.text.StringUtils;
 import com.u1city.androidframe.common.time.DateUtils;
-import com.u1city.androidframe.core.mvp.presenter.PresenterContract;
+import com.u1city.androidframe.framework.mvp.presenter.PresenterContract;
 import com.u1city.androidframe.customView.dialog.PromptDialog;
 import com.u1city.androidframe.utils.ResourceUtils;
 
@@ -56,7 +56,7 @@ public class CustomerNewActivity extends BaseActivity2 implements CustomerContra
     private boolean showingHistory;
     private PromptDialog tipDialog;
 
-    @ad
+    @NonNull
     @Override
     public PresenterContract createPresenter() {
         return newPresenter();
@@ -67,20 +67,20 @@ public class CustomerNewActivity extends BaseActivity2 implements CustomerContra
         return R.layout.activity_common_recyclerview_grey;
     }
 
-    @ad
+    @NonNull
     public CustomerPresenter newPresenter() {
-        return new CustomerPresenter(context);
+        return new CustomerPresenter(mContext);
     }
 
     @Override
-    public void setupToolbar() {
-        getStatusBarHelper().fitToolbar(mToolbar, true);
+    public void initToolbar() {
+        getStatusBarHelper().setupToolbar(mToolbar, true);
     }
 
     @Override
-    protected void initView() {
+    protected void initData() {
         mToolbar.setBackgroundColor(ResourceUtils.getColor(R.color.color_F4F4F4));
-        setupToolbar();
+        initToolbar();
         setToolbarTitle(mToolbar, "新顾客");
         mToolbarRightIv.setImageResource(R.drawable.ic_prompt_black);
         mToolbarRightIv.setVisibility(View.VISIBLE);
@@ -104,13 +104,13 @@ public class CustomerNewActivity extends BaseActivity2 implements CustomerContra
             }
         });
 
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
 
         adapter = new CustomerAdapter(null);
         adapter.setNewTagEnabled(true);
         adapter.setStarEnabled(true);
         adapter.openLoadAnimation();
-        View emptyView = LayoutInflater.from(context).inflate(R.layout.activity_member_empty_layout, null);
+        View emptyView = LayoutInflater.from(mContext).inflate(R.layout.activity_member_empty_layout, null);
         ((TextView) emptyView.findViewById(R.id.empty_tv)).setText("暂无新增会员");
         adapter.setEmptyView(emptyView);
         // Kept off until the first response arrives, so the empty view does not show before
@@ -138,15 +138,15 @@ public class CustomerNewActivity extends BaseActivity2 implements CustomerContra
                         ((CustomerPresenter) getPresenter()).updateStar(selectedBean.getCustomerId(), selectedBean.isStar() ? 0 : 1, position);
                         break;
                     case R.id.portrait_iv:
-                        CustomerNavigator.startCustomerDetail(context, Integer.valueOf(selectedBean.getCustomerId()), selectedBean.getCustomerName());
+                        CustomerNavigator.startCustomerDetail(mContext, Integer.valueOf(selectedBean.getCustomerId()), selectedBean.getCustomerName());
                         break;
                     case R.id.main_cl:
                         // With chat disabled, tapping the row opens the detail screen, the same as
                         // tapping the portrait.
                         if (UserSession.isChatDisabled()) {
-                            CustomerNavigator.startCustomerDetail(context, Integer.valueOf(selectedBean.getCustomerId()), selectedBean.getCustomerName());
+                            CustomerNavigator.startCustomerDetail(mContext, Integer.valueOf(selectedBean.getCustomerId()), selectedBean.getCustomerName());
                         } else {
-                            ChatManager.getInstance().startChat(context, "ldy_" + selectedBean.getCustomerId());
+                            ChatManager.getInstance().startChat(mContext, "ldy_" + selectedBean.getCustomerId());
                         }
                         break;
                 }
@@ -211,7 +211,7 @@ public class CustomerNewActivity extends BaseActivity2 implements CustomerContra
     private void showTipDialog() {
         // Built on first use and reused for later taps.
         if (tipDialog == null) {
-            tipDialog = new PromptDialog(context);
+            tipDialog = new PromptDialog(mContext);
             tipDialog.getMessageView().setGravity(Gravity.START);
             tipDialog.setMessage("　　近段时间内指定由您服务的会员，都视为您的新顾客。\n"
                     + "　　新顾客可能会指定别人服务哦，请多关注他们。");

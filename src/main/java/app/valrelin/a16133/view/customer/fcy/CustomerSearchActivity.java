@@ -2,7 +2,7 @@ package app.valrelin.a16133.view.customer.fcy;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.ad;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import app.valrelin.a16133.R;
 import app.valrelin.a16133.base.BaseActivity2;
-import app.valrelin.a16133.common.CustomerNavigator;
+import app.valrelin.a16133.navigation.CustomerNavigator;
 import app.valrelin.a16133.common.UserSession;
 import app.valrelin.a16133.model.javabean.customer.FcyCustomerBean;
 import app.valrelin.a16133.model.javabean.customer.FcyCustomerListBean;
@@ -30,7 +30,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.u1city.androidframe.common.collection.CollectionUtils;
 import com.u1city.androidframe.common.text.StringUtils;
-import com.u1city.androidframe.core.mvp.presenter.PresenterContract;
+import com.u1city.androidframe.framework.mvp.presenter.PresenterContract;
 import com.u1city.androidframe.customView.ClearEditText;
 
 /**
@@ -56,7 +56,7 @@ public class CustomerSearchActivity extends BaseActivity2 implements CustomerCon
     private String keyword = "";
     private CustomerAdapter adapter;
 
-    @ad
+    @NonNull
     @Override
     public PresenterContract createPresenter() {
         return newPresenter();
@@ -67,20 +67,20 @@ public class CustomerSearchActivity extends BaseActivity2 implements CustomerCon
         return R.layout.activity_customer_search;
     }
 
-    @ad
+    @NonNull
     public CustomerPresenter newPresenter() {
-        return new CustomerPresenter(context);
+        return new CustomerPresenter(mContext);
     }
 
     @Override
-    public void setupToolbar() {
-        getStatusBarHelper().fitToolbar(mCustomerSearchTopLl, true);
+    public void initToolbar() {
+        getStatusBarHelper().setupToolbar(mCustomerSearchTopLl, true);
         getStatusBarHelper().applyDarkStatusBar();
     }
 
     @Override
-    protected void initView() {
-        setupToolbar();
+    protected void initData() {
+        initToolbar();
 
         initListeners();
 
@@ -109,7 +109,7 @@ public class CustomerSearchActivity extends BaseActivity2 implements CustomerCon
                         loadData(true);
                     }
 
-                    hideKeyboard();//隐藏键盘
+                    hideSoftInput();//隐藏键盘
                 }
                 return false;
             }
@@ -172,13 +172,13 @@ public class CustomerSearchActivity extends BaseActivity2 implements CustomerCon
             }
         });
 
-        mCustomerSearchRv.setLayoutManager(new LinearLayoutManager(context));
+        mCustomerSearchRv.setLayoutManager(new LinearLayoutManager(mContext));
 
         adapter = new CustomerAdapter(null);
         adapter.setStarEnabled(true);
         adapter.setNewTagEnabled(true);
         adapter.openLoadAnimation();
-        View emptyView = LayoutInflater.from(context).inflate(R.layout.search_goods_empty, null);
+        View emptyView = LayoutInflater.from(mContext).inflate(R.layout.search_goods_empty, null);
         TextView tvEmptyTips = (TextView) emptyView.findViewById(R.id.textNoneData);
         tvEmptyTips.setText("没有搜索到相关的顾客，再换个词试试吧~");
         adapter.setEmptyView(emptyView);
@@ -204,13 +204,13 @@ public class CustomerSearchActivity extends BaseActivity2 implements CustomerCon
                         ((CustomerPresenter) getPresenter()).updateStar(selectedBean.getCustomerId(), selectedBean.isStar() ? 0 : 1, position);
                         break;
                     case R.id.portrait_iv:
-                        CustomerNavigator.startCustomerDetail(context, Integer.valueOf(selectedBean.getCustomerId()), selectedBean.getCustomerName());
+                        CustomerNavigator.startCustomerDetail(mContext, Integer.valueOf(selectedBean.getCustomerId()), selectedBean.getCustomerName());
                         break;
                     case R.id.main_cl:
                         if (UserSession.isChatDisabled()) {
-                            CustomerNavigator.startCustomerDetail(context, Integer.valueOf(selectedBean.getCustomerId()), selectedBean.getCustomerName());
+                            CustomerNavigator.startCustomerDetail(mContext, Integer.valueOf(selectedBean.getCustomerId()), selectedBean.getCustomerName());
                         } else {
-                            ChatManager.getInstance().startChat(context, "ldy_" + selectedBean.getCustomerId());
+                            ChatManager.getInstance().startChat(mContext, "ldy_" + selectedBean.getCustomerId());
                         }
                         break;
                 }

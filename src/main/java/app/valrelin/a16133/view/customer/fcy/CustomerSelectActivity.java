@@ -31,9 +31,9 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.u1city.androidframe.Component.imageLoader.ImageLoadHelper;
-import com.u1city.androidframe.common.collection.CollectionHelper;
-import com.u1city.androidframe.common.text.StringHelper;
+import com.u1city.androidframe.Component.imageLoader.ImageLoaderManager;
+import com.u1city.androidframe.common.collection.CollectionUtils;
+import com.u1city.androidframe.common.text.StringUtils;
 import com.u1city.androidframe.framework.mvp.presenter.PresenterContract;
 import com.u1city.androidframe.customView.alphabeticalList.AlphabeticalBar;
 import com.u1city.androidframe.customView.alphabeticalList.PinyinConverter;
@@ -70,7 +70,7 @@ public class CustomerSelectActivity extends BaseActivity2 implements CustomerSel
     private String keyword;
 
     private TextView emptyTextView;
-    private com.u1city.androidframe.common.click.ClickFilter clickFilter = new com.u1city.androidframe.common.click.ClickFilter();//过滤重复点击
+    private com.u1city.androidframe.common.click.ClickIntervalChecker clickFilter = new com.u1city.androidframe.common.click.ClickIntervalChecker();//过滤重复点击
 
     private ArrayMap<String, FcyCustomerBean> selectedCustomers = new ArrayMap<>();
 
@@ -92,7 +92,7 @@ public class CustomerSelectActivity extends BaseActivity2 implements CustomerSel
 
     @Override
     public void initToolbar() {
-        getToolbarHelper().attachToolbar(mToolbar, false);
+        getStatusBarHelper().setupToolbar(mToolbar, false);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class CustomerSelectActivity extends BaseActivity2 implements CustomerSel
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                goBack();
+                finishPage();
             }
         });
     }
@@ -154,7 +154,7 @@ public class CustomerSelectActivity extends BaseActivity2 implements CustomerSel
             @Override
             public void afterTextChanged(Editable s) {
                 keyword = s.toString().trim();
-                if (StringHelper.isEmpty(keyword)) {
+                if (StringUtils.isEmpty(keyword)) {
                     mSearchClearIv.setVisibility(View.GONE);
                     loadCustomers();
                 } else {
@@ -168,7 +168,7 @@ public class CustomerSelectActivity extends BaseActivity2 implements CustomerSel
                 if (actionId == KeyEvent.KEYCODE_BACK || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     mSearchEt.setFocusable(true);
                     mSearchEt.requestFocus();
-                    if (!StringHelper.isEmpty(keyword)) {
+                    if (!StringUtils.isEmpty(keyword)) {
                         loadCustomers();
                     }
                 }
@@ -207,7 +207,7 @@ public class CustomerSelectActivity extends BaseActivity2 implements CustomerSel
                         }
                         break;
                     case R.id.portrait_iv:
-                        CustomerNavigator.openCustomerDetail(mContext, Integer.valueOf(item.getCustomerId()), item.getCustomerName());
+                        CustomerNavigator.startCustomerDetail(mContext, Integer.valueOf(item.getCustomerId()), item.getCustomerName());
                         break;
                 }
             }
@@ -246,14 +246,14 @@ public class CustomerSelectActivity extends BaseActivity2 implements CustomerSel
 
 
             ImageView portraitIv = holder.getView(R.id.portrait_iv);
-            ImageLoadHelper.getInstance().displayImage(item.getPicUrl(), R.drawable.img_default_customer, portraitIv);
+            ImageLoaderManager.getInstance().displayImage(item.getPicUrl(), R.drawable.img_default_customer, portraitIv);
             holder.setText(R.id.name_tv, item.getCustomerName());
-            holder.setGone(R.id.black_vip_iv, !StringHelper.isEmpty(item.getSvipLabel()));
+            holder.setGone(R.id.black_vip_iv, !StringUtils.isEmpty(item.getSvipLabel()));
 
             ImageView labelIv = holder.getView(R.id.label_iv);
             TextView labelTv = holder.getView(R.id.label_tv);
             ArrayList<CustomerTagBean> tagList = item.getTagList();
-            if (CollectionHelper.isEmpty(tagList)) {
+            if (CollectionUtils.isEmpty(tagList)) {
                 //tagList：null,[]
                 labelIv.setImageResource(R.drawable.ic_no_label);
                 labelTv.setText("");
@@ -296,17 +296,17 @@ public class CustomerSelectActivity extends BaseActivity2 implements CustomerSel
             case R.id.toolbar_right_tv:
                 String customerIds = joinSelectedIds();
                 if (pageType == 0) {
-                    if (StringHelper.isEmpty(groupId)) {
+                    if (StringUtils.isEmpty(groupId)) {
                         showGroupDialog(customerIds);
                         return;
                     }
-                    if (StringHelper.isEmpty(customerIds)) {
+                    if (StringUtils.isEmpty(customerIds)) {
                         showToast("请选择要添加的顾客");
                         return;
                     }
                     ((CustomerSelectPresenter) getPresenter()).saveGroupCustomers(groupId, groupName, customerIds);
                 } else {
-                    if (StringHelper.isEmpty(customerIds)) {
+                    if (StringUtils.isEmpty(customerIds)) {
                         showToast("");
                         return;
                     }
@@ -336,21 +336,21 @@ public class CustomerSelectActivity extends BaseActivity2 implements CustomerSel
         final CustomerGroupDialog dialog = new CustomerGroupDialog(this);
         dialog.setMessageVisibility(8);
         dialog.setTitleText((CharSequence) "");
-        dialog.setInputHint("");
+        dialog.setHint("");
         dialog.setConfirmText("");
         dialog.setCancelText("");
         dialog.setInputType(1);
-        dialog.setCancelListener(new View.OnClickListener() {
+        dialog.setOnCancelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
             }
         });
-        dialog.setConfirmListener(new View.OnClickListener() {
+        dialog.setOnConfirmClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String groupName = dialog.getInputText();
-                if (StringHelper.isEmpty(groupName)) {
+                if (StringUtils.isEmpty(groupName)) {
                     showToast("");
                     return;
                 }
@@ -365,7 +365,7 @@ public class CustomerSelectActivity extends BaseActivity2 implements CustomerSel
         mLetterTv.setText(s);
         mLetterTv.setVisibility(View.VISIBLE);
         List<FcyCustomerBean> data = adapter.getData();
-        if (CollectionHelper.isEmpty(data)) return;
+        if (CollectionUtils.isEmpty(data)) return;
         int position = -1;
         for (int i = 0; i < data.size(); i++) {
             if (s.equalsIgnoreCase(data.get(i).getFirstCharacter())) {
@@ -374,7 +374,7 @@ public class CustomerSelectActivity extends BaseActivity2 implements CustomerSel
             }
         }
         if (position != -1) {
-            mCustomerRv.d(position);
+            mCustomerRv.scrollToPosition(position);
         }
     }
 
@@ -386,16 +386,16 @@ public class CustomerSelectActivity extends BaseActivity2 implements CustomerSel
     @Override
     public void showCustomers(FcyCustomerListBean data) {
         adapter.isUseEmpty(true);
-        if (data == null || CollectionHelper.isEmpty(data.getGuiderCustomerList())) {
+        if (data == null || CollectionUtils.isEmpty(data.getGuiderCustomerList())) {
             adapter.setNewData(null);
-            emptyTextView.setText(StringHelper.isEmpty(keyword) ? "还没有任何顾客\n赶紧去邀请吧~" : "");
+            emptyTextView.setText(StringUtils.isEmpty(keyword) ? "还没有任何顾客\n赶紧去邀请吧~" : "");
             return;
         }
         mToolbarRightTv.setVisibility(View.VISIBLE);
         ArrayList<FcyCustomerBean> guiderCustomerList = data.getGuiderCustomerList();
         for (FcyCustomerBean customer : guiderCustomerList) {
             String customerName = customer.getCustomerName();
-            if (StringHelper.isEmpty(PinyinConverter.extractLetters(customerName))) {
+            if (StringUtils.isEmpty(PinyinConverter.extractLetters(customerName))) {
                 customer.setFirstCharacter("#");
             } else {
                 customer.setFirstCharacter(PinyinConverter.toPinyin(customerName).substring(0, 1).toUpperCase());
@@ -413,7 +413,7 @@ public class CustomerSelectActivity extends BaseActivity2 implements CustomerSel
     public void onGroupSaved() {
         showToast("");
         sendBroadcast(new Intent("refresh_customer_group"));
-        goBack();
+        finishPage();
     }
 
 }

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.aa;
-import android.support.annotation.ad;
+import android.support.annotation.LayoutRes;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.Toolbar;
 import android.telephony.TelephonyManager;
 import android.text.Editable;
@@ -30,13 +30,13 @@ import app.valrelin.a16133.view.customerDevelop.SmsSendObserver;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.au;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.u1city.androidframe.common.number.NumberUtils;
 import com.u1city.androidframe.common.text.PhoneUtils;
 import com.u1city.androidframe.common.text.StringUtils;
-import com.u1city.androidframe.common.toast.ToastUtil;
+import com.u1city.androidframe.common.toast.ToastUtils;
 import com.u1city.androidframe.permission.PermissionManager;
-import com.u1city.module.http.BaseResult;
+import com.u1city.module.http.HttpResult;
 import com.u1city.module.http.HttpCallback;
 import com.umeng.analytics.MobclickAgent;
 
@@ -61,7 +61,7 @@ public class MessageInviteActivity extends BaseActivity {
     @Bind(R.id.msg_invite_send_msg_btn)
     Button mBtnSendMsg;
 
-    @aa
+    @LayoutRes
     private static final int LAYOUT_RES_ID = R.layout.activity_message_invite;
     /**
      * Text before the current edit; onTextChanged compares against it to tell typing from
@@ -97,16 +97,16 @@ public class MessageInviteActivity extends BaseActivity {
     @Override
     protected void initData() {
         getWindow().setBackgroundDrawable(null);
-        setupActionBar();
+        initToolbar();
         initViews();
     }
 
     private void initViews() {
-        initToolbar();
+        initTitle();
         initPhoneInput();
     }
 
-    private void initToolbar() {
+    private void initTitle() {
         setToolbarTitle(mToolbar, TITLE_MESSAGE_INVITE);
         mTvSendRecords.setVisibility(View.VISIBLE);
         mTvSendRecords.setText(R.string.send_record);
@@ -174,8 +174,8 @@ public class MessageInviteActivity extends BaseActivity {
     }
 
     @Override
-    public void setupActionBar() {
-        getToolbarHelper().setupToolbar(mToolbar, false);
+    public void initToolbar() {
+        getStatusBarHelper().setupToolbar(mToolbar, false);
     }
 
     @Override
@@ -193,7 +193,7 @@ public class MessageInviteActivity extends BaseActivity {
                 startActivityForResult(intent, REQUEST_CODE_INVITATION);
             }
         } else if (resultCode == REQUEST_CODE_INVITATION && requestCode == 100) {
-            finishAndReturn();
+            finishPage();
         }
 
     }
@@ -207,7 +207,7 @@ public class MessageInviteActivity extends BaseActivity {
     }
 
     @OnClick({R.id.toolbar_right_tv, R.id.msg_invite_clear_phone_iv, R.id.msg_invite_select_from_address_book_tv, R.id.msg_invite_send_msg_btn})
-    public void clickBiz(@ad View view) {
+    public void clickBiz(@NonNull View view) {
         switch (view.getId()) {
             case R.id.toolbar_right_tv:
                 // Stops watching for a pending send, so a message sent after leaving for the
@@ -244,7 +244,7 @@ public class MessageInviteActivity extends BaseActivity {
                         MobclickAgent.onEvent(MessageInviteActivity.this, "SMSInvitePhoneContactsEvent");
                         Intent intent = new Intent(MessageInviteActivity.this, ContactsAddActivity.class);
                         intent.putExtra("key_word", "");
-                        startActivityForResultSafely(intent, 9, false);
+                        launchActivity(intent, 9, false);
                     }
 
                     @Override
@@ -291,15 +291,15 @@ public class MessageInviteActivity extends BaseActivity {
         // shows nothing and a JSON error is only logged.
         ApiManager
                 .getInstance()
-                .queryPhoneExist(AppSession.user.getGuiderId(), phone, new HttpCallback(this, false, false) {
+                .queryPhoneExist(AppSession.getGuider().getGuiderId(), phone, new HttpCallback(this, false, false) {
                     @Override
-                    public void onResult(BaseResult pBaseResult) {
+                    public void onResult(HttpResult pBaseResult) {
                         if (pBaseResult.isSuccess()) {
                             // 判断此手机号是否已经注册成功
                             // isExist 为 1：此手机号已注册
                             try {
                                 if (NumberUtils.toInt(pBaseResult.getString("isExist")) == 1) {
-                                    ToastUtil.show(MessageInviteActivity.this, "该手机号码已注册！");
+                                    ToastUtils.show(MessageInviteActivity.this, "该手机号码已注册！");
                                 } else {
                                     sendSmsInvite(phone);
                                 }
@@ -312,18 +312,18 @@ public class MessageInviteActivity extends BaseActivity {
 
                     @Override
                     public void onError(int pI) {
-                        ToastUtil.show(MessageInviteActivity.this, getString(R.string.operate_fail_please_retry_later));
+                        ToastUtils.show(MessageInviteActivity.this, getString(R.string.operate_fail_please_retry_later));
 
                     }
 
                     @Override
-                    public void onError(BaseResult pI) {
+                    public void onError(HttpResult pI) {
                         // Code "001" shows the generic retry text; any other code shows the
                         // server's own message.
                         if ("001".equals(pI.getCode())) {
-                            ToastUtil.show(MessageInviteActivity.this, getString(R.string.operate_fail_please_retry_later));
+                            ToastUtils.show(MessageInviteActivity.this, getString(R.string.operate_fail_please_retry_later));
                         } else {
-                            ToastUtil.show(MessageInviteActivity.this, pI.getMessage());
+                            ToastUtils.show(MessageInviteActivity.this, pI.getMessage());
                         }
                     }
                 });
@@ -338,17 +338,17 @@ public class MessageInviteActivity extends BaseActivity {
         // With no telephony service nothing happens; without a ready SIM only a toast is shown.
         if (tm != null) {
             if (tm.getSimState() != TelephonyManager.SIM_STATE_READY) {
-                ToastUtil.show(this, getString(R.string.sim_error_and_cannot_send_msg));
+                ToastUtils.show(this, getString(R.string.sim_error_and_cannot_send_msg));
             } else {
-                String bizName = AppSession.user.getBusinessName();
-                String nick = AppSession.user.getGuiderNick();
+                String bizName = AppSession.getGuider().getBusinessName();
+                String nick = AppSession.getGuider().getGuiderNick();
 
                 // Falls back to the real name when the nick is empty.
-                String guiderName = StringUtils.isEmpty(nick) ? AppSession.user.getGuiderRealName() : nick;
+                String guiderName = StringUtils.isEmpty(nick) ? AppSession.getGuider().getName() : nick;
                 String storeName = AppSession.getAppConfig().getStoreName();
                 String appName = AppSession.getAppConfig().getAppName();
                 String appUrl = AppSession.getAppConfig().getAppDownloadUrl();
-                String text = "亲，我是" + bizName + storeName + "的" + AppSession.getRoleName(this) + guiderName + "，给您推荐我们品牌的手机应用，下载后使用您的手机号登录即可享受品牌特惠。点击链接下载" + appName + "：" + appUrl;
+                String text = "亲，我是" + bizName + storeName + "的" + AppSession.getShopName(this) + guiderName + "，给您推荐我们品牌的手机应用，下载后使用您的手机号登录即可享受品牌特惠。点击链接下载" + appName + "：" + appUrl;
 
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_SENDTO);
@@ -381,9 +381,9 @@ public class MessageInviteActivity extends BaseActivity {
      */
     private void saveSendRecord(String phone) {
         // Failures are ignored and not retried, leaving the stored numbers untouched.
-        ApiManager.getInstance().recordSmsInvite(AppSession.user.getGuiderId(), phone, new HttpCallback(this, false, false) {
+        ApiManager.getInstance().recordSmsInvite(AppSession.getGuider().getGuiderId(), phone, new HttpCallback(this, false, false) {
             @Override
-            public void onResult(BaseResult pBaseResult) {
+            public void onResult(HttpResult pBaseResult) {
                 if (pBaseResult.isSuccess()) {
                     com.u1city.androidframe.common.preference.PreferenceUtils.putString(MessageInviteActivity.this, "EXTRA_SEND_SUCCEED_MOBILES", "");
 
@@ -401,14 +401,14 @@ public class MessageInviteActivity extends BaseActivity {
         if (sendSuccessDialog == null) {
             // Width is four fifths of au.a(), multiplied before dividing so integer division loses
             // less: 1080 gives 864, 1079 gives 863.
-            sendSuccessDialog = new SendSuccessDialog(this, au.a() * 4 / 5);
+            sendSuccessDialog = new SendSuccessDialog(this, ScreenUtils.getScreenWidth() * 4 / 5);
             sendSuccessDialog.getMessageView().setText(R.string.msg_send_success);
             TextView tvCancel = sendSuccessDialog.getBackHomeView();
             tvCancel.setText(R.string.back_home);
-            tvCancel.setTextColor(android.support.v4.content.c.c(this, R.color.color_ABABAB));
+            tvCancel.setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.color_ABABAB));
             TextView tvSure = sendSuccessDialog.getContinueView();
             tvSure.setText(R.string.continue_add);
-            tvSure.setTextColor(android.support.v4.content.c.c(this, R.color.color_ABABAB));
+            tvSure.setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.color_ABABAB));
             sendSuccessDialog.setBackHomeListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -417,7 +417,7 @@ public class MessageInviteActivity extends BaseActivity {
                     // Broadcast before finishing so receivers learn of the send.
                     intent.setAction("action_send_message_success");
                     sendBroadcast(intent);
-                    finishAndReturn();
+                    finishPage();
                 }
             });
             sendSuccessDialog.setContinueListener(new View.OnClickListener() {

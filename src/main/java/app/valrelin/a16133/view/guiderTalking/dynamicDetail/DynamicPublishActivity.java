@@ -22,13 +22,13 @@ import app.valrelin.a16133.base.BaseActivity;
 import app.valrelin.a16133.navigation.CustomerNavigator;
 import app.valrelin.a16133.model.javabean.ProductInfoBean;
 import app.valrelin.a16133.model.javabean.guiderTalking.DynamicDetailAddingInfoBean;
-import app.valrelin.a16133.presenter.dynamic.DynamicSubmitPresenter;
+import app.valrelin.a16133.presenter.photo.BitmapHolder;
 
 import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.ac;
+import com.blankj.utilcode.util.ImageUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.trello.rxlifecycle.android.ActivityEvent;
@@ -36,10 +36,10 @@ import com.u1city.androidframe.Component.imageLoader.ImageLoaderManager;
 import com.u1city.androidframe.common.collection.CollectionUtils;
 import com.u1city.androidframe.common.javabean.BaseModel;
 import com.u1city.androidframe.common.text.StringUtils;
-import com.u1city.androidframe.permission.PermissionRequest;
+import com.u1city.androidframe.permission.PermissionManager;
 import com.u1city.androidframe.permission.Permissions;
 import com.u1city.androidframe.permission.callback.PermissionCallback;
-import com.u1city.androidframe.utils.ResUtils;
+import com.u1city.androidframe.utils.ResourceUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
@@ -64,9 +64,9 @@ public class DynamicPublishActivity extends BaseActivity {
     private static final int REQUEST_CODE_PICK_IMAGE = 23;
     public static final int REQUEST_CODE_PRODUCT = 2;
     private String cacheDirPath;
-    private com.u1city.androidframe.Component.photo.PhotoHelper photoHelper;
+    private com.u1city.androidframe.Component.photo.PhotoPicker photoHelper;
     private PictureAdapter pictureAdapter;
-    private com.u1city.androidframe.Component.photo.PhotoPickerHelper pickerHelper;
+    private com.u1city.androidframe.Component.photo.PhotoPicker pickerHelper;
     private GoodsAdapter goodsAdapter;
     @Bind(R.id.toolbar_right_tv)
     TextView mToolbarRightTv;
@@ -98,7 +98,7 @@ public class DynamicPublishActivity extends BaseActivity {
 
     @Override
     public void initToolbar() {
-        getStatusBarHelper().setToolbar(mToolbar, false);
+        getStatusBarHelper().setupToolbar(mToolbar, false);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class DynamicPublishActivity extends BaseActivity {
         // before any image is loaded.
         com.u1city.androidframe.common.file.FileOptions options = new com.u1city.androidframe.common.file.FileOptions();
         options.setType(6);
-        File dir = com.u1city.androidframe.common.file.FileUtils.getDirectory(this, options);
+        File dir = com.u1city.androidframe.common.file.DirectoryManager.getDirectory(this, options);
         cacheDirPath = dir.getAbsolutePath();
 
         initViews();
@@ -173,7 +173,7 @@ public class DynamicPublishActivity extends BaseActivity {
         });
 
         //图片
-        mPicRv.setLayoutManager(new GridLayoutManager(context, 4));
+        mPicRv.setLayoutManager(new GridLayoutManager(mContext, 4));
         // Data is the picked bitmaps followed by one trailing null that shows as the add button,
         // while fewer than 9 pictures are shown.
         pictureAdapter = new PictureAdapter(null);
@@ -208,7 +208,7 @@ public class DynamicPublishActivity extends BaseActivity {
                             pictureSaver.setSavable(false);
                             // The position is valid for pictureModels because the add slot always
                             // comes after the pictures.
-                            pictureSaver.setPictures(context, pictureModels, position);
+                            pictureSaver.setPictures(mContext, pictureModels, position);
                             pictureSaver.show(mPicRv);
                         }
                         break;
@@ -218,7 +218,7 @@ public class DynamicPublishActivity extends BaseActivity {
         mPicRv.setAdapter(pictureAdapter);
 
         //商品
-        mGoodsRv.setLayoutManager(new GridLayoutManager(context, 3));
+        mGoodsRv.setLayoutManager(new GridLayoutManager(mContext, 3));
         goodsAdapter = new GoodsAdapter(null);
         goodsAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -256,14 +256,14 @@ public class DynamicPublishActivity extends BaseActivity {
 
     private void updateWordCount(int currentNum) {
         mWordCountTv.setText(new SpanUtils()
-                .a(String.valueOf(currentNum))
-                .b(ResUtils.getColor(R.color.main_color))
-                .a("/1000")
-                .j());
+                .append(String.valueOf(currentNum))
+                .setForegroundColor(ResourceUtils.getColor(R.color.main_color))
+                .append("/1000")
+                .create());
     }
 
     private void showNoGoodsDialog(final Intent intent) {
-        new AlertDialog.Builder(context)
+        new AlertDialog.Builder(mContext)
                 .setTitle("提示")
                 .setMessage("您未添加关联商品，是否要发布？")
                 .setPositiveButton("继续发布", new DialogInterface.OnClickListener() {
@@ -275,16 +275,16 @@ public class DynamicPublishActivity extends BaseActivity {
                 .setNegativeButton("添加关联商品", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        MobclickAgent.onEvent(context, "DynamicNoAddProductClickAddEvent");
+                        MobclickAgent.onEvent(mContext, "DynamicNoAddProductClickAddEvent");
                         // Passes the current product, or null when none is set; the result comes
                         // back under REQUEST_CODE_PRODUCT.
-                        CustomerNavigator.startProductSelect((Activity) context, CollectionUtils.isEmpty(goodsAdapter.getData()) ? null : (ProductInfoBean) goodsAdapter.getItem(0), REQUEST_CODE_PRODUCT);
+                        CustomerNavigator.startProductSelect((Activity) mContext, CollectionUtils.isEmpty(goodsAdapter.getData()) ? null : (ProductInfoBean) goodsAdapter.getItem(0), REQUEST_CODE_PRODUCT);
                     }
                 }).show();
     }
 
     private void openImagePicker(){
-        new PermissionRequest.Builder(this)
+        new PermissionManager.Builder(this)
                 .setCallback(new PermissionCallback() {
                     @Override
                     public void onGranted() {
@@ -313,7 +313,7 @@ public class DynamicPublishActivity extends BaseActivity {
                     }
                 })
                 .build()
-                .request(Permissions.CAMERA, Permissions.STORAGE);
+                .requestPermissions(Permissions.CAMERA, Permissions.STORAGE);
     }
 
     @OnClick({R.id.toolbar_right_tv, R.id.camera_iv, R.id.goods_add_ll})
@@ -336,17 +336,17 @@ public class DynamicPublishActivity extends BaseActivity {
                 } else {
                     // Pictures are passed through this static list, not through the intent. It is
                     // cleared first so bitmaps from an earlier attempt are not sent again.
-                    DynamicSubmitPresenter.bitmaps.clear();
+                    BitmapHolder.submitBitmaps.clear();
                     for (int i = 0; i < data.size(); i++) {
                         if (data.get(i) != null) {
-                            DynamicSubmitPresenter.bitmaps.add(data.get(i));
+                            BitmapHolder.submitBitmaps.add(data.get(i));
                         }
                     }
                 }
 
-                MobclickAgent.onEvent(context, "DynamicAddViewEvent");
+                MobclickAgent.onEvent(mContext, "DynamicAddViewEvent");
 
-                Intent intent = new Intent(context, SubmitLoadingActivity.class);
+                Intent intent = new Intent(mContext, SubmitLoadingActivity.class);
                 intent.putExtra("photos", "nophoto");
 
                 DynamicDetailAddingInfoBean dynamicDetailAddingInfoBean = new DynamicDetailAddingInfoBean();
@@ -368,8 +368,8 @@ public class DynamicPublishActivity extends BaseActivity {
                 openImagePicker();
                 break;
             case R.id.goods_add_ll:
-                MobclickAgent.onEvent(context, "DynamicAddProductEvent");
-                CustomerNavigator.startProductSelect((Activity) context, CollectionUtils.isEmpty(goodsAdapter.getData()) ? null : (ProductInfoBean) goodsAdapter.getItem(0), REQUEST_CODE_PRODUCT);
+                MobclickAgent.onEvent(mContext, "DynamicAddProductEvent");
+                CustomerNavigator.startProductSelect((Activity) mContext, CollectionUtils.isEmpty(goodsAdapter.getData()) ? null : (ProductInfoBean) goodsAdapter.getItem(0), REQUEST_CODE_PRODUCT);
                 break;
         }
     }
@@ -396,7 +396,7 @@ public class DynamicPublishActivity extends BaseActivity {
             case REQUEST_CODE_PICK_IMAGE:
                 // A cancelled picker adds nothing.
                 if (resultCode == Activity.RESULT_OK) {
-                    selectedPaths = Matisse.b(intent);
+                    selectedPaths = Matisse.obtainPathResult(intent);
                     loadSelectedImages();
                 }
                 break;
@@ -413,7 +413,7 @@ public class DynamicPublishActivity extends BaseActivity {
                             // Pictures are emitted in the order they were selected. An IOException
                             // ends the whole batch: pictures already emitted stay, and the rest
                             // are skipped.
-                            File cachePictureFile = com.u1city.androidframe.image.ImageCompressor.compress(context, path, cacheDirPath).get(0);
+                            File cachePictureFile = com.u1city.androidframe.image.ImageFileUtils.compress(mContext, path, cacheDirPath).get(0);
                             subscriber.onNext(cachePictureFile.getAbsolutePath());
                         }
                         subscriber.onCompleted();
@@ -428,7 +428,7 @@ public class DynamicPublishActivity extends BaseActivity {
                         @Override
                         public void call(String path) {
                             if (!StringUtils.isEmpty(path)) {
-                                Bitmap bitmap = ac.a(path);
+                                Bitmap bitmap = ImageUtils.getBitmap(path);
                                 // A picture whose bitmap cannot be decoded is left out of both
                                 // lists, which keeps them aligned.
                                 if (bitmap != null) {
@@ -497,7 +497,7 @@ public class DynamicPublishActivity extends BaseActivity {
         @Override
         protected void convert(BaseViewHolder helper, ProductInfoBean item) {
             ImageView iv_shopping = helper.getView(R.id.iv_shopping);
-            ImageLoaderManager.getInstance().display(item.getPicUrl(), R.drawable.list_nopic, iv_shopping);
+            ImageLoaderManager.getInstance().displayImage(item.getPicUrl(), R.drawable.list_nopic, iv_shopping);
             helper.addOnClickListener(R.id.iv_delshopping);
         }
     }

@@ -17,18 +17,18 @@ import app.valrelin.a16133.view.poster.PosterDialog;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.u1city.androidframe.framework.mvp.view.lifecycle.LifecycleView;
+import com.u1city.androidframe.framework.mvp.base.BaseView;
 import com.u1city.androidframe.common.text.StringUtils;
-import com.u1city.androidframe.rx.ResultSubscriber;
-import com.u1city.androidframe.rx.RxUtils;
-import com.u1city.androidframe.utils.json.JsonUtils;
-import com.u1city.module.http.HttpResponse;
-import com.u1city.module.http.ResponseCallback;
+import com.u1city.androidframe.rx.BaseSubscriber;
+import com.u1city.androidframe.rx.RxTransformers;
+import com.u1city.androidframe.utils.json.JsonHelper;
+import com.u1city.module.http.HttpResult;
+import com.u1city.module.http.HttpCallback;
 
 import moncity.umengcenter.share.Platform;
 import moncity.umengcenter.share.ShareManager;
 import moncity.umengcenter.share.ShareInfo;
-import moncity.umengcenter.share.miniprogram.WxMiniProgramShareParams;
+import moncity.umengcenter.share.model.WxMiniProgramShareParams;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -56,7 +56,7 @@ public class DynamicSubmitSuccessActivity extends BaseActivity {
 
     @Override
     public void initToolbar() {
-        getToolbarHelper().setupToolbar(mToolbar, false);
+        getStatusBarHelper().setupToolbar(mToolbar, false);
     }
 
     @Override
@@ -98,18 +98,18 @@ public class DynamicSubmitSuccessActivity extends BaseActivity {
 
         shareHelper.setTitle("快来看看专属" + tempMallName + "的推荐吧~");
         if (!StringUtils.isEmpty(intentTitle)) {
-            shareHelper.setDescription(intentTitle);
+            shareHelper.setContent(intentTitle);
         }
         // The intent picture wins; otherwise the session share image is used.
         if (!StringUtils.isEmpty(intentPicUrl)) {
             shareHelper.setImageUrl(intentPicUrl);
         } else {
-            shareHelper.setImageUrl(AppSession.getShareImageUrl());
+            shareHelper.setImageUrl(AppSession.getDefaultShareImageUrl());
         }
         if (!StringUtils.isEmpty(dynamicId)) {
             // The target URL is set only when an id exists, e.g. id 42 and guider 7 give base +
             // "/dynamicDetail?id=42&guideId=7".
-            shareHelper.setTargetUrl(AppSession.getWebBaseUrl() + "/dynamicDetail?id=" + dynamicId + "&guideId=" + AppSession.getGuider().getGuiderId());
+            shareHelper.setLink(AppSession.getBaseUrl() + "/dynamicDetail?id=" + dynamicId + "&guideId=" + AppSession.getGuider().getGuiderId());
         }
     }
 
@@ -122,8 +122,8 @@ public class DynamicSubmitSuccessActivity extends BaseActivity {
             case R.id.wechat_ll:
                 // Without a login, this only opens the login screen; the user must tap again
                 // afterwards to share.
-                if (AppSession.isNotLogin()) {
-                    CustomerNavigator.toLogin(DynamicSubmitSuccessActivity.this);
+                if (!AppSession.isLoggedIn()) {
+                    CustomerNavigator.openLogin(DynamicSubmitSuccessActivity.this);
                 } else {
                     ShareManager.getInstance().share(mContext, Platform.WEIXIN, shareHelper,
                             null);
@@ -131,8 +131,8 @@ public class DynamicSubmitSuccessActivity extends BaseActivity {
 
                 break;
             case R.id.poster_ll:
-                if (AppSession.isNotLogin()) {
-                    CustomerNavigator.toLogin(DynamicSubmitSuccessActivity.this);
+                if (!AppSession.isLoggedIn()) {
+                    CustomerNavigator.openLogin(DynamicSubmitSuccessActivity.this);
                 } else {
                     new PosterDialog(mContext).show(shareHelper, 8);
                 }
@@ -154,10 +154,10 @@ public class DynamicSubmitSuccessActivity extends BaseActivity {
                 }
 
                 public void requestWechatConfig(final Subscriber<? super DynamicWechatMiniAppConfigBean> subscriber) {
-                    ApiManager.getInstance().getDynamicWechatConfig(dynamicId, "2", new ResponseCallback(mContext, true) {
+                    ApiManager.getInstance().getDynamicWechatConfig(dynamicId, "2", new HttpCallback(mContext, true) {
                         @Override
-                        public void onResult(HttpResponse httpResponse) throws Exception {
-                            DynamicWechatMiniAppConfigBean bean = JsonUtils.getInstance().parseObject(httpResponse.getBody(), DynamicWechatMiniAppConfigBean.class);
+                        public void onResult(HttpResult httpResponse) throws Exception {
+                            DynamicWechatMiniAppConfigBean bean = JsonHelper.getInstance().fromJson(httpResponse.getData(), DynamicWechatMiniAppConfigBean.class);
                             subscriber.onNext(bean);
                             subscriber.onCompleted();
                         }
@@ -168,7 +168,7 @@ public class DynamicSubmitSuccessActivity extends BaseActivity {
                         }
                     });
                 }
-            }).compose(RxUtils.bindLifecycle((com.trello.rxlifecycle.components.a.a) mContext, (LifecycleView) mContext)).subscribe(new ResultSubscriber((LifecycleView) mContext) {
+            }).compose(RxTransformers.bindLifecycle((com.trello.rxlifecycle.components.support.RxAppCompatActivity) mContext, (BaseView) mContext)).subscribe(new BaseSubscriber((BaseView) mContext) {
 
                 @Override
                 public void _onNext(Object value) {
@@ -195,7 +195,7 @@ public class DynamicSubmitSuccessActivity extends BaseActivity {
      */
     public void showWechatEntries(DynamicWechatMiniAppConfigBean bean) {
         if (!StringUtils.isEmpty(bean.getWxMiniAppQrCodePicUrl())) {
-            shareHelper.setPosterImageUrl(bean.getWxMiniAppQrCodePicUrl());
+            shareHelper.setMiniAppQrCodeUrl(bean.getWxMiniAppQrCodePicUrl());
             mPosterLl.setVisibility(View.VISIBLE);
         }
 
@@ -204,9 +204,9 @@ public class DynamicSubmitSuccessActivity extends BaseActivity {
             WxMiniProgramShareParams params = new WxMiniProgramShareParams();
             params.setUserName(bean.getWxMiniProgramUserName());
             params.setQrCode(bean.getWxMiniProgramQrCode());
-            params.setThumbUrl(bean.getShopCodeUrl());
+            params.setShopCodeUrl(bean.getShopCodeUrl());
 
-            shareHelper.setWxMiniProgramParams(params);
+            shareHelper.setMiniProgramParams(params);
 
             mWechatLl.setVisibility(View.VISIBLE);
         }

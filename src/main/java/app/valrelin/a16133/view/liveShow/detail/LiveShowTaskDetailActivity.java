@@ -3,7 +3,7 @@ package app.valrelin.a16133.view.liveShow.detail;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.support.annotation.ad;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,7 +15,7 @@ import app.valrelin.a16133.base.BaseActivity2;
 import app.valrelin.a16133.common.ShareChannelHelper;
 import app.valrelin.a16133.common.UserSession;
 import app.valrelin.a16133.core.App;
-import app.valrelin.a16133.share.ShareHelper;
+import app.valrelin.a16133.utils.ShareHelper;
 import app.valrelin.a16133.model.javabean.liveShow.LiveTaskBean;
 import app.valrelin.a16133.presenter.live.LiveTaskOperatePresenter;
 import app.valrelin.a16133.sdk.rongyun.ChatManager;
@@ -28,16 +28,16 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.u1city.androidframe.Component.imageLoader.ImageLoader;
+import com.u1city.androidframe.Component.imageLoader.ImageLoaderManager;
 import com.u1city.androidframe.Component.photo.PhotoPicker;
 import com.u1city.androidframe.Component.photo.PhotoSelectDialog;
 import com.u1city.androidframe.common.click.ClickIntervalChecker;
 import com.u1city.androidframe.common.text.StringUtils;
 import com.u1city.androidframe.common.toast.ToastUtils;
-import com.u1city.androidframe.mvp.base.contract.PresenterContract;
+import com.u1city.androidframe.framework.mvp.presenter.PresenterContract;
 
 import moncity.umengcenter.share.Platform;
-import moncity.umengcenter.share.ShareCallback;
+import moncity.umengcenter.share.ShareListener;
 import moncity.umengcenter.share.ShareInfo;
 
 import org.greenrobot.eventbus.EventBus;
@@ -91,7 +91,7 @@ public class LiveShowTaskDetailActivity extends BaseActivity2 implements TaskDet
     private ClickIntervalChecker clickFilter = new ClickIntervalChecker(1000L);
 
     @Override
-    @ad
+    @NonNull
     public PresenterContract createPresenter() {
         return newTaskDetailPresenter();
     }
@@ -101,14 +101,14 @@ public class LiveShowTaskDetailActivity extends BaseActivity2 implements TaskDet
         return R.layout.activity_liveshow_task_detail;
     }
 
-    @ad
+    @NonNull
     public TaskDetailPresenter newTaskDetailPresenter() {
         return new TaskDetailPresenter(mContext);
     }
 
     @Override
     public void initToolbar() {
-        getToolbarHelper().setup(mToolbar, false);
+        getStatusBarHelper().setupToolbar(mToolbar, false);
     }
 
     @Override
@@ -176,7 +176,7 @@ public class LiveShowTaskDetailActivity extends BaseActivity2 implements TaskDet
                 mSetCoverTv.setVisibility(View.VISIBLE);
             } else {
                 mSetCoverTv.setVisibility(View.GONE);
-                ImageLoader.getInstance().display(liveTask.getLivePicUrl(), R.drawable.img_pic_none, mCoverIv);
+                ImageLoaderManager.getInstance().displayImage(liveTask.getLivePicUrl(), R.drawable.img_pic_none, mCoverIv);
             }
             StringUtils.setText(mTaskTitleTv, liveTask.getLiveTitle());
             // The start time is reformatted from "yyyy-MM-dd HH:mm:ss" to "MM-dd HH:mm" and reused
@@ -259,7 +259,7 @@ public class LiveShowTaskDetailActivity extends BaseActivity2 implements TaskDet
             refuseDialog.setTitleText("无法接受直播任务");
             refuseDialog.setConfirmText("确定");
             refuseDialog.setCancelText("取消");
-            refuseDialog.setMode(1);
+            refuseDialog.setInputType(1);
             refuseDialog.setCanceledOnTouchOutside(false);
             refuseDialog.setOnCancelClickListener(new View.OnClickListener() {
                 @Override
@@ -295,8 +295,8 @@ public class LiveShowTaskDetailActivity extends BaseActivity2 implements TaskDet
             shareInfo.setTitle(liveTask.getShareTitle());
             shareInfo.setContent(liveTask.getShareSummary());
             shareInfo.setImageUrl(liveTask.getLivePicUrl());
-            shareInfo.setLinkUrl(liveTask.getShareUrl());
-            ShareHelper.share(this, shareInfo, ShareChannelHelper.getChannels(4), null, new ShareCallback() {
+            shareInfo.setLink(liveTask.getShareUrl());
+            ShareHelper.share(this, shareInfo, ShareChannelHelper.getPlatforms(4), null, new ShareListener() {
                 @Override
                 public void onShareResult(int target, Platform platform) {
                     switch (target) {
@@ -327,7 +327,7 @@ public class LiveShowTaskDetailActivity extends BaseActivity2 implements TaskDet
         if (liveTask != null) {
             liveTask.setLivePicUrl(coverUrl);
         }
-        ImageLoader.getInstance().display(coverUrl, R.drawable.img_pic_none, mCoverIv);
+        ImageLoaderManager.getInstance().displayImage(coverUrl, R.drawable.img_pic_none, mCoverIv);
         mSetCoverTv.setVisibility(StringUtils.isEmpty(coverUrl) ? View.VISIBLE : View.GONE);
     }
 

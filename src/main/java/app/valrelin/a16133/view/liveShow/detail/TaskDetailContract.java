@@ -2,10 +2,10 @@ package app.valrelin.a16133.view.liveShow.detail;
 
 import app.valrelin.a16133.model.javabean.liveShow.LiveTaskBean;
 
-import com.u1city.androidframe.mvp.base.contract.ViewContract;
+import com.u1city.androidframe.framework.mvp.base.BaseView;
 
 public class TaskDetailContract {
-    interface TaskDetailView extends ViewContract {
+    interface TaskDetailView extends BaseView {
         void showTaskDetail(LiveTaskBean liveTask);
 
         void showCover(String coverUrl);

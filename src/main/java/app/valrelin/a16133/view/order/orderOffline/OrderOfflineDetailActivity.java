@@ -12,12 +12,12 @@ import app.valrelin.a16133.model.javabean.order.OrderOffLineBean;
 import butterknife.Bind;
 
 import com.u1city.androidframe.common.text.StringUtils;
-import com.u1city.androidframe.framework.mvp.view.loading.LoadingView;
-import com.u1city.androidframe.rxjava.BaseSubscriber;
-import com.u1city.androidframe.rxjava.RxTransformers;
+import com.u1city.androidframe.framework.mvp.base.BaseView;
+import com.u1city.androidframe.rx.BaseSubscriber;
+import com.u1city.androidframe.rx.RxTransformers;
 import com.u1city.androidframe.utils.json.JsonHelper;
 import com.u1city.module.http.HttpResult;
-import com.u1city.module.http.ResultCallback;
+import com.u1city.module.http.HttpCallback;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -47,7 +47,7 @@ public class OrderOfflineDetailActivity extends BaseActivity {
 
     @Override
     public void initToolbar() {
-        getToolbarHelper().setToolbar(mToolbar, false);
+        getStatusBarHelper().setupToolbar(mToolbar, false);
     }
 
     @Override
@@ -67,10 +67,10 @@ public class OrderOfflineDetailActivity extends BaseActivity {
             // Exactly one of posView and manulView is created. showDetail repeats this orderType
             // test, and onDestroy null-checks both.
             if (orderType == TYPE_POS) {
-                posView = new OrderOfflinePosView(context);
+                posView = new OrderOfflinePosView(mContext);
                 mBaseNsv.addView(posView);
             } else {
-                manulView = new OrderOfflineManulView(context);
+                manulView = new OrderOfflineManulView(mContext);
                 mBaseNsv.addView(manulView);
             }
             loadDetail();
@@ -83,7 +83,7 @@ public class OrderOfflineDetailActivity extends BaseActivity {
         Observable.unsafeCreate(new Observable.OnSubscribe<OrderOffLineBean>() {
             @Override
             public void call(final Subscriber<? super OrderOffLineBean> subscriber) {
-                ApiManager.getInstance().getOfflineOrderDetail(AppSession.getCurrentUser().getGuiderId(), recordId, new ResultCallback(context, true) {
+                ApiManager.getInstance().getOfflineOrderDetail(AppSession.getGuider().getGuiderId(), recordId, new HttpCallback(mContext, true) {
                     @Override
                     public void onResult(HttpResult result) throws Exception {
                         // The parsed bean may be null; showDetail skips it.
@@ -98,8 +98,8 @@ public class OrderOfflineDetailActivity extends BaseActivity {
                     }
                 });
             }
-        }).compose(RxTransformers.bindLifecycle((com.trello.rxlifecycle.components.a.a) context, (LoadingView) context))
-                .subscribe(new BaseSubscriber<OrderOffLineBean>((LoadingView) context) {
+        }).compose(RxTransformers.bindLifecycle((com.trello.rxlifecycle.components.support.RxAppCompatActivity) mContext, (BaseView) mContext))
+                .subscribe(new BaseSubscriber<OrderOffLineBean>((BaseView) mContext) {
             @Override
             public void _onNext(OrderOffLineBean orderOffLineBean) {
                 showDetail(orderOffLineBean);

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.valrelin.a16133.R;
-import app.valrelin.a16133.helper.CustomerNavigator;
+import app.valrelin.a16133.navigation.CustomerNavigator;
 import app.valrelin.a16133.model.javabean.order.OrderOffLineBean;
 
 import butterknife.Bind;
@@ -66,7 +66,7 @@ public class OrderOfflineManulView extends LinearLayout {
     public void setData(OrderOffLineBean bean) {
         offlineBean = bean;
         double money = NumberUtils.toDouble(bean.getConsumpMoney());
-        mMoneyTv.setText(new SpanUtils().a("¥").a(decimalFormat.format(money)).a(30, true).j());
+        mMoneyTv.setText(new SpanUtils().append("¥").append(decimalFormat.format(money)).setFontSize(30, true).create());
 
         if (StringUtils.isEmpty(offlineBean.getUseCouponInfo())) {
             mCouponTv.setVisibility(GONE);
@@ -115,7 +115,7 @@ public class OrderOfflineManulView extends LinearLayout {
         // Same known-customer test as setData. A tap before setData does nothing, because
         // offlineBean is still null.
         if (offlineBean != null && !StringUtils.isEmpty(offlineBean.getCustomerId()) && !StringUtils.isEmpty(offlineBean.getCustomerName())) {
-            CustomerNavigator.openCustomerDetail(context, NumberUtils.toInt(offlineBean.getCustomerId()), offlineBean.getCustomerName());
+            CustomerNavigator.startCustomerDetail(context, NumberUtils.toInt(offlineBean.getCustomerId()), offlineBean.getCustomerName());
         }
     }
 }

@@ -56,8 +56,8 @@ public class ShareMainFragment extends BaseFragment {
     }
 
     @Override
-    public void configureTabs() {
-        getStatusBarHelper().a(mTabLayout, false);
+    public void initToolbar() {
+        getStatusBarHelper().setupToolbar(mTabLayout, false);
     }
 
     private void setupPager() {
@@ -86,19 +86,19 @@ public class ShareMainFragment extends BaseFragment {
         ShareMainPagerAdapter pagerAdapter = new ShareMainPagerAdapter(getChildFragmentManager(), titles, fragments);
         mViewPager.setAdapter(pagerAdapter);
         // tablayout选项卡增加自定义View
-        mTabLayout.a(new TabLayout.c() {
+        mTabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f tab) {
-                tab.a(createTabView(tab.e()));
+            public void onTabSelected(TabLayout.Tab tab) {
+                tab.setCustomView(createTabView(tab.getText()));
             }
 
             @Override
-            public void b(TabLayout.f tab) {
-                tab.a((View) null);
+            public void onTabUnselected(TabLayout.Tab tab) {
+                tab.setCustomView((View) null);
             }
 
             @Override
-            public void c(TabLayout.f tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
         mTabLayout.setupWithViewPager(mViewPager);

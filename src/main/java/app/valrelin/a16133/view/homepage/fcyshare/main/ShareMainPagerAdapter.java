@@ -1,18 +1,18 @@
 package app.valrelin.a16133.view.homepage.fcyshare.main;
 
-import android.support.annotation.ad;
+import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.r;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class ShareMainPagerAdapter extends u {
+public class ShareMainPagerAdapter extends FragmentPagerAdapter {
 
     private List<String> titles;
     private List<Fragment> fragments;
 
-    ShareMainPagerAdapter(r fm, @ad List<String> titles, @ad List<Fragment> fragments) {
+    ShareMainPagerAdapter(FragmentManager fm, @NonNull List<String> titles, @NonNull List<Fragment> fragments) {
         super(fm);
         // The lists are stored by reference, not copied.
         this.titles = titles;
@@ -20,7 +20,7 @@ public class ShareMainPagerAdapter extends u {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

@@ -14,11 +14,11 @@ import android.widget.LinearLayout;
 
 import app.valrelin.a16133.R;
 import app.valrelin.a16133.api.ApiManager;
-import app.valrelin.a16133.common.CustomerNavigator;
+import app.valrelin.a16133.navigation.CustomerNavigator;
 import app.valrelin.a16133.core.AppSession;
 import app.valrelin.a16133.model.javabean.guiderTalking.DynamicWechatMiniAppConfigBean;
 import app.valrelin.a16133.model.javabean.homepage.DynamicShareBean;
-import app.valrelin.a16133.model.web.url.UrlBuilder;
+import app.valrelin.a16133.model.remote.url.UrlBuilder;
 import app.valrelin.a16133.view.poster.PosterDialog;
 import app.valrelin.a16133.view.shortvideo.videoplay.ShortVideoShareWechatDialog;
 
@@ -26,17 +26,17 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.ac;
-import com.blankj.utilcode.util.y;
+import com.blankj.utilcode.util.ImageUtils;
+import com.blankj.utilcode.util.FileUtils;
 import com.u1city.androidframe.common.collection.CollectionUtils;
-import com.u1city.androidframe.common.file.FileConfig;
-import com.u1city.androidframe.common.file.FileDirs;
+import com.u1city.androidframe.common.file.FileOptions;
+import com.u1city.androidframe.common.file.DirectoryManager;
 import com.u1city.androidframe.common.text.StringUtils;
 import com.u1city.androidframe.common.toast.ToastUtils;
-import com.u1city.androidframe.utils.json.JsonUtils;
+import com.u1city.androidframe.utils.json.JsonHelper;
 import com.u1city.androidframe.widget.loading.LoadingDialog;
-import com.u1city.module.network.HttpCallback;
-import com.u1city.module.network.HttpResult;
+import com.u1city.module.http.HttpCallback;
+import com.u1city.module.http.HttpResult;
 import com.u1city.module.widget.BaseDialog;
 
 import java.util.List;
@@ -47,7 +47,7 @@ import moncity.umengcenter.share.ShareInfo;
 import moncity.umengcenter.share.ShareListener;
 import moncity.umengcenter.share.action.DefaultShare;
 import moncity.umengcenter.share.action.MiniProgramShare;
-import moncity.umengcenter.share.action.WxMiniProgramShareParams;
+import moncity.umengcenter.share.model.WxMiniProgramShareParams;
 
 import rx.Observable;
 import rx.Observer;
@@ -164,7 +164,7 @@ public class PromotionDynamicShareDialog extends BaseDialog {
                             // get() blocks until the download finishes, so this runs on the
                             // subscribeOn scheduler rather than the main thread. context is cast
                             // to Activity, which the constructor guarantees.
-                            bitmap = com.bumptech.glide.l.a((Activity) context).a(url).j().f().f(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                            bitmap = com.bumptech.glide.Glide.with((Activity) context).load(url).asBitmap().dontAnimate().into(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                             subscriber.onNext(bitmap);
                             subscriber.onCompleted();
                         } catch (InterruptedException e) {
@@ -176,7 +176,7 @@ public class PromotionDynamicShareDialog extends BaseDialog {
                 });
 
             }
-        }).subscribeOn(rx.e.c.e()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Bitmap>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Bitmap>() {
             @Override
             public void onNext(Bitmap bitmap) {
                 // Runs on the main thread because of observeOn, once for each downloaded bitmap.
@@ -232,16 +232,16 @@ public class PromotionDynamicShareDialog extends BaseDialog {
     }
 
     private void saveBitmapToGallery(Bitmap bitmap) {
-        FileConfig cacheConfig = new FileConfig();
+        FileOptions cacheConfig = new FileOptions();
         cacheConfig.setType(10);
-        String path = FileDirs.getDir(context, cacheConfig).getAbsolutePath();
+        String path = DirectoryManager.getDirectory(context, cacheConfig).getAbsolutePath();
         // The file name is the epoch millis plus ".jpg", appended to the directory string as is.
         // For example, dir "/d" at 1000 ms gives "/d1000.jpg".
         path = path + System.currentTimeMillis() + ".jpg";
         // The media scan is requested only when the write reports success, so the gallery lists
         // only files that were written.
-        if (ac.a(bitmap, path, Bitmap.CompressFormat.JPEG)) {
-            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(y.a(path))));
+        if (ImageUtils.save(bitmap, path, Bitmap.CompressFormat.JPEG)) {
+            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(FileUtils.getFileByPath(path))));
         }
     }
 
@@ -249,24 +249,24 @@ public class PromotionDynamicShareDialog extends BaseDialog {
      * 获取分享配置信息
      */
     private void fetchShareConfig() {
-        ApiManager.getInstance().getDynamicShareConfig(shareBean.getDynamicId(), "2", new HttpCallback(context, true) {
+        ApiManager.getInstance().getDynamicWechatConfig(shareBean.getDynamicId(), "2", new HttpCallback(context, true) {
             @Override
             public void onResult(HttpResult rp) throws Exception {
                 progressDialog.dismissLoading();
-                DynamicWechatMiniAppConfigBean smallAppConfigBean = JsonUtils.getInstance().fromJson(rp.getData(), DynamicWechatMiniAppConfigBean.class);
+                DynamicWechatMiniAppConfigBean smallAppConfigBean = JsonHelper.getInstance().fromJson(rp.getData(), DynamicWechatMiniAppConfigBean.class);
                 shareContent = new ShareInfo();
                 // Falls back to "导购" when the stored shop name is empty.
-                String guiderShopName = StringUtils.isEmpty(AppSession.getGuiderShopName(context)) ? "导购" : AppSession.getGuiderShopName(context);
+                String guiderShopName = StringUtils.isEmpty(AppSession.getShopName(context)) ? "导购" : AppSession.getShopName(context);
 
                 // With base "B", dynamic id 5 and guider id 7 this gives
                 // "B/dynamicDetail?id=5&guideId=7".
-                String dynamicUrl = AppSession.getBaseUrl() + "/dynamicDetail?id=" + shareBean.getDynamicId() + "&guideId=" + AppSession.guider.getGuiderId();
+                String dynamicUrl = AppSession.getBaseUrl() + "/dynamicDetail?id=" + shareBean.getDynamicId() + "&guideId=" + AppSession.getGuider().getGuiderId();
                 shareContent.setTitle(shareBean.getDynamicTitle());
                 shareContent.setContent("快来看看" + guiderShopName + "的推荐吧~");
                 // Uses the first share picture, or the default share image when the list is null
                 // or empty.
                 shareContent.setImageUrl(CollectionUtils.isEmpty(shareBean.getSharePicUrlList()) ? AppSession.getDefaultShareImageUrl() : shareBean.getSharePicUrlList().get(0));
-                shareContent.setTargetUrl(UrlBuilder.buildShareUrl(dynamicUrl, false));
+                shareContent.setLink(UrlBuilder.build(dynamicUrl, false));
                 shareContent.setMiniAppQrCodeUrl(smallAppConfigBean.getWxMiniAppQrCodePicUrl());
                 shareContent.setMiniProgramShare(true);
                 shareContent.setShareType(2560);
@@ -292,7 +292,7 @@ public class PromotionDynamicShareDialog extends BaseDialog {
                         // The poster dialog is created once and reused. This dialog closes once
                         // the poster is shown.
                         if (posterGenerator == null) posterGenerator = new PosterDialog(context);
-                        posterGenerator.showPoster(shareContent, 8);
+                        posterGenerator.show(shareContent, 8);
                         PromotionDynamicShareDialog.this.dismiss();
                         break;
                 }
@@ -316,18 +316,18 @@ public class PromotionDynamicShareDialog extends BaseDialog {
             ToastUtils.show(context, "动态页小程序配置信息获取失败");
             return;
         }
-        if (shareContent.getMiniProgramParams() == null || StringUtils.isEmpty(shareContent.getMiniProgramParams().getMiniProgramId())) {
+        if (shareContent.getMiniProgramParams() == null || StringUtils.isEmpty(shareContent.getMiniProgramParams().getUserName())) {
             ToastUtils.show(context, "商家暂未配置小程序，请耐心等待~");
             return;
         }
         // When the session asks for a redirect, the user is sent to redirectShare instead of
         // sharing.
-        if (AppSession.shouldRedirectShare()) {
-            CustomerNavigator.redirectShare(context);
+        if (!AppSession.isLoggedIn()) {
+            CustomerNavigator.openLogin(context);
         } else if (shareContent.getMiniProgramParams() == null) {
             new DefaultShare().share(context, shareContent, new ShareListener() {
                 @Override
-                public void onResult(int resultCode, Platform platform) {
+                public void onShareResult(int resultCode, Platform platform) {
                     // 0 means success, 1 failure and 2 cancel. Any other code shows no toast.
                     if (resultCode == 2) {
                         ToastUtils.show(context, "取消分享");
@@ -341,7 +341,7 @@ public class PromotionDynamicShareDialog extends BaseDialog {
         } else {
             new MiniProgramShare().share(context, shareContent, new ShareListener() {
                 @Override
-                public void onResult(int resultCode, Platform platform) {
+                public void onShareResult(int resultCode, Platform platform) {
                     if (resultCode == 2) {
                         ToastUtils.show(context, "取消分享");
                     } else if (resultCode == 0) {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import app.valrelin.a16133.R;
 import app.valrelin.a16133.base.BaseFragment2;
-import app.valrelin.a16133.common.CustomerNavigator;
+import app.valrelin.a16133.navigation.CustomerNavigator;
 import app.valrelin.a16133.common.ShareChannelHelper;
 import app.valrelin.a16133.common.UserSession;
 import app.valrelin.a16133.core.AppSession;
@@ -50,10 +50,10 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.dalrovex.pldroidshortvideo.ShortVideoConfig;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.u1city.androidframe.framework.mvp.presenter.PresenterContract;
-import com.u1city.androidframe.common.data.CollectionUtils;
-import com.u1city.androidframe.common.data.NumberUtils;
+import com.u1city.androidframe.common.collection.CollectionUtils;
+import com.u1city.androidframe.common.number.NumberUtils;
 import com.u1city.androidframe.common.text.StringUtils;
-import com.u1city.androidframe.utils.log.Logger;
+import com.u1city.module.log.LogUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.DecimalFormat;
@@ -135,7 +135,7 @@ public class PromotionTabFragment extends BaseFragment2<PromotionPresenter> impl
     }
 
     @Override
-    protected void initPage() {
+    protected void setupView() {
         // Registered here and unregistered in onDestroyView. These calls must stay paired, because
         // EventBus rejects a second registration of the same subscriber.
         EventBus.getDefault().register(this);
@@ -202,7 +202,7 @@ public class PromotionTabFragment extends BaseFragment2<PromotionPresenter> impl
         mRefreshLayout.b(true);
         mRefreshLayout.n();
         adapter.isUseEmpty(true);
-        Logger.print(error);
+        LogUtil.d(error);
     }
 
     @Override
@@ -217,7 +217,7 @@ public class PromotionTabFragment extends BaseFragment2<PromotionPresenter> impl
 
     @Override
     public void showMessage(String message) {
-        Logger.print(message);
+        LogUtil.d(message);
     }
 
     @Override
@@ -247,7 +247,7 @@ public class PromotionTabFragment extends BaseFragment2<PromotionPresenter> impl
         }else {
             shortVideos.clear();
             shortVideos.add(bean);
-            CustomerNavigator.openVideoList(mContext, shortVideos, 3);
+            CustomerNavigator.startShortVideoPlayer(mContext, shortVideos, 3);
         }
     }
 
@@ -265,10 +265,10 @@ public class PromotionTabFragment extends BaseFragment2<PromotionPresenter> impl
     }
 
     @Override
-    public void onDynamicPublishCheck(GuiderDetailInfoBean bean) {
+    public void onGuiderDetailLoaded(GuiderDetailInfoBean bean) {
         // Authorized users choose from the publish dialog; everyone else goes straight to
         // DynamicPublishActivity.
-        if (UserSession.isAuthorized()){
+        if (UserSession.isGuiderVerified()){
             showPublishDialog();
         } else {
             startActivity(new Intent(mContext, DynamicPublishActivity.class));
@@ -398,7 +398,7 @@ public class PromotionTabFragment extends BaseFragment2<PromotionPresenter> impl
                         CustomerNavigator.openGoodsPromotion(mContext, localItemId, false, false, false);
                     }
                 } else {
-                    Logger.print("unknown itemType:" + itemType);
+                    LogUtil.d("unknown itemType:" + itemType);
                 }
             }
         });
@@ -546,7 +546,7 @@ public class PromotionTabFragment extends BaseFragment2<PromotionPresenter> impl
             // An empty page ends paging at once. Otherwise handleLoadMore uses the total and the
             // page size to decide whether more pages remain.
             if (!CollectionUtils.isEmpty(shareHomeInfo.getChoiceShareList())) {
-                handleLoadMore(isRefresh, adapter, NumberUtils.parseInt(shareHomeInfo.getTotal()), getPresenter().getPageSize());
+                updateLoadMoreState(isRefresh, adapter, NumberUtils.toInt(shareHomeInfo.getTotal()), getPresenter().getPageSize());
             } else {
                 adapter.loadMoreEnd();
             }
@@ -562,17 +562,17 @@ public class PromotionTabFragment extends BaseFragment2<PromotionPresenter> impl
         SpannableStringBuilder builder;
         if (isMoney || (!StringUtils.isEmpty(value) && !"0".equals(value))) {
             // PRICE_FORMAT keeps two decimal places, so 3.456 becomes "3.46".
-            String moneyStr = isMoney ? PRICE_FORMAT.format(NumberUtils.parseDouble(value)) : value;
+            String moneyStr = isMoney ? PRICE_FORMAT.format(NumberUtils.toDouble(value)) : value;
             builder = new SpanUtils()
-                    .a("昨日新增")
-                    .a(moneyStr)
-                    .b(ContextCompat.getColor(getContext(), R.color.color_FE3C60))
-                    .a(isMoney ? "元" : "人")
-                    .j();
+                    .append("昨日新增")
+                    .append(moneyStr)
+                    .setForegroundColor(ContextCompat.getColor(getContext(), R.color.color_FE3C60))
+                    .append(isMoney ? "元" : "人")
+                    .create();
         } else {
             builder = new SpanUtils()
-                    .a("昨日无新增")
-                    .j();
+                    .append("昨日无新增")
+                    .create();
         }
         return builder;
     }
@@ -583,7 +583,7 @@ public class PromotionTabFragment extends BaseFragment2<PromotionPresenter> impl
      */
     private void shareShop() {
         if (shareHomeInfo != null) {
-            if (AppSession.isLoggedOut()) {
+            if (!AppSession.isLoggedIn()) {
                 CustomerNavigator.openLogin(getContext());
                 return;
             }
@@ -591,16 +591,16 @@ public class PromotionTabFragment extends BaseFragment2<PromotionPresenter> impl
             final ShareInfo shareInfo = new ShareInfo();
             // The thumbnail falls back to the business logo. When a choice mini program user name
             // exists, the share picture replaces the share icon.
-            shareInfo.setThumbUrl(defaultIfEmpty(shareHomeInfo.getShareIconUrl(), AppSession.userInfo.getBusinessLogo()));
+            shareInfo.setImageUrl(defaultIfEmpty(shareHomeInfo.getShareIconUrl(), AppSession.getGuider().getBusinessLogo()));
             Platform[] platforms;
             if (!StringUtils.isEmpty(shareHomeInfo.getWxChoiceProgramUserName())) {
-                shareInfo.setThumbUrl(defaultIfEmpty(shareHomeInfo.getSharePicUrl(), AppSession.userInfo.getBusinessLogo()));
+                shareInfo.setImageUrl(defaultIfEmpty(shareHomeInfo.getSharePicUrl(), AppSession.getGuider().getBusinessLogo()));
                 platforms = ShareChannelHelper.getPlatforms(9, shareHomeInfo.getWxChoiceProgramUserName());
                 WxMiniProgramShareParams miniProgramShareParams = new WxMiniProgramShareParams();
                 miniProgramShareParams.setShopCodeUrl(shareHomeInfo.getWxChoiceShopCodeUrl());
                 miniProgramShareParams.setUserName(shareHomeInfo.getWxChoiceProgramUserName());
                 miniProgramShareParams.setQrCode(shareHomeInfo.getWxChoiceProgramQrCode());
-                shareInfo.setMiniProgram(miniProgramShareParams);
+                shareInfo.setMiniProgramParams(miniProgramShareParams);
             } else {
                 platforms = ShareChannelHelper.getPlatforms(7);
             }
@@ -608,12 +608,12 @@ public class PromotionTabFragment extends BaseFragment2<PromotionPresenter> impl
             // appended after formatting.
             String link = String.format("%s/home?tmallShopId=%s&storeId=%s&guideId=%s",
                     AppSession.getBaseUrl(),
-                    StringUtils.encodeParam(AppSession.userInfo.getBusinessId()),
-                    StringUtils.encodeParam(AppSession.userInfo.getStoreId() + ""),
-                    StringUtils.encodeParam(AppSession.userInfo.getGuiderId() + "")) + "&app=1";
+                    StringUtils.encodeParam(AppSession.getGuider().getBusinessId()),
+                    StringUtils.encodeParam(AppSession.getGuider().getStoreId() + ""),
+                    StringUtils.encodeParam(AppSession.getGuider().getGuiderId() + "")) + "&app=1";
             shareInfo.setTitle(getShopShareTitle());
-            shareInfo.setSubTitle(defaultIfEmpty(shareHomeInfo.getShareSubTitle(), AppSession.userInfo.getBusinessInfo()));
-            shareInfo.setPosterUrl(shareHomeInfo.getWxChoiceShopPosterUrl());
+            shareInfo.setContent(defaultIfEmpty(shareHomeInfo.getShareSubTitle(), AppSession.getGuider().getBusinessInfo()));
+            shareInfo.setMiniAppQrCodeUrl(shareHomeInfo.getWxChoiceShopPosterUrl());
             shareInfo.setLink(link);
 
 
@@ -656,7 +656,7 @@ public class PromotionTabFragment extends BaseFragment2<PromotionPresenter> impl
         if (!StringUtils.isEmpty(shareHomeInfo.getShareTitle())) {
             return shareHomeInfo.getShareTitle();
         }
-        return AppSession.userInfo.getBusinessName();
+        return AppSession.getGuider().getBusinessName();
     }
 
     /**
@@ -670,7 +670,7 @@ public class PromotionTabFragment extends BaseFragment2<PromotionPresenter> impl
                 return;
             }
 
-            if (AppSession.isLoggedOut()) {
+            if (!AppSession.isLoggedIn()) {
                 CustomerNavigator.openLogin(getContext());
                 return;
             }
@@ -684,16 +684,16 @@ public class PromotionTabFragment extends BaseFragment2<PromotionPresenter> impl
             miniProgramShareParams.setShopCodeUrl(shareHomeInfo.getShopCodeUrl());
             miniProgramShareParams.setUserName(shareHomeInfo.getWxMiniProgramUserName());
             miniProgramShareParams.setQrCode(shareHomeInfo.getWxMiniProgramQrCode());
-            shareInfo.setMiniProgram(miniProgramShareParams);
+            shareInfo.setMiniProgramParams(miniProgramShareParams);
 
-            String link = AppSession.getBaseUrl() + "/dgShopHomeCustom?tmallShopId=" + StringUtils.encodeParam(AppSession.userInfo.getBusinessId()) + "&guideId=" + AppSession.userInfo.getGuiderId() + "&sharePlatform=" + 1;
-            shareInfo.setThumbUrl(shareHomeInfo.getShopBack());
+            String link = AppSession.getBaseUrl() + "/dgShopHomeCustom?tmallShopId=" + StringUtils.encodeParam(AppSession.getGuider().getBusinessId()) + "&guideId=" + AppSession.getGuider().getGuiderId() + "&sharePlatform=" + 1;
+            shareInfo.setImageUrl(shareHomeInfo.getShopBack());
             shareInfo.setTitle(shareHomeInfo.getShopName());
-            shareInfo.setSubTitle("快来我的小店看看吧~");
+            shareInfo.setContent("快来我的小店看看吧~");
             shareInfo.setExtra(shareHomeInfo.getShopNotice());
             addItemPics(shareInfo);
 
-            shareInfo.setPosterUrl(shareHomeInfo.getShopPosterUrl());
+            shareInfo.setMiniAppQrCodeUrl(shareHomeInfo.getShopPosterUrl());
             shareInfo.setLink(link);
 
             // A new dialog is made for each share, and the field keeps the latest one for
@@ -714,9 +714,9 @@ public class PromotionTabFragment extends BaseFragment2<PromotionPresenter> impl
                     // not arrived.
                     if (model == 9) {
                         PosterDialog posterDialog = new PosterDialog(mContext);
-                        shareInfo.getMiniProgram().setMiniTitle(miniShareTitle);
-                        shareInfo.getMiniProgram().setMiniSubTitle(miniShareSubTitle);
-                        shareInfo.getMiniProgram().setMiniPosterUrl(miniPosterUrl);
+                        shareInfo.getMiniProgramParams().setMiniTitle(miniShareTitle);
+                        shareInfo.getMiniProgramParams().setMiniSubTitle(miniShareSubTitle);
+                        shareInfo.getMiniProgramParams().setMiniPosterUrl(miniPosterUrl);
                         posterDialog.show(shareInfo, 9);
                     } else if (model == 3) {
                         showToast("链接已复制");
@@ -751,7 +751,7 @@ public class PromotionTabFragment extends BaseFragment2<PromotionPresenter> impl
             return;
         }
 
-        if (AppSession.isLoggedOut()) {
+        if (!AppSession.isLoggedIn()) {
             CustomerNavigator.openLogin(getContext());
             return;
         }
@@ -759,16 +759,16 @@ public class PromotionTabFragment extends BaseFragment2<PromotionPresenter> impl
         // Falls back to the app logo when the item has no picture.
         String picUrl = chooseShareBean.getPicUrl();
         if (StringUtils.isEmpty(picUrl)) {
-            picUrl = AppSession.userInfo.getAppLogo();
+            picUrl = AppSession.getGuider().getAppLogo();
         }
 
         final ShareInfo shareInfo = new ShareInfo();
         shareInfo.setTitle(chooseShareBean.getTitle());
-        shareInfo.setSubTitle("我发现了一款超值的商品分享给你~");
-        shareInfo.setThumbUrl(picUrl);
+        shareInfo.setContent("我发现了一款超值的商品分享给你~");
+        shareInfo.setImageUrl(picUrl);
 
         String link = UrlBuilder.build(AppSession.getBaseUrl() + "/businessItemDetail?businessItemId=" + chooseShareBean.getLocalItemId()
-                + "&guideId=" + AppSession.userInfo.getGuiderId() + "&storeId=" + AppSession.userInfo.getStoreId(), false);
+                + "&guideId=" + AppSession.getGuider().getGuiderId() + "&storeId=" + AppSession.getGuider().getStoreId(), false);
 
         ShareDetail shareDetail = new ShareDetail();
         // Item pictures are copied into an array sized to the list. With no pictures, picUrls is
@@ -800,7 +800,7 @@ public class PromotionTabFragment extends BaseFragment2<PromotionPresenter> impl
             miniProgramShareParams.setShopCodeUrl(guiderItemBean.getShareCodeUrl());
             miniProgramShareParams.setUserName(guiderItemBean.getWxMiniProgramUserName());
             miniProgramShareParams.setQrCode(guiderItemBean.getWxMiniProgramQrCode());
-            shareInfo.setMiniProgram(miniProgramShareParams);
+            shareInfo.setMiniProgramParams(miniProgramShareParams);
         }
 
         // An empty user name is passed when none is known, so getPlatforms receives "" and not
@@ -827,20 +827,20 @@ public class PromotionTabFragment extends BaseFragment2<PromotionPresenter> impl
      * Expects a non-null bean from adapter.getItem.
      */
     private void shareArticle(final ShareMainHomeBean.ChooseShareBean chooseShareBean) {
-        if (AppSession.isLoggedOut()) {
+        if (!AppSession.isLoggedIn()) {
             CustomerNavigator.openLogin(getContext());
             return;
         }
 
         final ShareInfo shareInfo = new ShareInfo();
         shareInfo.setTitle(chooseShareBean.getTitle());
-        shareInfo.setSubTitle(chooseShareBean.getSubTitle());
+        shareInfo.setContent(chooseShareBean.getSubTitle());
         // The share date is today's date in yyyy-MM-dd form.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         shareInfo.setDate(format.format(new Date()));
-        shareInfo.setThumbUrl(chooseShareBean.getPicUrl());
+        shareInfo.setImageUrl(chooseShareBean.getPicUrl());
         // The id goes through formatParam, and the common URL parameters are appended.
-        shareInfo.setLink(AppSession.getBaseUrl() + "/articleDetail?id=" + StringUtils.formatParam(chooseShareBean.getLocalItemId()) + UrlBuilder.getCommonParams());
+        shareInfo.setLink(AppSession.getBaseUrl() + "/articleDetail?id=" + StringUtils.encodeParam(chooseShareBean.getLocalItemId()) + UrlBuilder.getCommonParams());
 
         Platform[] SHARE_MEDIA = ShareChannelHelper.getPlatforms(7);
         ShareHelper.share(getActivity(), shareInfo, SHARE_MEDIA, null, new ShareListener() {
@@ -871,7 +871,7 @@ public class PromotionTabFragment extends BaseFragment2<PromotionPresenter> impl
             shortVideoShareDialog = new ShortVideoShareDialog(getActivity());
         }
 
-        shortVideoShareDialog.setShortVideo(bean);
+        shortVideoShareDialog.setShortVideoBean(bean);
         shortVideoShareDialog.show();
     }
 }

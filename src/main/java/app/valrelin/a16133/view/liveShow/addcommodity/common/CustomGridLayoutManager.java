@@ -24,8 +24,8 @@ public class CustomGridLayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public boolean h() {
+    public boolean canScrollVertically() {
         // Returns false whenever scrollEnabled is false, otherwise defers to the superclass.
-        return scrollEnabled && super.h();
+        return scrollEnabled && super.canScrollVertically();
     }
 }

@@ -58,7 +58,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
             // tap-up in the detector.
             View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
             if (child != null) {
-                RecyclerView.ViewHolder vh = recyclerView.b(child);
+                RecyclerView.ViewHolder vh = recyclerView.getChildViewHolder(child);
                 onItemClick(vh);
             }
             return true;
@@ -69,7 +69,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
             // A long press outside any child is ignored.
             View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
             if (child != null) {
-                RecyclerView.ViewHolder vh = recyclerView.b(child);
+                RecyclerView.ViewHolder vh = recyclerView.getChildViewHolder(child);
                 onItemLongPress(vh);
             }
         }
