@@ -1,0 +1,29 @@
+package app.valrelin.a16133.core;
+
+import android.app.Application;
+
+import com.blankj.utilcode.util.Utils;
+
+/**
+ * The application: sets up the shared utilities and hands out the deep-link router that the
+ * welcome screen fills and dispatches.
+ */
+public class App extends Application {
+    private static App instance;
+    private final DeepLinkRouter deepLinkRouter = new DeepLinkRouter();
+
+    public static App getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        Utils.init(this);
+    }
+
+    public DeepLinkRouter getDeepLinkRouter() {
+        return deepLinkRouter;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the u1city Android framework (not served): number parsing.
+package com.u1city.androidframe.common.number;
+
+public class NumberUtils {
+    /** The whole number in value, or def when value is empty or not a whole number. */
+    public static int toIntOrDefault(int def, String value) {
+        if (value == null) {
+            return def;
+        }
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+}
