@@ -4,6 +4,8 @@ import android.app.Application;
 
 import com.blankj.utilcode.util.Utils;
 
+import org.litepal.LitePal;
+
 /**
  * The application: sets up the shared utilities and hands out the deep-link router that the
  * welcome screen fills and dispatches.
@@ -21,6 +23,7 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         Utils.init(this);
+        LitePal.initialize(this);
     }
 
     public DeepLinkRouter getDeepLinkRouter() {

@@ -3,6 +3,8 @@ package app.valrelin.a16133.core;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import org.litepal.crud.DataSupport;
+
 import app.valrelin.a16133.model.javabean.login.GuiderBean;
 
 /**
@@ -12,7 +14,12 @@ public class AppSession {
     private static final String PREFS = "app_session";
     private static final String KEY_GUIDE_SHOWN = "guide_shown";
 
+    /** The type of the push alias that names the signed-in guider. */
+    public static String pushAliasType = "GUIDER";
+
+    /** The guider as read for the running application (a new process reads it anew). */
     private static GuiderBean guider;
+    private static App loadedFor;
 
     private static SharedPreferences prefs() {
         return App.getInstance().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
@@ -27,11 +34,25 @@ public class AppSession {
     }
 
     public static GuiderBean getGuider() {
+        if (loadedFor != App.getInstance()) {
+            loadedFor = App.getInstance();
+            guider = DataSupport.findFirst(GuiderBean.class);
+        }
         return guider;
     }
 
+    /** Signs the guider in and stores it; null signs out. */
     public static void setGuider(GuiderBean bean) {
+        DataSupport.deleteAll(GuiderBean.class);
+        if (bean != null) {
+            bean.save();
+        }
         guider = bean;
+        loadedFor = App.getInstance();
+    }
+
+    public static void clearGuider() {
+        setGuider(null);
     }
 
     public static boolean isLoggedIn() {

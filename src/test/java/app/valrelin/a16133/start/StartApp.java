@@ -10,8 +10,10 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -27,11 +29,17 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.valrelin.a16133.R;
+import app.valrelin.a16133.core.AppConfig;
+import app.valrelin.a16133.view.login.LoginActivity;
+import backend.Backend;
+
 /**
  * The start command (README): runs the app under Robolectric from the manifest's launcher, or
  * from the screen named by -Dscreen with -Dextras="key=value,...", grants the permissions a user
  * would, and follows the screens it opens. Each screen is printed with its visible texts and
- * saved as a picture under target/screens.
+ * saved as a picture under target/screens. The replacement backend runs beside it; with
+ * -Dlogin=phone/password the sign-in screen is filled in and sent.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,6 +54,9 @@ public class StartApp {
         if (info.requestedPermissions != null) {
             shadowOf(app).grantPermissions(info.requestedPermissions);
         }
+        Backend backend = Backend.start();
+        AppConfig.setApiBaseUrl(backend.apiBaseUrl());
+        String login = System.getProperty("login", "");
         Intent intent = screenIntent(app, System.getProperty("screen", ""), System.getProperty("extras", ""));
         File dir = new File("target/screens");
         dir.mkdirs();
@@ -53,6 +64,12 @@ public class StartApp {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
             Intent next = settle(activity);
+            if (next == null && activity instanceof LoginActivity && login.contains("/")) {
+                ((EditText) activity.findViewById(R.id.phone_et)).setText(login.substring(0, login.indexOf('/')));
+                ((EditText) activity.findViewById(R.id.password_et)).setText(login.substring(login.indexOf('/') + 1));
+                activity.findViewById(R.id.login_btn).performClick();
+                next = settle(activity);
+            }
             List<String> texts = new ArrayList<>();
             collectTexts(activity.getWindow().getDecorView(), texts);
             System.out.println("== screen " + n + ": " + type.getSimpleName() + (activity.isFinishing() ? " (closed)" : ""));
@@ -62,6 +79,7 @@ public class StartApp {
             System.out.println("   picture: " + png.getPath());
             intent = next;
         }
+        backend.stop();
     }
 
     static Intent screenIntent(Application app, String screen, String extras) throws ClassNotFoundException {
@@ -107,7 +125,8 @@ public class StartApp {
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             if (text != null && text.length() > 0) {
-                texts.add(text.toString());
+                boolean secret = ((TextView) view).getTransformationMethod() instanceof PasswordTransformationMethod;
+                texts.add(secret ? "•".repeat(text.length()) : text.toString());
             }
         }
         if (view instanceof ViewGroup) {

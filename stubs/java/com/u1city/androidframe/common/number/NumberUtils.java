@@ -2,6 +2,11 @@
 package com.u1city.androidframe.common.number;
 
 public class NumberUtils {
+    /** The whole number in value, 0 when it is empty or not a whole number. */
+    public static int toInt(String value) {
+        return toIntOrDefault(0, value);
+    }
+
     /** The whole number in value, or def when value is empty or not a whole number. */
     public static int toIntOrDefault(int def, String value) {
         if (value == null) {

@@ -1,0 +1,44 @@
+package app.valrelin.a16133.api;
+
+import com.u1city.module.http.HttpCallback;
+import com.u1city.module.http.HttpClient;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import app.valrelin.a16133.core.AppConfig;
+
+/**
+ * One method per call the app makes to its backend. Each posts its parameters as form fields to
+ * the api base URL followed by the method's name.
+ */
+public class ApiManager {
+    private static final ApiManager INSTANCE = new ApiManager();
+
+    public static ApiManager getInstance() {
+        return INSTANCE;
+    }
+
+    private void post(String method, HttpCallback callback, Object... keysAndValues) {
+        Map<String, String> params = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+            Object value = keysAndValues[i + 1];
+            params.put((String) keysAndValues[i], value == null ? "" : String.valueOf(value));
+        }
+        HttpClient.post(AppConfig.getApiBaseUrl() + method, params, callback);
+    }
+
+    /** Signs in with phone and password; with a business id, as the guider of that business. */
+    public void login(String phone, String password, String businessId, HttpCallback callback) {
+        post("login", callback, "phone", phone, "password", password, "businessId", businessId);
+    }
+
+    public void getGuiderInfo(int guiderId, HttpCallback callback) {
+        post("getGuiderInfo", callback, "guiderId", guiderId);
+    }
+
+    /** The businesses where the person behind the guider id, or the phone, is a guider. */
+    public void getBusinessList(String guiderId, String phone, int pageIndex, int pageSize, HttpCallback callback) {
+        post("getBusinessList", callback, "guiderId", guiderId, "phone", phone, "pageIndex", pageIndex, "pageSize", pageSize);
+    }
+}

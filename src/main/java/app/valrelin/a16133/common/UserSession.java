@@ -1,0 +1,26 @@
+package app.valrelin.a16133.common;
+
+/**
+ * What the signed-in guider's account allows and how it is set up.
+ */
+public class UserSession {
+    private static boolean bindState;
+    private static boolean multiBusiness;
+    private static boolean guiderVerified;
+
+    public static void setBindState(boolean bound) {
+        bindState = bound;
+    }
+
+    public static void setMultiBusiness(boolean multi) {
+        multiBusiness = multi;
+    }
+
+    public static boolean isGuiderVerified() {
+        return guiderVerified;
+    }
+
+    public static void setGuiderVerified(boolean verified) {
+        guiderVerified = verified;
+    }
+}

@@ -1,0 +1,41 @@
+package app.valrelin.a16133.support;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.rules.ExternalResource;
+
+import java.util.function.BooleanSupplier;
+
+import app.valrelin.a16133.core.AppConfig;
+import backend.Backend;
+
+/** Starts the replacement backend for each test and points the app at it. */
+public class ServerRule extends ExternalResource {
+    public Backend backend;
+
+    @Override
+    protected void before() throws Throwable {
+        backend = Backend.start();
+        AppConfig.setApiBaseUrl(backend.apiBaseUrl());
+    }
+
+    @Override
+    protected void after() {
+        backend.stop();
+        AppConfig.setApiBaseUrl(AppConfig.DEFAULT_API_BASE_URL);
+    }
+
+    /** Runs the main looper until the condition holds (requests answer on background threads). */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("timed out");
+        }
+    }
+}
