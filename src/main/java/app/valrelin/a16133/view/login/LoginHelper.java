@@ -16,7 +16,7 @@ import app.valrelin.a16133.model.javabean.login.GuiderBean;
 
 /**
  * Signs the session's guider in: loads its record from the server, keeps it in the session and
- * hands it to the callback.
+ * hands the guider's standing to the callback.
  */
 public class LoginHelper {
     private final Context context;
@@ -28,21 +28,11 @@ public class LoginHelper {
     }
 
     public void login() {
-        final GuiderBean guider = AppSession.getGuider();
-        ApiManager.getInstance().getGuiderInfo(guider.getGuiderId(), new HttpCallback(context, true) {
+        ApiManager.getInstance().getGuiderInfo(AppSession.getGuider().getGuiderId(), new HttpCallback(context, true) {
             @Override
             public void onResult(HttpResult result) {
+                AppSession.setGuider(JsonHelper.getInstance().fromJson(result.getData(), GuiderBean.class));
                 GuiderDetailInfoBean bean = JsonHelper.getInstance().fromJson(result.getData(), GuiderDetailInfoBean.class);
-                guider.setBusinessId(bean.getBusinessId());
-                guider.setBusinessName(bean.getBusinessName());
-                guider.setBusinessLogo(bean.getBusinessLogo());
-                guider.setAppName(bean.getAppName());
-                guider.setAppLogo(bean.getAppLogo());
-                guider.setStoreId(bean.getStoreId());
-                guider.setName(bean.getName());
-                guider.setGuiderNick(bean.getGuiderNick());
-                guider.setMobile(bean.getMobilePhone());
-                AppSession.setGuider(guider);
                 UserSession.setGuiderVerified(bean.isVerified());
                 callback.onGuiderDetailLoaded(bean);
             }
