@@ -41,4 +41,18 @@ public class ApiManager {
     public void getBusinessList(String guiderId, String phone, int pageIndex, int pageSize, HttpCallback callback) {
         post("getBusinessList", callback, "guiderId", guiderId, "phone", phone, "pageIndex", pageIndex, "pageSize", pageSize);
     }
+
+    /** The guider's customers, the newest first, a page of them. */
+    public void getNewCustomerList(int guiderId, int pageIndex, int pageSize, HttpCallback callback) {
+        post("getNewCustomerList", callback, "guiderId", guiderId, "pageIndex", pageIndex, "pageSize", pageSize);
+    }
+
+    /** The guider's customers whose name or phone holds the keyword, a page of them. */
+    public void searchCustomers(int guiderId, String keyword, int pageIndex, int pageSize, HttpCallback callback) {
+        post("searchCustomers", callback, "guiderId", guiderId, "keyword", keyword, "pageIndex", pageIndex, "pageSize", pageSize);
+    }
+
+    public void updateCustomerStar(int guiderId, String customerId, int isStar, HttpCallback callback) {
+        post("updateCustomerStar", callback, "guiderId", guiderId, "customerId", customerId, "isStar", isStar);
+    }
 }

@@ -7,6 +7,7 @@ public class UserSession {
     private static boolean bindState;
     private static boolean multiBusiness;
     private static boolean guiderVerified;
+    private static boolean chatDisabled;
 
     public static void setBindState(boolean bound) {
         bindState = bound;
@@ -22,5 +23,14 @@ public class UserSession {
 
     public static void setGuiderVerified(boolean verified) {
         guiderVerified = verified;
+    }
+
+    /** Whether chat with customers is switched off: a customer row then opens the detail. */
+    public static boolean isChatDisabled() {
+        return chatDisabled;
+    }
+
+    public static void setChatDisabled(boolean disabled) {
+        chatDisabled = disabled;
     }
 }

@@ -58,6 +58,10 @@ public class StartApp {
         AppConfig.setApiBaseUrl(backend.apiBaseUrl());
         String login = System.getProperty("login", "");
         Intent intent = screenIntent(app, System.getProperty("screen", ""), System.getProperty("extras", ""));
+        if (login.contains("/") && !intent.getComponent().getClassName().equals(LoginActivity.class.getName())) {
+            // another first screen: sign in on the sign-in screen first, then open it
+            signIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), login);
+        }
         File dir = new File("target/screens");
         dir.mkdirs();
         for (int n = 1; intent != null && n <= MAX_SCREENS; n++) {
@@ -65,10 +69,7 @@ public class StartApp {
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
             Intent next = settle(activity);
             if (next == null && activity instanceof LoginActivity && login.contains("/")) {
-                ((EditText) activity.findViewById(R.id.phone_et)).setText(login.substring(0, login.indexOf('/')));
-                ((EditText) activity.findViewById(R.id.password_et)).setText(login.substring(login.indexOf('/') + 1));
-                activity.findViewById(R.id.login_btn).performClick();
-                next = settle(activity);
+                next = signIn(activity, login);
             }
             List<String> texts = new ArrayList<>();
             collectTexts(activity.getWindow().getDecorView(), texts);
@@ -80,6 +81,13 @@ public class StartApp {
             intent = next;
         }
         backend.stop();
+    }
+
+    private static Intent signIn(Activity activity, String login) throws InterruptedException {
+        ((EditText) activity.findViewById(R.id.phone_et)).setText(login.substring(0, login.indexOf('/')));
+        ((EditText) activity.findViewById(R.id.password_et)).setText(login.substring(login.indexOf('/') + 1));
+        activity.findViewById(R.id.login_btn).performClick();
+        return settle(activity);
     }
 
     static Intent screenIntent(Application app, String screen, String extras) throws ClassNotFoundException {

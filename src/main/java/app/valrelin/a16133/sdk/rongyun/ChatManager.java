@@ -1,7 +1,13 @@
 package app.valrelin.a16133.sdk.rongyun;
 
+import android.content.Context;
+import android.content.Intent;
+
+import io.rong.imkit.ConversationActivity;
+
 /**
- * The guider's connection to the chat service.
+ * The guider's connection to the chat service. The IM service itself is not rebuilt: a
+ * conversation opens the IM stand-in's plain conversation screen.
  */
 public class ChatManager {
     private static final ChatManager INSTANCE = new ChatManager();
@@ -13,5 +19,15 @@ public class ChatManager {
 
     public void logout() {
         connected = false;
+    }
+
+    /** Opens the conversation with the chat user targetId. */
+    public void startChat(Context context, String targetId) {
+        Intent intent = new Intent(context, ConversationActivity.class);
+        intent.putExtra(ConversationActivity.EXTRA_TARGET_ID, targetId);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 }

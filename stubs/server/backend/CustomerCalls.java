@@ -1,0 +1,100 @@
+// Replacement of the app's backend: the guiders' customers, their stars and groups.
+package backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+class CustomerCalls {
+    private static final long HOUR = 3600_000L;
+    private final Backend backend;
+
+    CustomerCalls(Backend backend) {
+        this.backend = backend;
+    }
+
+    void register() {
+        backend.register("getNewCustomerList", fields -> page(fields, customersOf(fields, ""), "customerList"));
+        backend.register("searchCustomers", fields -> page(fields, customersOf(fields, fields.getOrDefault("keyword", "")), "guiderCustomerList"));
+        backend.register("updateCustomerStar", this::star);
+    }
+
+    private static String time(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(millis));
+    }
+
+    /** The guider's customers whose name or phone holds the keyword, the newest first. */
+    private List<JSONObject> customersOf(Map<String, String> fields, String keyword) throws Backend.Refusal {
+        int guiderId = Backend.number(fields, "guiderId");
+        List<JSONObject> found = new ArrayList<>();
+        for (Object o : backend.state.getJSONArray("customers")) {
+            JSONObject customer = (JSONObject) o;
+            if (customer.getIntValue("guiderId") == guiderId && (customer.getString("customerName").contains(keyword)
+                    || customer.getString("mobile").contains(keyword))) {
+                found.add(customer);
+            }
+        }
+        found.sort((a, b) -> a.getIntValue("joinedHoursAgo") - b.getIntValue("joinedHoursAgo"));
+        return found;
+    }
+
+    private JSONObject customer(Map<String, String> fields) throws Backend.Refusal {
+        int guiderId = Backend.number(fields, "guiderId");
+        for (Object o : backend.state.getJSONArray("customers")) {
+            JSONObject customer = (JSONObject) o;
+            if (customer.getIntValue("guiderId") == guiderId && customer.getString("customerId").equals(fields.get("customerId"))) {
+                return customer;
+            }
+        }
+        throw new Backend.Refusal("006", "顾客不存在");
+    }
+
+    /** A customer as the app sees it; the join time counts back from now. */
+    private static JSONObject row(JSONObject customer, long now) {
+        JSONObject row = new JSONObject(true);
+        for (String key : new String[]{"customerId", "customerName", "picUrl", "isStar", "svipLabel"}) {
+            row.put(key, customer.getOrDefault(key, ""));
+        }
+        row.put("serviceTime", time(now - customer.getIntValue("joinedHoursAgo") * HOUR));
+        JSONArray tags = new JSONArray();
+        for (Object tag : customer.getJSONArray("tags") == null ? new JSONArray() : customer.getJSONArray("tags")) {
+            tags.add(new JSONObject().fluentPut("tagName", tag));
+        }
+        row.put("tagList", tags);
+        return row;
+    }
+
+    private Object page(Map<String, String> fields, List<JSONObject> customers, String listKey) throws Backend.Refusal {
+        int pageIndex = Backend.number(fields, "pageIndex");
+        int pageSize = Backend.number(fields, "pageSize");
+        if (pageIndex < 1 || pageSize < 1) {
+            throw new Backend.Refusal("002", "参数错误：分页");
+        }
+        long now = System.currentTimeMillis();
+        JSONArray rows = new JSONArray();
+        for (int i = (pageIndex - 1) * pageSize; i < Math.min(customers.size(), pageIndex * pageSize); i++) {
+            rows.add(row(customers.get(i), now));
+        }
+        JSONObject result = new JSONObject(true);
+        result.put("total", customers.size());
+        result.put("serverTime", time(now));
+        result.put(listKey, rows);
+        return result;
+    }
+
+    private Object star(Map<String, String> fields) throws Backend.Refusal {
+        JSONObject customer = customer(fields);
+        int isStar = Backend.number(fields, "isStar");
+        if (isStar != 0 && isStar != 1) {
+            throw new Backend.Refusal("002", "参数错误：isStar");
+        }
+        customer.put("isStar", String.valueOf(isStar));
+        return new JSONObject(true).fluentPut("customerId", customer.getString("customerId")).fluentPut("isStar", isStar);
+    }
+}
