@@ -48,7 +48,9 @@ public class Backend {
         this.state = state;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/api/", this::handle);
+        server.createContext("/files/", this::file);
         new GuiderCalls(this).register();
+        new ShareCalls(this).register();
         server.start();
     }
 
@@ -60,6 +62,16 @@ public class Backend {
 
     public String apiBaseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/api/";
+    }
+
+    /** The H5 pages' base URL (AppSession.getBaseUrl). */
+    public String h5BaseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/h5";
+    }
+
+    /** Where the named file (one of stubs/server/files) is served. */
+    public String fileUrl(String name) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/files/" + name;
     }
 
     public void stop() {
@@ -97,6 +109,24 @@ public class Backend {
         byte[] body = JSON.toJSONString(envelope, SerializerFeature.WriteMapNullValue).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private void file(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/files/".length());
+        byte[] body = null;
+        if (name.matches("[\\w.-]+") && Files.isRegularFile(Paths.get("stubs/server/files", name))) {
+            body = Files.readAllBytes(Paths.get("stubs/server/files", name));
+        }
+        if (body == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", name.endsWith(".png") ? "image/png" : "image/jpeg");
+        exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }

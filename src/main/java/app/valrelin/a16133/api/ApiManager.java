@@ -7,6 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.valrelin.a16133.core.AppConfig;
+import app.valrelin.a16133.core.AppSession;
 
 /**
  * One method per call the app makes to its backend. Each posts its parameters as form fields to
@@ -40,5 +41,10 @@ public class ApiManager {
     /** The businesses where the person behind the guider id, or the phone, is a guider. */
     public void getBusinessList(String guiderId, String phone, int pageIndex, int pageSize, HttpCallback callback) {
         post("getBusinessList", callback, "guiderId", guiderId, "phone", phone, "pageIndex", pageIndex, "pageSize", pageSize);
+    }
+
+    /** The mini-program config for sharing the dynamic (type 2) as the signed-in guider. */
+    public void getDynamicWechatConfig(String dynamicId, String type, HttpCallback callback) {
+        post("getDynamicWechatConfig", callback, "dynamicId", dynamicId, "type", type, "guiderId", AppSession.getGuider().getGuiderId());
     }
 }

@@ -58,4 +58,22 @@ public class AppSession {
     public static boolean isLoggedIn() {
         return getGuider() != null;
     }
+
+    /** The H5 pages' base URL, without a closing slash. */
+    public static String getBaseUrl() {
+        return AppConfig.getH5BaseUrl();
+    }
+
+    public static String getDefaultShareImageUrl() {
+        return AppConfig.getDefaultShareImageUrl();
+    }
+
+    /** The business's word for a guider (the name says shop, the callers say guider). */
+    public static String getShopName(Context context) {
+        return AppConfig.getGuiderTitle();
+    }
+
+    public static String getWechatMiniAppId() {
+        return AppConfig.getWechatMiniAppId();
+    }
 }

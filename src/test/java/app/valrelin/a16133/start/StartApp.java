@@ -56,6 +56,8 @@ public class StartApp {
         }
         Backend backend = Backend.start();
         AppConfig.setApiBaseUrl(backend.apiBaseUrl());
+        AppConfig.setH5BaseUrl(backend.h5BaseUrl());
+        AppConfig.setDefaultShareImageUrl(backend.fileUrl("share_default.png"));
         String login = System.getProperty("login", "");
         Intent intent = screenIntent(app, System.getProperty("screen", ""), System.getProperty("extras", ""));
         File dir = new File("target/screens");

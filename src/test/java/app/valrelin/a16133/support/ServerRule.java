@@ -19,6 +19,8 @@ public class ServerRule extends ExternalResource {
     protected void before() throws Throwable {
         backend = Backend.start();
         AppConfig.setApiBaseUrl(backend.apiBaseUrl());
+        AppConfig.setH5BaseUrl(backend.h5BaseUrl());
+        AppConfig.setDefaultShareImageUrl(backend.fileUrl("share_default.png"));
     }
 
     @Override
