@@ -41,4 +41,9 @@ public class ApiManager {
     public void getBusinessList(String guiderId, String phone, int pageIndex, int pageSize, HttpCallback callback) {
         post("getBusinessList", callback, "guiderId", guiderId, "phone", phone, "pageIndex", pageIndex, "pageSize", pageSize);
     }
+
+    /** The short-video settings: longest video, size, frame rate, bit rate, upload addresses. */
+    public void getShortVideoSetting(HttpCallback callback) {
+        post("getShortVideoSetting", callback);
+    }
 }
