@@ -14,12 +14,13 @@ class ShortVideoCalls {
         backend.register("getShortVideoSetting", fields -> setting());
     }
 
-    /** The seeded settings; the token and domain are calls of this server, given as whole addresses. */
+    /** The seeded settings; the token and domain paths become whole addresses on this server. */
     private JSONObject setting() {
+        String root = backend.apiBaseUrl().substring(0, backend.apiBaseUrl().length() - "api/".length());
         JSONObject setting = new JSONObject(true);
         setting.putAll(backend.state.getJSONObject("shortVideoSetting"));
-        setting.put("token", backend.apiBaseUrl() + setting.getString("token"));
-        setting.put("domain", backend.apiBaseUrl() + setting.getString("domain"));
+        setting.put("token", root + setting.getString("token"));
+        setting.put("domain", root + setting.getString("domain"));
         return setting;
     }
 }

@@ -7,6 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.valrelin.a16133.core.AppConfig;
+import app.valrelin.a16133.core.AppSession;
 
 /**
  * One method per call the app makes to its backend. Each posts its parameters as form fields to
@@ -45,5 +46,10 @@ public class ApiManager {
     /** The short-video settings: longest video, size, frame rate, bit rate, upload addresses. */
     public void getShortVideoSetting(HttpCallback callback) {
         post("getShortVideoSetting", callback);
+    }
+
+    /** The mini-program config for sharing the dynamic (type 2) as the signed-in guider. */
+    public void getDynamicWechatConfig(String dynamicId, String type, HttpCallback callback) {
+        post("getDynamicWechatConfig", callback, "dynamicId", dynamicId, "type", type, "guiderId", AppSession.getGuider().getGuiderId());
     }
 }
