@@ -51,6 +51,7 @@ public class Backend {
         server.createContext("/files/", this::file);
         new GuiderCalls(this).register();
         new CustomerCalls(this).register();
+        new ShortVideoCalls(this).register();
         new ShareCalls(this).register();
         server.start();
     }
