@@ -7,6 +7,7 @@ public class UserSession {
     private static boolean bindState;
     private static boolean multiBusiness;
     private static boolean guiderVerified;
+    private static boolean businessLogoEnabled;
 
     public static void setBindState(boolean bound) {
         bindState = bound;
@@ -22,5 +23,14 @@ public class UserSession {
 
     public static void setGuiderVerified(boolean verified) {
         guiderVerified = verified;
+    }
+
+    /** Whether the business's logo goes into the middle of its QR codes. */
+    public static boolean isBusinessLogoEnabled() {
+        return businessLogoEnabled;
+    }
+
+    public static void setBusinessLogoEnabled(boolean enabled) {
+        businessLogoEnabled = enabled;
     }
 }
