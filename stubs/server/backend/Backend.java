@@ -50,6 +50,7 @@ public class Backend {
         server.createContext("/api/", this::handle);
         server.createContext("/files/", this::file);
         new GuiderCalls(this).register();
+        new ShortVideoCalls(this).register();
         new ShareCalls(this).register();
         server.start();
     }
