@@ -8,6 +8,7 @@ public class UserSession {
     private static boolean multiBusiness;
     private static boolean guiderVerified;
     private static boolean chatDisabled;
+    private static boolean businessLogoEnabled;
 
     public static void setBindState(boolean bound) {
         bindState = bound;
@@ -32,5 +33,14 @@ public class UserSession {
 
     public static void setChatDisabled(boolean disabled) {
         chatDisabled = disabled;
+    }
+
+    /** Whether the business's logo goes into the middle of its QR codes. */
+    public static boolean isBusinessLogoEnabled() {
+        return businessLogoEnabled;
+    }
+
+    public static void setBusinessLogoEnabled(boolean enabled) {
+        businessLogoEnabled = enabled;
     }
 }
