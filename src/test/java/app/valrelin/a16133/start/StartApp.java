@@ -4,16 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -21,31 +23,59 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.valrelin.a16133.R;
 import app.valrelin.a16133.core.AppConfig;
-import app.valrelin.a16133.view.login.LoginActivity;
+import app.valrelin.a16133.core.AppSession;
+import app.valrelin.a16133.model.javabean.login.GuiderBean;
 import backend.Backend;
 
 /**
  * The start command (README): runs the app under Robolectric from the manifest's launcher, or
  * from the screen named by -Dscreen with -Dextras="key=value,...", grants the permissions a user
  * would, and follows the screens it opens. Each screen is printed with its visible texts and
- * saved as a picture under target/screens. The replacement backend runs beside it; with
- * -Dlogin=phone/password the sign-in screen is filled in and sent.
+ * saved as a picture under target/screens. The replacement backend runs beside it. -Dsteps="a;b"
+ * then types (id=text), presses back, or taps a text on the screen or dialog on top; toasts and
+ * dialogs are printed. -Dlogin=phone/password is short for the sign-in screen's three steps.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
     private static final int MAX_SCREENS = 8;
+
+    /** A screen on the back stack, and who started it for which request (-1: no result). */
+    private static class Screen {
+        ActivityController<? extends Activity> controller;
+        Activity activity;
+        String name;
+        String header;
+        List<String> texts;
+        Screen starter;
+        int request;
+    }
+
+    private final List<Screen> stack = new ArrayList<>();
+    private final File dir = new File("target/screens");
+    private int screens;
+    private int shots;
+    private int toasts;
+    private String signedIn = "nobody";
+    private Dialog shown;
 
     @Test
     public void start() throws Exception {
@@ -56,30 +86,211 @@ public class StartApp {
         }
         Backend backend = Backend.start();
         AppConfig.setApiBaseUrl(backend.apiBaseUrl());
+        List<String> steps = new ArrayList<>();
         String login = System.getProperty("login", "");
-        Intent intent = screenIntent(app, System.getProperty("screen", ""), System.getProperty("extras", ""));
-        File dir = new File("target/screens");
-        dir.mkdirs();
-        for (int n = 1; intent != null && n <= MAX_SCREENS; n++) {
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            Intent next = settle(activity);
-            if (next == null && activity instanceof LoginActivity && login.contains("/")) {
-                ((EditText) activity.findViewById(R.id.phone_et)).setText(login.substring(0, login.indexOf('/')));
-                ((EditText) activity.findViewById(R.id.password_et)).setText(login.substring(login.indexOf('/') + 1));
-                activity.findViewById(R.id.login_btn).performClick();
-                next = settle(activity);
+        if (login.contains("/")) {
+            int slash = login.indexOf('/');
+            steps.addAll(Arrays.asList("phone_et=" + login.substring(0, slash), "password_et=" + login.substring(slash + 1), app.getString(R.string.login)));
+        }
+        for (String step : System.getProperty("steps", "").split(";")) {
+            if (!step.trim().isEmpty()) {
+                steps.add(step.trim());
             }
-            List<String> texts = new ArrayList<>();
-            collectTexts(activity.getWindow().getDecorView(), texts);
-            System.out.println("== screen " + n + ": " + type.getSimpleName() + (activity.isFinishing() ? " (closed)" : ""));
-            System.out.println("   texts: " + texts);
-            File png = new File(dir, n + "-" + type.getSimpleName() + ".png");
-            save(activity.getWindow().getDecorView(), png);
-            System.out.println("   picture: " + png.getPath());
-            intent = next;
+        }
+        dir.mkdirs();
+        for (File old : dir.listFiles()) {
+            old.delete();
+        }
+        open(new IntentForResult(screenIntent(app, System.getProperty("screen", ""), System.getProperty("extras", "")), -1));
+        for (int next = 0, chain = 0; ; ) {
+            IntentForResult started = settle();
+            report(top());
+            if (started != null && ++chain > MAX_SCREENS) {
+                System.out.println("== stopped: more than " + MAX_SCREENS + " screens in a row");
+                break;
+            }
+            if (started != null) {
+                open(started);
+            }
+            boolean closed = closeFinished();
+            if (stack.isEmpty() || started == null && !closed && next == steps.size()) {
+                break;
+            }
+            if (started == null && !closed) {
+                chain = 0;
+                String step = steps.get(next++);
+                System.out.println("-- step " + next + ": " + step);
+                if (!step(app, step)) {
+                    System.out.println("   found nothing");
+                }
+            }
         }
         backend.stop();
+    }
+
+    private Screen top() {
+        return stack.get(stack.size() - 1);
+    }
+
+    private void open(IntentForResult start) throws ClassNotFoundException {
+        if (start.intent.getComponent() == null) {
+            System.out.println("== outside the app: " + start.intent.toUri(0));
+            return;
+        }
+        Class<? extends Activity> type = Class.forName(start.intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Screen screen = new Screen();
+        if (!stack.isEmpty()) {
+            screen.starter = top();
+            screen.starter.controller.pause().stop();
+        }
+        screen.name = type.getSimpleName();
+        screen.header = "screen " + ++screens + ": " + screen.name;
+        screen.request = start.requestCode;
+        stack.add(screen);
+        screen.controller = Robolectric.buildActivity(type, start.intent).setup();
+        screen.activity = screen.controller.get();
+    }
+
+    /** Closes finishing screens, hands each result to its starter, and resumes the new top. */
+    private boolean closeFinished() {
+        Screen top = top();
+        boolean closed = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Screen screen = stack.get(i);
+            if (!screen.activity.isFinishing()) {
+                continue;
+            }
+            closed = true;
+            stack.remove(i);
+            if (screen == top) {
+                screen.controller.pause().stop();
+            }
+            screen.controller.destroy();
+            System.out.println("== closed: " + screen.name);
+            if (screen.request >= 0 && stack.contains(screen.starter)) {
+                int code = shadowOf(screen.activity).getResultCode();
+                shadowOf(screen.starter.activity).callOnActivityResult(screen.request, code, shadowOf(screen.activity).getResultIntent());
+                System.out.println("   result " + code + " to " + screen.starter.name);
+            }
+        }
+        if (!stack.isEmpty() && top() != top) {
+            top().controller.restart().resume();
+            top().header = "back to: " + top().name;
+        }
+        return closed;
+    }
+
+    /**
+     * Runs the main looper and its clock, giving background work time, until a screen is
+     * started, the top one finishes, or the looper has had nothing to do for a second.
+     */
+    private IntentForResult settle() throws InterruptedException {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0, quiet = 0; i < 300 && quiet < 100; i++) {
+            quiet = looper.isIdle() ? quiet + 1 : 0;
+            looper.idleFor(Duration.ofMillis(10));
+            IntentForResult next = shadowOf(top().activity).getNextStartedActivityForResult();
+            if (next != null || top().activity.isFinishing()) {
+                return next;
+            }
+            Thread.sleep(10);
+        }
+        return null;
+    }
+
+    private static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** Prints a new toast, the screen's texts when new or changed, and a showing dialog. */
+    private void report(Screen screen) throws Exception {
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        GuiderBean guider = AppSession.getGuider();
+        String who = guider == null ? "nobody" : "guider " + guider.getGuiderId() + " of " + guider.getBusinessName();
+        if (!who.equals(signedIn)) {
+            System.out.println("   signed in: " + (signedIn = who));
+        }
+        if (screen.header != null) {
+            System.out.println("== " + screen.header);
+            screen.header = null;
+            screen.texts = null;
+        }
+        List<String> texts = show(screen.activity.getWindow().getDecorView(), screen.name, "texts", screen.texts);
+        screen.texts = texts;
+        if (dialog() != null) {
+            show(dialog().getWindow().getDecorView(), screen.name + "-dialog", "dialog", null);
+        } else if (shown != null) {
+            System.out.println("   dialog closed");
+        }
+        shown = dialog();
+    }
+
+    private List<String> show(View view, String name, String label, List<String> before) throws Exception {
+        List<String> texts = new ArrayList<>();
+        collectTexts(view, texts);
+        if (!texts.equals(before)) {
+            System.out.println("   " + label + ": " + texts + (label.equals("texts") && top().activity.isFinishing() ? " (closed)" : ""));
+            File png = new File(dir, ++shots + "-" + name + ".png");
+            save(view, png);
+            System.out.println("   picture: " + png.getPath());
+        }
+        return texts;
+    }
+
+    /** Does one step on the dialog or screen on top: id=text, back, or a tap on a visible text. */
+    private boolean step(Application app, String step) {
+        Dialog dialog = dialog();
+        if (step.equals("back")) {
+            if (dialog != null) {
+                dialog.onBackPressed();
+            } else {
+                top().activity.onBackPressed();
+            }
+            return true;
+        }
+        View root = dialog != null ? dialog.getWindow().getDecorView() : top().activity.getWindow().getDecorView();
+        int eq = step.indexOf('=');
+        int id = eq > 0 ? app.getResources().getIdentifier(step.substring(0, eq), "id", app.getPackageName()) : 0;
+        if (id != 0) {
+            View field = root.findViewById(id);
+            if (field instanceof TextView) {
+                ((TextView) field).setText(step.substring(eq + 1));
+            }
+            return field instanceof TextView;
+        }
+        for (View view = find(root, step); view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return true;
+            }
+            if (view.isClickable() || view.getParent() instanceof RecyclerView) {
+                view.performClick();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     static Intent screenIntent(Application app, String screen, String extras) throws ClassNotFoundException {
@@ -103,19 +314,6 @@ public class StartApp {
             }
         }
         return intent;
-    }
-
-    /** Runs the main looper, giving background work up to three seconds, until a screen is started. */
-    private static Intent settle(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(10);
-        }
-        return null;
     }
 
     private static void collectTexts(View view, List<String> texts) {
