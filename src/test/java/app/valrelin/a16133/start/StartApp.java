@@ -86,6 +86,8 @@ public class StartApp {
         }
         Backend backend = Backend.start();
         AppConfig.setApiBaseUrl(backend.apiBaseUrl());
+        AppConfig.setH5BaseUrl(backend.h5BaseUrl());
+        AppConfig.setDefaultShareImageUrl(backend.fileUrl("share_default.png"));
         List<String> steps = new ArrayList<>();
         String login = System.getProperty("login", "");
         if (login.contains("/")) {
