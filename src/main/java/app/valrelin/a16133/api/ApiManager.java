@@ -43,6 +43,11 @@ public class ApiManager {
         post("getBusinessList", callback, "guiderId", guiderId, "phone", phone, "pageIndex", pageIndex, "pageSize", pageSize);
     }
 
+    /** The short-video settings: longest video, size, frame rate, bit rate, upload addresses. */
+    public void getShortVideoSetting(HttpCallback callback) {
+        post("getShortVideoSetting", callback);
+    }
+
     /** The mini-program config for sharing the dynamic (type 2) as the signed-in guider. */
     public void getDynamicWechatConfig(String dynamicId, String type, HttpCallback callback) {
         post("getDynamicWechatConfig", callback, "dynamicId", dynamicId, "type", type, "guiderId", AppSession.getGuider().getGuiderId());
