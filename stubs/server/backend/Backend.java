@@ -49,6 +49,7 @@ public class Backend {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/api/", this::handle);
         new GuiderCalls(this).register();
+        new OrderCalls(this).register();
         server.start();
     }
 

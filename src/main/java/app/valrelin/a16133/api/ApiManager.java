@@ -41,4 +41,22 @@ public class ApiManager {
     public void getBusinessList(String guiderId, String phone, int pageIndex, int pageSize, HttpCallback callback) {
         post("getBusinessList", callback, "guiderId", guiderId, "phone", phone, "pageIndex", pageIndex, "pageSize", pageSize);
     }
+
+    /** A page of the guider's orders of one type (the offline records have a type of their own). */
+    public void getOrderList(int guiderId, int pageSize, int pageIndex, int orderType, String fasciaType, HttpCallback callback) {
+        post("getOrderList", callback, "guiderId", guiderId, "pageSize", pageSize, "pageIndex", pageIndex, "orderType", orderType, "fasciaType", fasciaType);
+    }
+
+    public void getRefundOrderDetail(int guiderId, String moneyId, HttpCallback callback) {
+        post("getRefundOrderDetail", callback, "guiderId", guiderId, "moneyId", moneyId);
+    }
+
+    public void getOfflineOrderDetail(int guiderId, String recordId, HttpCallback callback) {
+        post("getOfflineOrderDetail", callback, "guiderId", guiderId, "recordId", recordId);
+    }
+
+    /** The ways the order can be paid, for the guider (its id as text). */
+    public void getSupportPayMethodList(String guiderId, String orderNo, HttpCallback callback) {
+        post("getSupportPayMethodList", callback, "guiderId", guiderId, "orderNo", orderNo);
+    }
 }

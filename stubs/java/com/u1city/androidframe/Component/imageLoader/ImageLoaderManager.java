@@ -20,4 +20,9 @@ public class ImageLoaderManager {
         }
         Glide.with(view.getContext()).load(url).placeholder(placeholderRes).error(placeholderRes).into(view);
     }
+
+    /** Shows the picture at url in view; nothing while it loads or when there is none. */
+    public void displayImage(String url, ImageView view) {
+        displayImage(url, 0, view);
+    }
 }

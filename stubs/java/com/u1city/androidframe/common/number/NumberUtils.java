@@ -18,4 +18,13 @@ public class NumberUtils {
             return def;
         }
     }
+
+    /** The number in value, 0 when it is empty or not a number. */
+    public static double toDouble(String value) {
+        try {
+            return Double.parseDouble(value.trim());
+        } catch (NullPointerException | NumberFormatException e) {
+            return 0;
+        }
+    }
 }

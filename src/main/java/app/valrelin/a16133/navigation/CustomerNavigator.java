@@ -1,0 +1,34 @@
+package app.valrelin.a16133.navigation;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import app.valrelin.a16133.model.javabean.order.OrderBean;
+import app.valrelin.a16133.view.customer.CustomerDetailActivity;
+import app.valrelin.a16133.view.order.OrderDetailActivity;
+import app.valrelin.a16133.view.order.RefundGoodsDetailActivity;
+import app.valrelin.a16133.view.order.RefundOrderDetailActivity;
+
+/**
+ * Opens the app's screens from wherever they are reached.
+ */
+public class CustomerNavigator {
+
+    public static void startCustomerDetail(Context context, int customerId, String customerName) {
+        context.startActivity(new Intent(context, CustomerDetailActivity.class)
+                .putExtra("customerId", customerId).putExtra("customerName", customerName));
+    }
+
+    public static void openOrderDetail(Context context, String tid) {
+        context.startActivity(new Intent(context, OrderDetailActivity.class).putExtra("tid", tid));
+    }
+
+    public static void openRefundDetail(Context context, String moneyId) {
+        context.startActivity(new Intent(context, RefundOrderDetailActivity.class).putExtra("MONEY_ID", moneyId));
+    }
+
+    public static void openRefundGoodsDetail(Activity activity, OrderBean order) {
+        activity.startActivity(new Intent(activity, RefundGoodsDetailActivity.class).putExtra("order", order));
+    }
+}
