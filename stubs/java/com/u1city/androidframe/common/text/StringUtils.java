@@ -14,6 +14,6 @@ public class StringUtils {
     }
 
     public static void setText(TextView view, String text) {
-        view.setText(toSafeString(text));
+        view.setText(text == null ? "" : text);
     }
 }
