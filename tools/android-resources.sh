@@ -43,5 +43,7 @@ for d in $(unpack main "$t/classes"); do
 done
 unpack test "$t/test-classes" >/dev/null
 
-aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" "${res_args[@]}" \
+assets=()
+[ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
+aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" "${res_args[@]}" "${assets[@]}" \
     -I "$fw" -J "$t/generated-sources/r" --extra-packages "$packages" -F "$t/resources.ap_"

@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -49,6 +50,7 @@ public class Backend {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/api/", this::handle);
         new GuiderCalls(this).register();
+        new UploadCalls(this).register();
         server.start();
     }
 
@@ -68,6 +70,11 @@ public class Backend {
 
     void register(String name, Call call) {
         calls.put(name, call);
+    }
+
+    /** Answers the requests under path (files the calls keep) with the handler. */
+    void serve(String path, HttpHandler handler) {
+        server.createContext(path, handler);
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -19,7 +19,12 @@ class GuiderCalls {
         backend.register("login", this::login);
         backend.register("getGuiderInfo", fields -> record(guider(Backend.number(fields, "guiderId"))));
         backend.register("getBusinessList", this::businessList);
+        backend.register("saveGuider", this::saveGuider);
     }
+
+    /** The profile fields a guider edits. */
+    private static final String[] PROFILE = {"guiderNick", "guiderSignature", "sex", "province", "city", "district",
+            "address", "cardNo", "guiderLogo", "wechatQrCodeUrl", "wechatNumber"};
 
     private JSONArray guiders() {
         return backend.state.getJSONArray("guiders");
@@ -69,6 +74,12 @@ class GuiderCalls {
         record.put("businessLogo", business.getString("logo"));
         record.put("appName", business.getString("appName"));
         record.put("appLogo", business.getString("appLogo"));
+        for (Object inviter : guiders()) {
+            if (((JSONObject) inviter).getIntValue("guiderId") == guider.getIntValue("inviterId")) {
+                record.put("invitGuiderName", ((JSONObject) inviter).getString("name"));
+                record.put("invitWechatQrCodeUrl", ((JSONObject) inviter).getString("wechatQrCodeUrl"));
+            }
+        }
         return record;
     }
 
@@ -127,5 +138,18 @@ class GuiderCalls {
         result.put("total", guiders.size());
         result.put("businessList", page);
         return result;
+    }
+
+    private Object saveGuider(Map<String, String> fields) throws Backend.Refusal {
+        JSONObject guider = guider(Backend.number(fields, "guiderId"));
+        if (fields.getOrDefault("guiderNick", "").trim().isEmpty()) {
+            throw new Backend.Refusal("002", "请输入昵称");
+        }
+        for (String key : PROFILE) {
+            if (fields.containsKey(key)) {
+                guider.put(key, fields.get(key));
+            }
+        }
+        return record(guider);
     }
 }

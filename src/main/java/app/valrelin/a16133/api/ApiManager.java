@@ -7,6 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.valrelin.a16133.core.AppConfig;
+import app.valrelin.a16133.model.javabean.login.GuiderBean;
 
 /**
  * One method per call the app makes to its backend. Each posts its parameters as form fields to
@@ -40,5 +41,19 @@ public class ApiManager {
     /** The businesses where the person behind the guider id, or the phone, is a guider. */
     public void getBusinessList(String guiderId, String phone, int pageIndex, int pageSize, HttpCallback callback) {
         post("getBusinessList", callback, "guiderId", guiderId, "phone", phone, "pageIndex", pageIndex, "pageSize", pageSize);
+    }
+
+    /** Uploads a picture (Base64 of its bytes); the answer gives its address as "all" and "half". */
+    public void uploadImage(HttpCallback callback, String base64, String type) {
+        post("uploadImage", callback, "image", base64, "type", type);
+    }
+
+    /** Saves the guider's profile. */
+    public void saveGuider(GuiderBean guider, HttpCallback callback) {
+        post("saveGuider", callback, "guiderId", guider.getGuiderId(), "guiderNick", guider.getGuiderNick(),
+                "guiderSignature", guider.getGuiderSignature(), "sex", guider.getGender(), "province", guider.getProvice(),
+                "city", guider.getCity(), "district", guider.getDistrict(), "address", guider.getAddress(),
+                "cardNo", guider.getCardNo(), "guiderLogo", guider.getGuiderLogo(),
+                "wechatQrCodeUrl", guider.getWechatQrCodeUrl(), "wechatNumber", guider.getWechatNumber());
     }
 }

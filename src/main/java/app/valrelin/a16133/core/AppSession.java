@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import org.litepal.crud.DataSupport;
 
+import app.valrelin.a16133.R;
 import app.valrelin.a16133.model.javabean.login.GuiderBean;
 
 /**
@@ -20,6 +21,8 @@ public class AppSession {
     /** The guider as read for the running application (a new process reads it anew). */
     private static GuiderBean guider;
     private static App loadedFor;
+    /** The guider's landing-page (H5) address, as the profile last gave it. */
+    private static String ldyHtml5Url;
 
     private static SharedPreferences prefs() {
         return App.getInstance().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
@@ -57,5 +60,19 @@ public class AppSession {
 
     public static boolean isLoggedIn() {
         return getGuider() != null;
+    }
+
+    /** Makes sure the session is read from storage before a screen uses it. */
+    public static void prepare() {
+        getGuider();
+    }
+
+    public static void setLdyHtml5Url(String url) {
+        ldyHtml5Url = url;
+    }
+
+    /** The word the business uses for its guiders, in sentences about the guider. */
+    public static String getShopName(Context context) {
+        return context.getString(R.string.guider_alias);
     }
 }

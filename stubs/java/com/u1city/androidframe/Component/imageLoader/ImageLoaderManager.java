@@ -20,4 +20,9 @@ public class ImageLoaderManager {
         }
         Glide.with(view.getContext()).load(url).placeholder(placeholderRes).error(placeholderRes).into(view);
     }
+
+    /** Shows a guider's or customer's portrait, the placeholder while there is none. */
+    public void loadPortrait(String url, int placeholderRes, ImageView view) {
+        displayImage(url, placeholderRes, view);
+    }
 }

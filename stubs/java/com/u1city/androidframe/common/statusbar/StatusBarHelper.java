@@ -44,4 +44,9 @@ public class StatusBarHelper {
         View decor = activity.getWindow().getDecorView();
         decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
+
+    /** Lays the content out again under the settings made above. */
+    public void apply() {
+        activity.getWindow().getDecorView().requestApplyInsets();
+    }
 }

@@ -8,4 +8,8 @@ public class ToastUtils {
     public static void show(Context context, String message) {
         Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
     }
+
+    public static void showNoNetwork(Context context) {
+        show(context, "网络不可用，请检查网络设置");
+    }
 }

@@ -16,6 +16,22 @@ public class GuiderBean extends DataSupport {
     private String name;
     private String guiderNick;
     private String mobile;
+    private String gender;
+    private String guiderLogo;
+    private String vipLevel;
+    private String guiderSignature;
+    private String cardNo;
+    private String provice;
+    private String city;
+    private String district;
+    private String address;
+    private String wechatQrCodeUrl;
+    private String wechatNumber;
+    private String guiderCode;
+    private String invitGuiderName;
+    private String invitWechatQrCodeUrl;
+    private String userNick;
+    private String guiderShopBack;
 
     public int getGuiderId() {
         return guiderId;
@@ -95,5 +111,125 @@ public class GuiderBean extends DataSupport {
 
     public void setMobile(String mobile) {
         this.mobile = mobile;
+    }
+
+    public String getGender() {
+        return gender;
+    }
+
+    public void setGender(String gender) {
+        this.gender = gender;
+    }
+
+    public String getGuiderLogo() {
+        return guiderLogo;
+    }
+
+    public void setGuiderLogo(String guiderLogo) {
+        this.guiderLogo = guiderLogo;
+    }
+
+    public String getVipLevel() {
+        return vipLevel;
+    }
+
+    public void setVipLevel(String vipLevel) {
+        this.vipLevel = vipLevel;
+    }
+
+    public String getGuiderSignature() {
+        return guiderSignature;
+    }
+
+    public void setGuiderSignature(String guiderSignature) {
+        this.guiderSignature = guiderSignature;
+    }
+
+    public String getCardNo() {
+        return cardNo;
+    }
+
+    public void setCardNo(String cardNo) {
+        this.cardNo = cardNo;
+    }
+
+    public String getProvice() {
+        return provice;
+    }
+
+    public void setProvice(String provice) {
+        this.provice = provice;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public String getDistrict() {
+        return district;
+    }
+
+    public void setDistrict(String district) {
+        this.district = district;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public String getWechatQrCodeUrl() {
+        return wechatQrCodeUrl;
+    }
+
+    public void setWechatQrCodeUrl(String wechatQrCodeUrl) {
+        this.wechatQrCodeUrl = wechatQrCodeUrl;
+    }
+
+    public String getWechatNumber() {
+        return wechatNumber;
+    }
+
+    public void setWechatNumber(String wechatNumber) {
+        this.wechatNumber = wechatNumber;
+    }
+
+    public String getGuiderCode() {
+        return guiderCode;
+    }
+
+    public void setGuiderCode(String guiderCode) {
+        this.guiderCode = guiderCode;
+    }
+
+    public String getInvitGuiderName() {
+        return invitGuiderName;
+    }
+
+    public void setInvitGuiderName(String invitGuiderName) {
+        this.invitGuiderName = invitGuiderName;
+    }
+
+    public String getInvitWechatQrCodeUrl() {
+        return invitWechatQrCodeUrl;
+    }
+
+    public void setInvitWechatQrCodeUrl(String invitWechatQrCodeUrl) {
+        this.invitWechatQrCodeUrl = invitWechatQrCodeUrl;
+    }
+
+    public void setUserNick(String userNick) {
+        this.userNick = userNick;
+    }
+
+    public void setGuiderShopBack(String guiderShopBack) {
+        this.guiderShopBack = guiderShopBack;
     }
 }

@@ -1,0 +1,16 @@
+// Stand-in for the u1city Android framework (not served): picture helpers.
+package com.u1city.androidframe.common.image;
+
+import android.graphics.Bitmap;
+import android.util.Base64;
+
+import java.io.ByteArrayOutputStream;
+
+public class BitmapUtils {
+    /** The picture as JPEG of the given quality (0-100), in Base64: the payload of an upload. */
+    public static String toBase64(Bitmap bitmap, int quality) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
+    }
+}
