@@ -6,7 +6,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -43,13 +42,18 @@ public class Backend {
 
     final JSONObject state;
     private final Map<String, Call> calls = new HashMap<>();
+    /** Files uploaded to the server, served under /files/ beside those of stubs/server/files. */
+    final Map<String, byte[]> uploads = new HashMap<>();
     private final HttpServer server;
 
     private Backend(JSONObject state) throws IOException {
         this.state = state;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/api/", this::handle);
+        server.createContext("/files/", this::file);
         new GuiderCalls(this).register();
+        new ShortVideoCalls(this).register();
+        new ShareCalls(this).register();
         new UploadCalls(this).register();
         server.start();
     }
@@ -64,17 +68,22 @@ public class Backend {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/api/";
     }
 
+    /** The H5 pages' base URL (AppSession.getBaseUrl). */
+    public String h5BaseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/h5";
+    }
+
+    /** Where the named file (uploaded, or one of stubs/server/files) is served. */
+    public String fileUrl(String name) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/files/" + name;
+    }
+
     public void stop() {
         server.stop(0);
     }
 
     void register(String name, Call call) {
         calls.put(name, call);
-    }
-
-    /** Answers the requests under path (files the calls keep) with the handler. */
-    void serve(String path, HttpHandler handler) {
-        server.createContext(path, handler);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -104,6 +113,27 @@ public class Backend {
         byte[] body = JSON.toJSONString(envelope, SerializerFeature.WriteMapNullValue).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private void file(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/files/".length());
+        byte[] body;
+        synchronized (this) {
+            body = uploads.get(name);
+        }
+        if (body == null && name.matches("[\\w.-]+") && Files.isRegularFile(Paths.get("stubs/server/files", name))) {
+            body = Files.readAllBytes(Paths.get("stubs/server/files", name));
+        }
+        if (body == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", name.endsWith(".png") ? "image/png" : "image/jpeg");
+        exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }

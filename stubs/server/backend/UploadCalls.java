@@ -1,24 +1,20 @@
-// Replacement of the app's backend: picture uploads, kept in memory and served back.
+// Replacement of the app's backend: picture uploads, kept in memory and served under /files/.
 package backend;
 
 import com.alibaba.fastjson.JSONObject;
-import com.sun.net.httpserver.HttpExchange;
 
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.util.Base64;
-import java.util.HashMap;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
 
 class UploadCalls {
     private final Backend backend;
-    private final Map<String, byte[]> files = new HashMap<>();
 
     UploadCalls(Backend backend) {
         this.backend = backend;
@@ -26,7 +22,6 @@ class UploadCalls {
 
     void register() {
         backend.register("uploadImage", this::uploadImage);
-        backend.serve("/files/", this::serveFile);
     }
 
     /** Keeps the picture and a copy of half its size; answers their addresses, "all" and "half". */
@@ -40,7 +35,7 @@ class UploadCalls {
         if (bytes.length == 0) {
             throw new Backend.Refusal("002", "图片数据错误");
         }
-        String name = "img" + (files.size() / 2 + 1);
+        String name = "img" + (backend.uploads.size() / 2 + 1);
         JSONObject urls = new JSONObject(true);
         urls.put("all", store(name + ".jpg", bytes));
         urls.put("half", store(name + "_half.jpg", half(bytes)));
@@ -48,8 +43,8 @@ class UploadCalls {
     }
 
     private String store(String name, byte[] bytes) {
-        files.put(name, bytes);
-        return backend.apiBaseUrl().replace("/api/", "/files/") + name;
+        backend.uploads.put(name, bytes);
+        return backend.fileUrl(name);
     }
 
     /** The picture scaled to half its width and height; bytes that are no picture stay as they are. */
@@ -68,23 +63,6 @@ class UploadCalls {
             return out.toByteArray();
         } catch (IOException e) {
             return bytes;
-        }
-    }
-
-    private void serveFile(HttpExchange exchange) throws IOException {
-        byte[] bytes;
-        synchronized (backend) {
-            bytes = files.get(exchange.getRequestURI().getPath().substring("/files/".length()));
-        }
-        if (bytes == null) {
-            exchange.sendResponseHeaders(404, -1);
-            exchange.close();
-            return;
-        }
-        exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
         }
     }
 }

@@ -7,6 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.valrelin.a16133.core.AppConfig;
+import app.valrelin.a16133.core.AppSession;
 import app.valrelin.a16133.model.javabean.login.GuiderBean;
 
 /**
@@ -41,6 +42,16 @@ public class ApiManager {
     /** The businesses where the person behind the guider id, or the phone, is a guider. */
     public void getBusinessList(String guiderId, String phone, int pageIndex, int pageSize, HttpCallback callback) {
         post("getBusinessList", callback, "guiderId", guiderId, "phone", phone, "pageIndex", pageIndex, "pageSize", pageSize);
+    }
+
+    /** The short-video settings: longest video, size, frame rate, bit rate, upload addresses. */
+    public void getShortVideoSetting(HttpCallback callback) {
+        post("getShortVideoSetting", callback);
+    }
+
+    /** The mini-program config for sharing the dynamic (type 2) as the signed-in guider. */
+    public void getDynamicWechatConfig(String dynamicId, String type, HttpCallback callback) {
+        post("getDynamicWechatConfig", callback, "dynamicId", dynamicId, "type", type, "guiderId", AppSession.getGuider().getGuiderId());
     }
 
     /** Uploads a picture (Base64 of its bytes); the answer gives its address as "all" and "half". */

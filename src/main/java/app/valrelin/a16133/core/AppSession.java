@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 
 import org.litepal.crud.DataSupport;
 
-import app.valrelin.a16133.R;
 import app.valrelin.a16133.model.javabean.login.GuiderBean;
 
 /**
@@ -71,8 +70,21 @@ public class AppSession {
         ldyHtml5Url = url;
     }
 
-    /** The word the business uses for its guiders, in sentences about the guider. */
+    /** The H5 pages' base URL, without a closing slash. */
+    public static String getBaseUrl() {
+        return AppConfig.getH5BaseUrl();
+    }
+
+    public static String getDefaultShareImageUrl() {
+        return AppConfig.getDefaultShareImageUrl();
+    }
+
+    /** The business's word for a guider (the name says shop, the callers say guider). */
     public static String getShopName(Context context) {
-        return context.getString(R.string.guider_alias);
+        return AppConfig.getGuiderTitle();
+    }
+
+    public static String getWechatMiniAppId() {
+        return AppConfig.getWechatMiniAppId();
     }
 }
