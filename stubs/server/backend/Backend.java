@@ -42,6 +42,8 @@ public class Backend {
 
     final JSONObject state;
     private final Map<String, Call> calls = new HashMap<>();
+    /** Files uploaded to the server, served under /files/ beside those of stubs/server/files. */
+    final Map<String, byte[]> uploads = new HashMap<>();
     private final HttpServer server;
 
     private Backend(JSONObject state) throws IOException {
@@ -52,6 +54,7 @@ public class Backend {
         new GuiderCalls(this).register();
         new ShortVideoCalls(this).register();
         new ShareCalls(this).register();
+        new UploadCalls(this).register();
         new OrderCalls(this).register();
         server.start();
     }
@@ -71,7 +74,7 @@ public class Backend {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/h5";
     }
 
-    /** Where the named file (one of stubs/server/files) is served. */
+    /** Where the named file (uploaded, or one of stubs/server/files) is served. */
     public String fileUrl(String name) {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/files/" + name;
     }
@@ -118,8 +121,11 @@ public class Backend {
 
     private void file(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().substring("/files/".length());
-        byte[] body = null;
-        if (name.matches("[\\w.-]+") && Files.isRegularFile(Paths.get("stubs/server/files", name))) {
+        byte[] body;
+        synchronized (this) {
+            body = uploads.get(name);
+        }
+        if (body == null && name.matches("[\\w.-]+") && Files.isRegularFile(Paths.get("stubs/server/files", name))) {
             body = Files.readAllBytes(Paths.get("stubs/server/files", name));
         }
         if (body == null) {

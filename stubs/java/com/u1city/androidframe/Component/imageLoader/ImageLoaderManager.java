@@ -49,4 +49,9 @@ public class ImageLoaderManager {
             }
         });
     }
+
+    /** Shows a guider's or customer's portrait, the placeholder while there is none. */
+    public void loadPortrait(String url, int placeholderRes, ImageView view) {
+        displayImage(url, placeholderRes, view);
+    }
 }
