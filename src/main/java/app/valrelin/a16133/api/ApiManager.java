@@ -8,6 +8,7 @@ import java.util.Map;
 
 import app.valrelin.a16133.core.AppConfig;
 import app.valrelin.a16133.core.AppSession;
+import app.valrelin.a16133.model.javabean.login.GuiderBean;
 
 /**
  * One method per call the app makes to its backend. Each posts its parameters as form fields to
@@ -65,5 +66,37 @@ public class ApiManager {
     /** The mini-program config for sharing the dynamic (type 2) as the signed-in guider. */
     public void getDynamicWechatConfig(String dynamicId, String type, HttpCallback callback) {
         post("getDynamicWechatConfig", callback, "dynamicId", dynamicId, "type", type, "guiderId", AppSession.getGuider().getGuiderId());
+    }
+
+    /** Uploads a picture (Base64 of its bytes); the answer gives its address as "all" and "half". */
+    public void uploadImage(HttpCallback callback, String base64, String type) {
+        post("uploadImage", callback, "image", base64, "type", type);
+    }
+
+    /** Saves the guider's profile. */
+    public void saveGuider(GuiderBean guider, HttpCallback callback) {
+        post("saveGuider", callback, "guiderId", guider.getGuiderId(), "guiderNick", guider.getGuiderNick(),
+                "guiderSignature", guider.getGuiderSignature(), "sex", guider.getGender(), "province", guider.getProvice(),
+                "city", guider.getCity(), "district", guider.getDistrict(), "address", guider.getAddress(),
+                "cardNo", guider.getCardNo(), "guiderLogo", guider.getGuiderLogo(),
+                "wechatQrCodeUrl", guider.getWechatQrCodeUrl(), "wechatNumber", guider.getWechatNumber());
+    }
+
+    /** A page of the guider's orders of one type (the offline records have a type of their own). */
+    public void getOrderList(int guiderId, int pageSize, int pageIndex, int orderType, String fasciaType, HttpCallback callback) {
+        post("getOrderList", callback, "guiderId", guiderId, "pageSize", pageSize, "pageIndex", pageIndex, "orderType", orderType, "fasciaType", fasciaType);
+    }
+
+    public void getRefundOrderDetail(int guiderId, String moneyId, HttpCallback callback) {
+        post("getRefundOrderDetail", callback, "guiderId", guiderId, "moneyId", moneyId);
+    }
+
+    public void getOfflineOrderDetail(int guiderId, String recordId, HttpCallback callback) {
+        post("getOfflineOrderDetail", callback, "guiderId", guiderId, "recordId", recordId);
+    }
+
+    /** The ways the order can be paid, for the guider (its id as text). */
+    public void getSupportPayMethodList(String guiderId, String orderNo, HttpCallback callback) {
+        post("getSupportPayMethodList", callback, "guiderId", guiderId, "orderNo", orderNo);
     }
 }

@@ -6,18 +6,20 @@ import android.widget.TextView;
 import app.valrelin.a16133.R;
 import app.valrelin.a16133.base.BaseActivity;
 
-/** Plain customer detail: the customer's name and number as handed over. */
+/**
+ * Customer detail: the plainest screen, showing the customer it was handed.
+ */
 public class CustomerDetailActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_customer_plain;
+        return R.layout.activity_plain_detail;
     }
 
     @Override
     protected void initData() {
-        setToolbarTitle((Toolbar) findViewById(R.id.toolbar), getString(R.string.customer_detail));
-        ((TextView) findViewById(R.id.content_tv)).setText(getIntent().getStringExtra("customerName")
-                + "\n" + getIntent().getIntExtra("customerId", 0));
+        setToolbarTitle((Toolbar) findViewById(R.id.toolbar), "客户详情");
+        ((TextView) findViewById(R.id.plain_text_tv)).setText(getIntent().getStringExtra("customerName")
+                + "（" + getIntent().getIntExtra("customerId", 0) + "）");
     }
 }
