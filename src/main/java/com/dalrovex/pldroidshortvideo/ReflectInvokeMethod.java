@@ -24,14 +24,13 @@ public class ReflectInvokeMethod {
         this.target = target;
     }
 
-    /** Calls the target's method; false when no target is set. */
-    public boolean invoke(Object... args) {
+    /** Calls the target's method; nothing happens while no target is set. */
+    public void invoke(Object... args) {
         if (method == null) {
-            return false;
+            return;
         }
         try {
             method.invoke(target, args);
-            return true;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
