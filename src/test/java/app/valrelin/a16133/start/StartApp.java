@@ -10,6 +10,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.text.method.PasswordTransformationMethod;
@@ -29,6 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -37,6 +39,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import com.dalrovex.pldroidshortvideo.Settings;
 
 import app.valrelin.a16133.R;
 import app.valrelin.a16133.core.AppConfig;
@@ -51,6 +55,7 @@ import backend.Backend;
  * saved as a picture under target/screens. The replacement backend runs beside it. -Dsteps="a;b"
  * then types (id=text), presses back, or taps a text on the screen or dialog on top; toasts and
  * dialogs are printed. -Dlogin=phone/password is short for the sign-in screen's three steps.
+ * -Dvideo=path:ms gives a video file its duration and loads the short-video settings.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -88,6 +93,13 @@ public class StartApp {
         AppConfig.setApiBaseUrl(backend.apiBaseUrl());
         AppConfig.setH5BaseUrl(backend.h5BaseUrl());
         AppConfig.setDefaultShareImageUrl(backend.fileUrl("share_default.png"));
+        String video = System.getProperty("video", "");
+        if (video.contains(":")) {
+            // path:milliseconds, the duration the device's retriever would read; and the short-video settings
+            int colon = video.lastIndexOf(':');
+            ShadowMediaMetadataRetriever.addMetadata(video.substring(0, colon), MediaMetadataRetriever.METADATA_KEY_DURATION, video.substring(colon + 1));
+            Settings.load();
+        }
         List<String> steps = new ArrayList<>();
         String login = System.getProperty("login", "");
         if (login.contains("/")) {
