@@ -55,6 +55,7 @@ public class Backend {
         new ShortVideoCalls(this).register();
         new ShareCalls(this).register();
         new UploadCalls(this).register();
+        new OrderCalls(this).register();
         server.start();
     }
 
