@@ -23,6 +23,9 @@ class CustomerCalls {
         backend.register("getNewCustomerList", fields -> page(fields, customersOf(fields, ""), "customerList"));
         backend.register("searchCustomers", fields -> page(fields, customersOf(fields, fields.getOrDefault("keyword", "")), "guiderCustomerList"));
         backend.register("updateCustomerStar", this::star);
+        backend.register("getGuiderCustomers", fields -> all(customersOf(fields, fields.getOrDefault("keyword", ""))));
+        backend.register("getGroupCustomers", this::groupCustomers);
+        backend.register("saveGroupCustomers", this::saveGroupCustomers);
     }
 
     private static String time(long millis) {
@@ -96,5 +99,72 @@ class CustomerCalls {
         }
         customer.put("isStar", String.valueOf(isStar));
         return new JSONObject(true).fluentPut("customerId", customer.getString("customerId")).fluentPut("isStar", isStar);
+    }
+
+    private static Object all(List<JSONObject> customers) {
+        JSONArray rows = new JSONArray();
+        long now = System.currentTimeMillis();
+        for (JSONObject customer : customers) {
+            rows.add(row(customer, now));
+        }
+        return new JSONObject(true).fluentPut("total", rows.size()).fluentPut("guiderCustomerList", rows);
+    }
+
+    /** The guider's group with this id. */
+    private JSONObject group(Map<String, String> fields) throws Backend.Refusal {
+        int guiderId = Backend.number(fields, "guiderId");
+        int groupId = Backend.number(fields, "groupId");
+        for (Object o : backend.state.getJSONArray("customerGroups")) {
+            JSONObject group = (JSONObject) o;
+            if (group.getIntValue("guiderId") == guiderId && group.getIntValue("groupId") == groupId) {
+                return group;
+            }
+        }
+        throw new Backend.Refusal("007", "分组不存在");
+    }
+
+    private Object groupCustomers(Map<String, String> fields) throws Backend.Refusal {
+        List<JSONObject> customers = customersOf(fields, fields.getOrDefault("keyword", ""));
+        if (!fields.getOrDefault("groupId", "").isEmpty()) {
+            JSONArray members = group(fields).getJSONArray("customerIds");
+            customers.removeIf(customer -> !members.contains(customer.getString("customerId")));
+        }
+        return all(customers);
+    }
+
+    /** A new group (groupId 0) of the guider, with this name. */
+    JSONObject newGroup(Map<String, String> fields) throws Backend.Refusal {
+        String name = fields.getOrDefault("groupName", "").trim();
+        if (name.isEmpty()) {
+            throw new Backend.Refusal("002", "请输入分组名称");
+        }
+        JSONArray groups = backend.state.getJSONArray("customerGroups");
+        int groupId = 1;
+        for (Object o : groups) {
+            groupId = Math.max(groupId, ((JSONObject) o).getIntValue("groupId") + 1);
+        }
+        JSONObject group = new JSONObject(true).fluentPut("groupId", groupId).fluentPut("guiderId", Backend.number(fields, "guiderId"))
+                .fluentPut("groupName", name).fluentPut("customerIds", new JSONArray());
+        groups.add(group);
+        return group;
+    }
+
+    /** Adds the guider's customers named by customerIds to the group, or to a new one. */
+    private Object saveGroupCustomers(Map<String, String> fields) throws Backend.Refusal {
+        List<String> ids = new ArrayList<>();
+        for (String id : fields.getOrDefault("customerIds", "").split(",")) {
+            if (!id.trim().isEmpty()) {
+                fields.put("customerId", id.trim());
+                ids.add(customer(fields).getString("customerId"));
+            }
+        }
+        JSONObject group = "0".equals(fields.get("groupId")) ? newGroup(fields) : group(fields);
+        JSONArray members = group.getJSONArray("customerIds");
+        for (String id : ids) {
+            if (!members.contains(id)) {
+                members.add(id);
+            }
+        }
+        return new JSONObject(true).fluentPut("groupId", group.get("groupId")).fluentPut("customerCount", members.size());
     }
 }

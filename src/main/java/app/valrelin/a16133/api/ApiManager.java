@@ -99,4 +99,19 @@ public class ApiManager {
     public void getSupportPayMethodList(String guiderId, String orderNo, HttpCallback callback) {
         post("getSupportPayMethodList", callback, "guiderId", guiderId, "orderNo", orderNo);
     }
+
+    /** All the guider's customers whose name or phone holds the keyword. */
+    public void getGuiderCustomers(int guiderId, String keyword, HttpCallback callback) {
+        post("getGuiderCustomers", callback, "guiderId", guiderId, "keyword", keyword);
+    }
+
+    /** The customers of the group (all the guider's when groupId is empty) the keyword finds. */
+    public void getGroupCustomers(int guiderId, String groupId, String keyword, HttpCallback callback) {
+        post("getGroupCustomers", callback, "guiderId", guiderId, "groupId", groupId, "keyword", keyword);
+    }
+
+    /** Adds the customers (ids joined by commas) to the group; groupId "0" makes a new group. */
+    public void saveGroupCustomers(int guiderId, String groupId, String groupName, String customerIds, HttpCallback callback) {
+        post("saveGroupCustomers", callback, "guiderId", guiderId, "groupId", groupId, "groupName", groupName, "customerIds", customerIds);
+    }
 }

@@ -1,28 +1,19 @@
-// Stand-in for the u1city Android framework (not served): ignores repeated taps.
+// Stand-in for the u1city Android framework (not served): filters repeated taps.
 package com.u1city.androidframe.common.click;
 
 import android.os.SystemClock;
 
 public class ClickIntervalChecker {
-    private final long interval;
-    private long lastClick;
+    private static final long INTERVAL = 500;
+    private long last = -1;
 
-    public ClickIntervalChecker() {
-        this(1000);
-    }
-
-    public ClickIntervalChecker(long millis) {
-        interval = millis;
-        lastClick = -millis;
-    }
-
-    /** True for a tap within the interval of the last counted one; a counted tap starts it anew. */
+    /** True for a tap within half a second of the last one let through. */
     public boolean isFastClick() {
         long now = SystemClock.elapsedRealtime();
-        if (now - lastClick < interval) {
+        if (last >= 0 && now - last < INTERVAL) {
             return true;
         }
-        lastClick = now;
+        last = now;
         return false;
     }
 }
