@@ -51,10 +51,12 @@ public class Backend {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/api/", this::handle);
         server.createContext("/files/", this::file);
-        new GuiderCalls(this).register();
+        GuiderCalls guiderCalls = new GuiderCalls(this);
+        guiderCalls.register();
         new ShortVideoCalls(this).register();
         new ShareCalls(this).register();
         new UploadCalls(this).register();
+        new InviteCalls(this, guiderCalls).register();
         server.start();
     }
 

@@ -39,7 +39,7 @@ class GuiderCalls {
         throw new IllegalStateException("no business " + businessId);
     }
 
-    private JSONObject guider(int guiderId) throws Backend.Refusal {
+    JSONObject guider(int guiderId) throws Backend.Refusal {
         for (Object guider : guiders()) {
             if (((JSONObject) guider).getIntValue("guiderId") == guiderId) {
                 return (JSONObject) guider;
@@ -74,6 +74,14 @@ class GuiderCalls {
         record.put("businessLogo", business.getString("logo"));
         record.put("appName", business.getString("appName"));
         record.put("appLogo", business.getString("appLogo"));
+        record.put("appDownloadUrl", backend.h5BaseUrl() + "/download?businessId=" + business.getString("businessId"));
+        for (Object store : backend.state.getJSONArray("stores")) {
+            if (((JSONObject) store).getIntValue("storeId") == guider.getIntValue("storeId")) {
+                String name = ((JSONObject) store).getString("name");
+                // the store's own name, after the business's
+                record.put("storeName", name.substring(name.indexOf('·') + 1));
+            }
+        }
         for (Object inviter : guiders()) {
             if (((JSONObject) inviter).getIntValue("guiderId") == guider.getIntValue("inviterId")) {
                 record.put("invitGuiderName", ((JSONObject) inviter).getString("name"));

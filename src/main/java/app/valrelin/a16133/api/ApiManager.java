@@ -67,4 +67,19 @@ public class ApiManager {
                 "cardNo", guider.getCardNo(), "guiderLogo", guider.getGuiderLogo(),
                 "wechatQrCodeUrl", guider.getWechatQrCodeUrl(), "wechatNumber", guider.getWechatNumber());
     }
+
+    /** Whether the phone is already registered with the guider's business ("isExist" 1). */
+    public void queryPhoneExist(int guiderId, String phone, HttpCallback callback) {
+        post("queryPhoneExist", callback, "guiderId", guiderId, "phone", phone);
+    }
+
+    /** Records an SMS invitation the guider sent to the phone. */
+    public void recordSmsInvite(int guiderId, String phone, HttpCallback callback) {
+        post("recordSmsInvite", callback, "guiderId", guiderId, "phone", phone);
+    }
+
+    /** A page of the guider's SMS invitations, newest first: "total" and "list". */
+    public void getSmsInviteList(int guiderId, int pageIndex, int pageSize, HttpCallback callback) {
+        post("getSmsInviteList", callback, "guiderId", guiderId, "pageIndex", pageIndex, "pageSize", pageSize);
+    }
 }

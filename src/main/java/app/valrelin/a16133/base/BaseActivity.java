@@ -112,6 +112,10 @@ public abstract class BaseActivity extends RxAppCompatActivity implements BaseVi
         ToastUtils.show(this, message);
     }
 
+    public void showToast(int resId) {
+        showToast(getString(resId));
+    }
+
     @Override
     public void showRequestLoading() {
         if (loadingDialog == null) {

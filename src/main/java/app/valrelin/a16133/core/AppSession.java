@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import org.litepal.crud.DataSupport;
 
+import app.valrelin.a16133.model.javabean.login.AppConfigBean;
 import app.valrelin.a16133.model.javabean.login.GuiderBean;
 
 /**
@@ -86,5 +87,11 @@ public class AppSession {
 
     public static String getWechatMiniAppId() {
         return AppConfig.getWechatMiniAppId();
+    }
+
+    /** The signed-in guider's store and the business's app, as the guider's record gives them. */
+    public static AppConfigBean getAppConfig() {
+        GuiderBean guider = getGuider();
+        return new AppConfigBean(guider.getStoreName(), guider.getAppName(), guider.getAppDownloadUrl());
     }
 }

@@ -32,6 +32,8 @@ public class GuiderBean extends DataSupport {
     private String invitWechatQrCodeUrl;
     private String userNick;
     private String guiderShopBack;
+    private String storeName;
+    private String appDownloadUrl;
 
     public int getGuiderId() {
         return guiderId;
@@ -231,5 +233,21 @@ public class GuiderBean extends DataSupport {
 
     public void setGuiderShopBack(String guiderShopBack) {
         this.guiderShopBack = guiderShopBack;
+    }
+
+    public String getStoreName() {
+        return storeName;
+    }
+
+    public void setStoreName(String storeName) {
+        this.storeName = storeName;
+    }
+
+    public String getAppDownloadUrl() {
+        return appDownloadUrl;
+    }
+
+    public void setAppDownloadUrl(String appDownloadUrl) {
+        this.appDownloadUrl = appDownloadUrl;
     }
 }

@@ -192,7 +192,7 @@ public class MessageInviteActivity extends BaseActivity {
                 intent.setClass(this,CustomerInvitationActivity.class);
                 startActivityForResult(intent, REQUEST_CODE_INVITATION);
             }
-        } else if (resultCode == REQUEST_CODE_INVITATION && requestCode == 100) {
+        } else if (requestCode == REQUEST_CODE_INVITATION && resultCode == 100) {
             finishPage();
         }
 
