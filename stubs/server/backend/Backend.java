@@ -56,6 +56,7 @@ public class Backend {
         new ShortVideoCalls(this).register();
         new ShareCalls(this).register();
         new UploadCalls(this).register();
+        new OrderCalls(this).register();
         new InviteCalls(this, guiderCalls).register();
         server.start();
     }

@@ -6,10 +6,12 @@ import android.os.Looper;
 
 import org.junit.rules.ExternalResource;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import app.valrelin.a16133.core.AppConfig;
 import backend.Backend;
+import butterknife.internal.DebouncingOnClickListener;
 
 /** Starts the replacement backend for each test and points the app at it. */
 public class ServerRule extends ExternalResource {
@@ -17,6 +19,11 @@ public class ServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        // A bound click is ignored until the main looper runs the re-enabling that the click
+        // before it posted; a test that ended first would leave it ignoring every later click.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         backend = Backend.start();
         AppConfig.setApiBaseUrl(backend.apiBaseUrl());
         AppConfig.setH5BaseUrl(backend.h5BaseUrl());
