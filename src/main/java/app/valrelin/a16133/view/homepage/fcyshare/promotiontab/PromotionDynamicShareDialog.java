@@ -39,6 +39,7 @@ import com.u1city.module.http.HttpCallback;
 import com.u1city.module.http.HttpResult;
 import com.u1city.module.widget.BaseDialog;
 
+import java.io.File;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 
@@ -168,9 +169,9 @@ public class PromotionDynamicShareDialog extends BaseDialog {
                             subscriber.onNext(bitmap);
                             subscriber.onCompleted();
                         } catch (InterruptedException e) {
-
+                            subscriber.onError(e);
                         } catch (ExecutionException e) {
-                            e.printStackTrace();
+                            subscriber.onError(e);
                         }
                     }
                 });
@@ -235,9 +236,9 @@ public class PromotionDynamicShareDialog extends BaseDialog {
         FileOptions cacheConfig = new FileOptions();
         cacheConfig.setType(10);
         String path = DirectoryManager.getDirectory(context, cacheConfig).getAbsolutePath();
-        // The file name is the epoch millis plus ".jpg", appended to the directory string as is.
-        // For example, dir "/d" at 1000 ms gives "/d1000.jpg".
-        path = path + System.currentTimeMillis() + ".jpg";
+        // The file name is the epoch millis plus ".jpg", inside the directory. For example, dir
+        // "/d" at 1000 ms gives "/d/1000.jpg".
+        path = path + File.separator + System.currentTimeMillis() + ".jpg";
         // The media scan is requested only when the write reports success, so the gallery lists
         // only files that were written.
         if (ImageUtils.save(bitmap, path, Bitmap.CompressFormat.JPEG)) {
