@@ -4,7 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.rules.ExternalResource;
+
+import java.lang.reflect.Field;
 
 import java.util.function.BooleanSupplier;
 
@@ -17,6 +21,11 @@ public class ServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        // ButterKnife turns clicks back on by a post to the main thread after each click; a test
+        // that ended before that post ran would leave them off for the next one.
+        Field clicksEnabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicksEnabled.setAccessible(true);
+        clicksEnabled.setBoolean(null, true);
         backend = Backend.start();
         AppConfig.setApiBaseUrl(backend.apiBaseUrl());
         AppConfig.setH5BaseUrl(backend.h5BaseUrl());

@@ -115,7 +115,7 @@ public class PromotionDynamicShareDialogTest {
         sheet.findViewById(R.id.ll_short_video_download_dialog).performClick();
         waitFor(() -> clipboard().hasPrimaryClip());
         assertEquals("春装上新" + first, clipboard().getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals(2, gallery.listFiles((dir, name) -> name.endsWith(".jpg")).length);
+        assertEquals(2, gallery.listFiles((dir, name) -> name.matches("\\d+\\.jpg")).length);
         assertFalse(loading());
     }
 
