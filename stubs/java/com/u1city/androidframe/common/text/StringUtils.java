@@ -8,6 +8,11 @@ public class StringUtils {
         return text == null || text.length() == 0;
     }
 
+    /** The text, or "" for null. */
+    public static String toSafeString(String text) {
+        return text == null ? "" : text;
+    }
+
     public static void setText(TextView view, String text) {
         view.setText(text == null ? "" : text);
     }
