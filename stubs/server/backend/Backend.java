@@ -53,6 +53,7 @@ public class Backend {
         server.createContext("/files/", this::file);
         GuiderCalls guiderCalls = new GuiderCalls(this);
         guiderCalls.register();
+        new CustomerCalls(this).register();
         new ShortVideoCalls(this).register();
         new ShareCalls(this).register();
         new UploadCalls(this).register();

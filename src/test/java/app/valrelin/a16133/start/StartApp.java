@@ -10,12 +10,14 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -29,6 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -38,10 +41,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import com.dalrovex.pldroidshortvideo.Settings;
+
 import app.valrelin.a16133.R;
 import app.valrelin.a16133.core.AppConfig;
 import app.valrelin.a16133.core.AppSession;
 import app.valrelin.a16133.model.javabean.login.GuiderBean;
+import app.valrelin.a16133.view.login.LoginActivity;
 import backend.Backend;
 
 /**
@@ -50,7 +56,9 @@ import backend.Backend;
  * would, and follows the screens it opens. Each screen is printed with its visible texts and
  * saved as a picture under target/screens. The replacement backend runs beside it. -Dsteps="a;b"
  * then types (id=text), presses back, or taps a text on the screen or dialog on top; toasts and
- * dialogs are printed. -Dlogin=phone/password is short for the sign-in screen's three steps.
+ * dialogs are printed. -Dlogin=phone/password is short for the sign-in screen's three steps;
+ * with another -Dscreen it signs in before that screen opens.
+ * -Dvideo=path:ms gives a video file its duration and loads the short-video settings.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -88,10 +96,29 @@ public class StartApp {
         AppConfig.setApiBaseUrl(backend.apiBaseUrl());
         AppConfig.setH5BaseUrl(backend.h5BaseUrl());
         AppConfig.setDefaultShareImageUrl(backend.fileUrl("share_default.png"));
+        String video = System.getProperty("video", "");
+        if (video.contains(":")) {
+            // path:milliseconds, the duration the device's retriever would read; and the short-video settings
+            int colon = video.lastIndexOf(':');
+            ShadowMediaMetadataRetriever.addMetadata(video.substring(0, colon), MediaMetadataRetriever.METADATA_KEY_DURATION, video.substring(colon + 1));
+            Settings.load();
+        }
         List<String> steps = new ArrayList<>();
         String login = System.getProperty("login", "");
-        if (login.contains("/")) {
-            int slash = login.indexOf('/');
+        Intent first = screenIntent(app, System.getProperty("screen", ""), System.getProperty("extras", ""));
+        int slash = login.indexOf('/');
+        if (slash > 0 && !System.getProperty("screen", "").isEmpty() && !first.getComponent().getClassName().equals(LoginActivity.class.getName())) {
+            // another first screen: sign in on the sign-in screen, out of sight, then open it
+            Activity signIn = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            ((EditText) signIn.findViewById(R.id.phone_et)).setText(login.substring(0, slash));
+            ((EditText) signIn.findViewById(R.id.password_et)).setText(login.substring(slash + 1));
+            signIn.findViewById(R.id.login_btn).performClick();
+            // until it opens its next screen, which is not followed
+            for (int i = 0; i < 300 && shadowOf(signIn).getNextStartedActivityForResult() == null; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+                Thread.sleep(10);
+            }
+        } else if (slash > 0) {
             steps.addAll(Arrays.asList("phone_et=" + login.substring(0, slash), "password_et=" + login.substring(slash + 1), app.getString(R.string.login)));
         }
         for (String step : System.getProperty("steps", "").split(";")) {
@@ -103,7 +130,7 @@ public class StartApp {
         for (File old : dir.listFiles()) {
             old.delete();
         }
-        open(new IntentForResult(screenIntent(app, System.getProperty("screen", ""), System.getProperty("extras", "")), -1));
+        open(new IntentForResult(first, -1));
         for (int next = 0, chain = 0; ; ) {
             IntentForResult started = settle();
             report(top());

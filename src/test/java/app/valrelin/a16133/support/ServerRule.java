@@ -4,14 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.rules.ExternalResource;
 
 import java.lang.reflect.Field;
+
 import java.util.function.BooleanSupplier;
 
 import app.valrelin.a16133.core.AppConfig;
 import backend.Backend;
-import butterknife.internal.DebouncingOnClickListener;
 
 /** Starts the replacement backend for each test and points the app at it. */
 public class ServerRule extends ExternalResource {
@@ -19,11 +21,11 @@ public class ServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
-        // A bound click is ignored until the main looper runs the re-enabling that the click
-        // before it posted; a test that ended first would leave it ignoring every later click.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+        // ButterKnife turns clicks back on by a post to the main thread after each click; a test
+        // that ended before that post ran would leave them off for the next one.
+        Field clicksEnabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicksEnabled.setAccessible(true);
+        clicksEnabled.setBoolean(null, true);
         backend = Backend.start();
         AppConfig.setApiBaseUrl(backend.apiBaseUrl());
         AppConfig.setH5BaseUrl(backend.h5BaseUrl());
