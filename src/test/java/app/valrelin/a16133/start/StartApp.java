@@ -309,6 +309,8 @@ public class StartApp {
             String value = pair.substring(eq + 1).trim();
             if (value.matches("-?\\d{1,9}")) {
                 intent.putExtra(key, Integer.parseInt(value));
+            } else if (value.matches("-?\\d+\\.\\d+")) {
+                intent.putExtra(key, Double.parseDouble(value));
             } else if (value.equals("true") || value.equals("false")) {
                 intent.putExtra(key, Boolean.parseBoolean(value));
             } else {

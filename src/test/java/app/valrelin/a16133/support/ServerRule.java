@@ -25,6 +25,8 @@ public class ServerRule extends ExternalResource {
 
     @Override
     protected void after() {
+        // runs what the test left queued, such as ButterKnife's static click debounce reset
+        shadowOf(Looper.getMainLooper()).idle();
         backend.stop();
         AppConfig.setApiBaseUrl(AppConfig.DEFAULT_API_BASE_URL);
     }

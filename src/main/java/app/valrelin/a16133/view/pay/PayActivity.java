@@ -119,7 +119,7 @@ public class PayActivity extends BaseActivity {
                     public void onResult(HttpResult response) throws Exception {
                         // Reads the "supportPayMethodList" field of the response as a list of
                         // PayModel.
-                        List list = JsonHelper.getInstance().fromJsonList(response.getString("supportPayMethodList"), PayModel.class);
+                        List<PayModel> list = JsonHelper.getInstance().fromJsonList(response.getString("supportPayMethodList"), PayModel.class);
                         subscriber.onNext(list);
                         subscriber.onCompleted();
                     }

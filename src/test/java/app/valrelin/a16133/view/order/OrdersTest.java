@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -45,12 +44,6 @@ public class OrdersTest {
         GuiderBean guider = new GuiderBean();
         guider.setGuiderId(502);
         AppSession.setGuider(guider);
-    }
-
-    /** A bound click blocks the next until the looper runs (ButterKnife's debounce is static). */
-    @After
-    public void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(Activity activity, int id) {
