@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import app.valrelin.a16133.model.javabean.order.OrderBean;
 import app.valrelin.a16133.view.customer.CustomerDetailActivity;
+import app.valrelin.a16133.view.login.LoginActivity;
 import app.valrelin.a16133.view.order.OrderDetailActivity;
 import app.valrelin.a16133.view.order.RefundGoodsDetailActivity;
 import app.valrelin.a16133.view.order.RefundOrderDetailActivity;
@@ -30,5 +31,13 @@ public class CustomerNavigator {
 
     public static void openRefundGoodsDetail(Activity activity, OrderBean order) {
         activity.startActivity(new Intent(activity, RefundGoodsDetailActivity.class).putExtra("order", order));
+    }
+
+    public static void openLogin(Context context) {
+        Intent intent = new Intent(context, LoginActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 }
