@@ -89,6 +89,12 @@ public class AppSession {
         return AppConfig.getWechatMiniAppId();
     }
 
+    /** Sharing to WeChat is offered when the business has a mini program. */
+    public static boolean isWechatEnabled() {
+        String id = getWechatMiniAppId();
+        return id != null && !id.isEmpty();
+    }
+
     /** The signed-in guider's store and the business's app, as the guider's record gives them. */
     public static AppConfigBean getAppConfig() {
         GuiderBean guider = getGuider();

@@ -69,6 +69,8 @@ public class GuideTalkingPicView extends LinearLayout {
         if (CollectionUtils.isEmpty(picUrls)) {
             setVisibility(GONE);
         } else {
+            // A reused view that a dynamic without pictures hid shows again.
+            setVisibility(VISIBLE);
             // The grid is disabled so taps on its items do nothing.
             gvItemGuidePic.setClickable(false);
             gvItemGuidePic.setPressed(false);
