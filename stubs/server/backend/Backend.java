@@ -57,6 +57,7 @@ public class Backend {
         new ShareCalls(this).register();
         new UploadCalls(this).register();
         new OrderCalls(this).register();
+        new ProductCalls(this).register();
         server.start();
     }
 
@@ -134,7 +135,7 @@ public class Backend {
             exchange.close();
             return;
         }
-        exchange.getResponseHeaders().set("Content-Type", name.endsWith(".png") ? "image/png" : "image/jpeg");
+        exchange.getResponseHeaders().set("Content-Type", name.endsWith(".png") ? "image/png" : name.endsWith(".mp4") ? "video/mp4" : "image/jpeg");
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

@@ -1,7 +1,14 @@
-// Replacement of the app's backend: the short-video settings.
+// Replacement of the app's backend: the short-video settings, video uploads and published videos.
 package backend;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
+
+import java.util.Base64;
+import java.util.List;
+import java.util.Map;
 
 class ShortVideoCalls {
     private final Backend backend;
@@ -12,6 +19,9 @@ class ShortVideoCalls {
 
     void register() {
         backend.register("getShortVideoSetting", fields -> setting());
+        backend.register("uploadShortVideo", this::upload);
+        backend.register("publishShortVideo", this::publish);
+        backend.register("getShortVideoDetail", this::detail);
     }
 
     /** The seeded settings; the token and domain paths become whole addresses on this server. */
@@ -22,5 +32,66 @@ class ShortVideoCalls {
         setting.put("token", root + setting.getString("token"));
         setting.put("domain", root + setting.getString("domain"));
         return setting;
+    }
+
+    /** Keeps the video's bytes (Base64 field "file"), served under /files/; answers its key. */
+    private Object upload(Map<String, String> fields) throws Backend.Refusal {
+        byte[] bytes;
+        try {
+            bytes = Base64.getDecoder().decode(fields.getOrDefault("file", ""));
+        } catch (IllegalArgumentException e) {
+            bytes = new byte[0];
+        }
+        if (bytes.length == 0) {
+            throw new Backend.Refusal("002", "视频数据错误");
+        }
+        String name = fields.getOrDefault("name", "");
+        String key = "video" + (backend.uploads.size() + 1) + (name.contains(".") ? name.substring(name.lastIndexOf('.')) : ".mp4");
+        backend.uploads.put(key, bytes);
+        return new JSONObject(true).fluentPut("key", key).fluentPut("fsize", bytes.length);
+    }
+
+    private JSONArray videos() {
+        if (backend.state.getJSONArray("shortVideos") == null) {
+            backend.state.put("shortVideos", new JSONArray());
+        }
+        return backend.state.getJSONArray("shortVideos");
+    }
+
+    /** Stores the video as the guider's, with its text, cover, address and the linked products. */
+    private Object publish(Map<String, String> fields) throws Backend.Refusal {
+        List<JSONObject> products = new ProductCalls(backend).productsOf(fields);
+        String title = fields.getOrDefault("title", "").trim();
+        if (title.isEmpty() || fields.getOrDefault("videoUrl", "").isEmpty()) {
+            throw new Backend.Refusal("002", "视频或描述为空");
+        }
+        JSONArray items = new JSONArray();
+        String itemIds = fields.getOrDefault("itemIds", "");
+        try {
+            for (Object o : itemIds.isEmpty() ? new JSONArray() : JSON.parseObject(itemIds).getJSONArray("itemIds")) {
+                String itemId = ((JSONObject) o).getString("itemId");
+                items.add(products.stream().filter(p -> p.getString("localItemId").equals(itemId)).findFirst()
+                        .orElseThrow(() -> new Backend.Refusal("007", "商品不存在")));
+            }
+        } catch (JSONException | ClassCastException | NullPointerException e) {
+            throw new Backend.Refusal("002", "参数错误：itemIds");
+        }
+        JSONObject video = new JSONObject(true);
+        video.put("shortVideoId", String.valueOf(9000 + videos().size() + 1));
+        for (String key : new String[]{"guiderId", "title", "picUrl", "videoUrl", "videoWidth", "videoHeight"}) {
+            video.put(key, key.equals("title") ? title : fields.getOrDefault(key, ""));
+        }
+        video.put("itemList", items);
+        videos().add(video);
+        return new JSONObject().fluentPut("shortVideoId", video.getString("shortVideoId"));
+    }
+
+    private Object detail(Map<String, String> fields) throws Backend.Refusal {
+        for (Object o : videos()) {
+            if (((JSONObject) o).getString("shortVideoId").equals(fields.get("shortVideoId"))) {
+                return o;
+            }
+        }
+        throw new Backend.Refusal("006", "视频不存在");
     }
 }

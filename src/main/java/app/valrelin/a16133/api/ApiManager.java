@@ -99,4 +99,23 @@ public class ApiManager {
     public void getSupportPayMethodList(String guiderId, String orderNo, HttpCallback callback) {
         post("getSupportPayMethodList", callback, "guiderId", guiderId, "orderNo", orderNo);
     }
+
+    /** A page of the products of the guider's business. */
+    public void getProductList(int guiderId, int pageIndex, int pageSize, HttpCallback callback) {
+        post("getProductList", callback, "guiderId", guiderId, "pageIndex", pageIndex, "pageSize", pageSize);
+    }
+
+    /**
+     * Publishes an uploaded video as the signed-in guider: its cover's and its own address, its
+     * text, size and linked products ({"itemIds":[{"itemId":..}]}, or empty); answers shortVideoId.
+     */
+    public void publishShortVideo(String picUrl, String videoUrl, String title, String videoWidth, String videoHeight,
+                                  String itemIds, HttpCallback callback) {
+        post("publishShortVideo", callback, "guiderId", AppSession.getGuider().getGuiderId(), "picUrl", picUrl,
+                "videoUrl", videoUrl, "title", title, "videoWidth", videoWidth, "videoHeight", videoHeight, "itemIds", itemIds);
+    }
+
+    public void getShortVideoDetail(String shortVideoId, HttpCallback callback) {
+        post("getShortVideoDetail", callback, "shortVideoId", shortVideoId);
+    }
 }

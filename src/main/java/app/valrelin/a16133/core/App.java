@@ -3,8 +3,11 @@ package app.valrelin.a16133.core;
 import android.app.Application;
 
 import com.blankj.utilcode.util.Utils;
+import com.dalrovex.pldroidshortvideo.ReflectMethodRegistry;
 
 import org.litepal.LitePal;
+
+import app.valrelin.a16133.sdk.shortvideo.ShortVideoHelper;
 
 /**
  * The application: sets up the shared utilities and hands out the deep-link router that the
@@ -24,6 +27,7 @@ public class App extends Application {
         instance = this;
         Utils.init(this);
         LitePal.initialize(this);
+        ReflectMethodRegistry.getInstance().invokeMethod.setTarget(ShortVideoHelper.getInstance(), "goShortVideoPublish");
     }
 
     public DeepLinkRouter getDeepLinkRouter() {

@@ -4,12 +4,21 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.List;
+
+import app.valrelin.a16133.model.event.ShortVideoListEvent;
+import app.valrelin.a16133.model.javabean.ProductInfoBean;
 import app.valrelin.a16133.model.javabean.order.OrderBean;
+import app.valrelin.a16133.model.javabean.shortvideo.ShortVideoBean;
 import app.valrelin.a16133.view.customer.CustomerDetailActivity;
 import app.valrelin.a16133.view.login.LoginActivity;
 import app.valrelin.a16133.view.order.OrderDetailActivity;
 import app.valrelin.a16133.view.order.RefundGoodsDetailActivity;
 import app.valrelin.a16133.view.order.RefundOrderDetailActivity;
+import app.valrelin.a16133.view.product.ProductSelectActivity;
+import app.valrelin.a16133.view.shortvideo.videoplay.ShortVideoPlayActivity;
 
 /**
  * Opens the app's screens from wherever they are reached.
@@ -39,5 +48,19 @@ public class CustomerNavigator {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    /** The product picker, with the current pick; it returns the new one as extra "product". */
+    public static void startProductSelect(Activity activity, ProductInfoBean product, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, ProductSelectActivity.class).putExtra("product", product), requestCode);
+    }
+
+    /** The player screen on the list's video at position (the list goes there as a sticky event). */
+    public static void startShortVideoPlayer(Context context, List<ShortVideoBean> videos, int position) {
+        ShortVideoListEvent event = new ShortVideoListEvent();
+        event.setVideoList(videos);
+        event.setPosition(position);
+        EventBus.getDefault().postSticky(event);
+        context.startActivity(new Intent(context, ShortVideoPlayActivity.class));
     }
 }

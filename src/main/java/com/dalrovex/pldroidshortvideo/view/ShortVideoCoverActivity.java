@@ -27,11 +27,12 @@ import java.util.ArrayList;
 
 /**
  * Cover step: a strip of 8 frames of the video from MP4_PATH; the picked one is shown large. Done
- * saves it at COVER_FRAME_PATH and hands video, cover and cover time to the app's registered
- * method. The step closes once the video is published (ActionEvent).
+ * saves it at COVER_PATH and hands video, cover and cover time to the app's registered method
+ * (the publish screen takes its own frame at COVER_FRAME_PATH and deletes the cover handed in). The step closes once the video is published (ActionEvent).
  */
 public class ShortVideoCoverActivity extends AppCompatActivity implements FrameLoader.FrameLoadListener {
     private static final int FRAME_COUNT = 8;
+    static final String COVER_PATH = ShortVideoConstants.VIDEO_DIR + "cover_pick.jpg";
     private String mp4Path;
     private PLMediaFile mediaFile;
     private FrameLoader frameLoader;
@@ -110,11 +111,11 @@ public class ShortVideoCoverActivity extends AppCompatActivity implements FrameL
 
     private void saveCover() {
         Bitmap cover = mediaFile.getVideoFrameByTime(coverTimeMs, true, mediaFile.getVideoWidth(), mediaFile.getVideoHeight()).toBitmap();
-        if (!ImageUtils.save(cover, ShortVideoConstants.COVER_FRAME_PATH, Bitmap.CompressFormat.JPEG)) {
+        if (!ImageUtils.save(cover, COVER_PATH, Bitmap.CompressFormat.JPEG)) {
             ToastUtils.show(this, "封面保存失败");
             return;
         }
-        ReflectMethodRegistry.getInstance().invokeMethod.invoke(this, mp4Path, ShortVideoConstants.COVER_FRAME_PATH, coverTimeMs);
+        ReflectMethodRegistry.getInstance().invokeMethod.invoke(this, mp4Path, COVER_PATH, coverTimeMs);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

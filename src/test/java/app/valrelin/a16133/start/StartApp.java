@@ -14,6 +14,7 @@ import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.text.method.PasswordTransformationMethod;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -277,7 +278,9 @@ public class StartApp {
             if (dialog != null) {
                 dialog.onBackPressed();
             } else {
-                top().activity.onBackPressed();
+                // the key itself, so that a screen's own onKeyDown sees it
+                top().activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                top().activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             }
             return true;
         }

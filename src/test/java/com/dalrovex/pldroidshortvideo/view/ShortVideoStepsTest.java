@@ -122,8 +122,8 @@ public class ShortVideoStepsTest {
         Target target = new Target();
         ReflectMethodRegistry.getInstance().invokeMethod.setTarget(target, "publish");
         cover.findViewById(R.id.next_tv).performClick();
-        assertEquals(Arrays.asList(cover, path, ShortVideoConstants.COVER_FRAME_PATH, 10000L), target.received);
-        assertTrue(new File(ShortVideoConstants.COVER_FRAME_PATH).length() > 0);
+        assertEquals(Arrays.asList(cover, path, ShortVideoCoverActivity.COVER_PATH, 10000L), target.received);
+        assertTrue(new File(ShortVideoCoverActivity.COVER_PATH).length() > 0);
 
         EventBus.getDefault().post(new ActionEvent());
         assertTrue(edit.isFinishing() && cover.isFinishing());

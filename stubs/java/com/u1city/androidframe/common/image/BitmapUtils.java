@@ -13,4 +13,9 @@ public class BitmapUtils {
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
         return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
     }
+
+    /** As above at quality 80; no picture gives an empty payload. */
+    public static String toBase64(Bitmap bitmap) {
+        return bitmap == null ? "" : toBase64(bitmap, 80);
+    }
 }
