@@ -118,4 +118,34 @@ public class ApiManager {
     public void getShortVideoDetail(String shortVideoId, HttpCallback callback) {
         post("getShortVideoDetail", callback, "shortVideoId", shortVideoId);
     }
+
+    /** All the guider's customers whose name or phone holds the keyword. */
+    public void getGuiderCustomers(int guiderId, String keyword, HttpCallback callback) {
+        post("getGuiderCustomers", callback, "guiderId", guiderId, "keyword", keyword);
+    }
+
+    /** The customers of the group (all the guider's when groupId is empty) the keyword finds. */
+    public void getGroupCustomers(int guiderId, String groupId, String keyword, HttpCallback callback) {
+        post("getGroupCustomers", callback, "guiderId", guiderId, "groupId", groupId, "keyword", keyword);
+    }
+
+    /** Adds the customers (ids joined by commas) to the group; groupId "0" makes a new group. */
+    public void saveGroupCustomers(int guiderId, String groupId, String groupName, String customerIds, HttpCallback callback) {
+        post("saveGroupCustomers", callback, "guiderId", guiderId, "groupId", groupId, "groupName", groupName, "customerIds", customerIds);
+    }
+
+    /** Whether the phone is already registered with the guider's business ("isExist" 1). */
+    public void queryPhoneExist(int guiderId, String phone, HttpCallback callback) {
+        post("queryPhoneExist", callback, "guiderId", guiderId, "phone", phone);
+    }
+
+    /** Records an SMS invitation the guider sent to the phone. */
+    public void recordSmsInvite(int guiderId, String phone, HttpCallback callback) {
+        post("recordSmsInvite", callback, "guiderId", guiderId, "phone", phone);
+    }
+
+    /** A page of the guider's SMS invitations, newest first: "total" and "list". */
+    public void getSmsInviteList(int guiderId, int pageIndex, int pageSize, HttpCallback callback) {
+        post("getSmsInviteList", callback, "guiderId", guiderId, "pageIndex", pageIndex, "pageSize", pageSize);
+    }
 }
