@@ -60,6 +60,7 @@ public class Backend {
         new OrderCalls(this).register();
         new ProductCalls(this).register();
         new InviteCalls(this, guiderCalls).register();
+        new DynamicCalls(this, guiderCalls).register();
         server.start();
     }
 
@@ -81,6 +82,11 @@ public class Backend {
     /** Where the named file (uploaded, or one of stubs/server/files) is served. */
     public String fileUrl(String name) {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/files/" + name;
+    }
+
+    /** The state the calls work on, for tests to read what a call stored. */
+    public JSONObject state() {
+        return state;
     }
 
     public void stop() {

@@ -29,8 +29,9 @@ public class ImageFileUtils {
         if (bitmap == null) {
             throw new IOException("不是图片：" + srcPath);
         }
-        File dest = new File(destDir, "compressed_" + System.currentTimeMillis() + ".jpg");
-        dest.getParentFile().mkdirs();
+        new File(destDir).mkdirs();
+        // a new name each time: pictures compressed within one millisecond keep apart
+        File dest = File.createTempFile("compressed_", ".jpg", new File(destDir));
         try (OutputStream out = new FileOutputStream(dest)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
         }

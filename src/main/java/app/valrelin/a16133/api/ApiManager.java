@@ -148,4 +148,14 @@ public class ApiManager {
     public void getSmsInviteList(int guiderId, int pageIndex, int pageSize, HttpCallback callback) {
         post("getSmsInviteList", callback, "guiderId", guiderId, "pageIndex", pageIndex, "pageSize", pageSize);
     }
+
+    /** Publishes a dynamic of the signed-in guider: its text, picture addresses and product ids (comma-separated). */
+    public void publishDynamic(String content, String picUrls, String itemIds, HttpCallback callback) {
+        post("publishDynamic", callback, "guiderId", AppSession.getGuider().getGuiderId(), "content", content, "picUrls", picUrls, "itemIds", itemIds);
+    }
+
+    /** Sends a picture to the signed-in guider's customers with one of the tags (comma-separated) or in the group. */
+    public void sendPictureToCustomers(String tagIds, String groupId, String picUrl, HttpCallback callback) {
+        post("sendPictureToCustomers", callback, "guiderId", AppSession.getGuider().getGuiderId(), "tagIds", tagIds, "groupId", groupId, "picUrl", picUrl);
+    }
 }

@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.MediaMetadataRetriever;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.text.method.PasswordTransformationMethod;
@@ -37,6 +38,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,6 +64,7 @@ import backend.Backend;
  * dialogs are printed. -Dlogin=phone/password is short for the sign-in screen's three steps;
  * with another -Dscreen it signs in before that screen opens.
  * -Dvideo=path:ms gives a video file its duration and loads the short-video settings.
+ * -Dpictures=path,... puts pictures in the device's picture folder; a step naming a view id taps it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -103,6 +108,13 @@ public class StartApp {
             int colon = video.lastIndexOf(':');
             ShadowMediaMetadataRetriever.addMetadata(video.substring(0, colon), MediaMetadataRetriever.METADATA_KEY_DURATION, video.substring(colon + 1));
             Settings.load();
+        }
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        for (String picture : System.getProperty("pictures", "").split(",")) {
+            if (!picture.trim().isEmpty()) {
+                Files.copy(Paths.get(picture.trim()), new File(pictures, new File(picture.trim()).getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
         }
         List<String> steps = new ArrayList<>();
         String login = System.getProperty("login", "");
@@ -293,6 +305,11 @@ public class StartApp {
                 ((TextView) field).setText(step.substring(eq + 1));
             }
             return field instanceof TextView;
+        }
+        View named = eq < 0 && step.matches("\\w+") ? root.findViewById(app.getResources().getIdentifier(step, "id", app.getPackageName())) : null;
+        if (named != null) {
+            named.performClick();
+            return true;
         }
         for (View view = find(root, step); view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
             if (view.getParent() instanceof AdapterView) {

@@ -15,4 +15,11 @@ public class DirectoryManager {
         dir.mkdirs();
         return dir;
     }
+
+    /** The file at the options' path inside the folder of their type; its folders are made. */
+    public static File createFile(Context context, FileOptions options) {
+        File file = new File(getDirectory(context, options), options.getPath());
+        file.getParentFile().mkdirs();
+        return file;
+    }
 }

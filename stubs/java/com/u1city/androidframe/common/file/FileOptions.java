@@ -5,6 +5,17 @@ public class FileOptions {
     /** 10 the gallery; others the app's cache. */
     private int type;
 
+    /** A file's path inside the folder of the type. */
+    private String path;
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
     public int getType() {
         return type;
     }

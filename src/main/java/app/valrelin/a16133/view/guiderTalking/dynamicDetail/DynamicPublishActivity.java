@@ -190,7 +190,7 @@ public class DynamicPublishActivity extends BaseActivity {
                         // the add slot is put back.
                         if (pictureAdapter.getItem(pictureAdapter.getData().size() - 1) != null) {
                             pictureAdapter.getData().add(null);
-                            pictureAdapter.notifyItemInserted(pictureAdapter.getData().size());
+                            pictureAdapter.notifyItemInserted(pictureAdapter.getData().size() - 1);
                         }
                         // Only the add slot is left, so the grid is emptied and the single camera
                         // icon is shown instead.
