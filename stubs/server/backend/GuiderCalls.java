@@ -74,6 +74,7 @@ class GuiderCalls {
         record.put("businessLogo", business.getString("logo"));
         record.put("appName", business.getString("appName"));
         record.put("appLogo", business.getString("appLogo"));
+        record.put("messageTab", business.getBooleanValue("messageTab"));
         record.put("appDownloadUrl", backend.h5BaseUrl() + "/download?businessId=" + business.getString("businessId"));
         for (Object store : backend.state.getJSONArray("stores")) {
             if (((JSONObject) store).getIntValue("storeId") == guider.getIntValue("storeId")) {

@@ -1,5 +1,7 @@
 package app.valrelin.a16133.common;
 
+import app.valrelin.a16133.core.AppSession;
+
 /**
  * What the signed-in guider's account allows and how it is set up.
  */
@@ -42,5 +44,10 @@ public class UserSession {
 
     public static void setBusinessLogoEnabled(boolean enabled) {
         businessLogoEnabled = enabled;
+    }
+
+    /** Whether the guider's business gives the main screen a message tab. */
+    public static boolean hasMessageTab() {
+        return AppSession.isLoggedIn() && AppSession.getGuider().isMessageTab();
     }
 }

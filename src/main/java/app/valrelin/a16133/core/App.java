@@ -3,12 +3,15 @@ package app.valrelin.a16133.core;
 import android.app.Application;
 
 import com.blankj.utilcode.util.Utils;
+import com.umeng.message.PushAgent;
 
 import org.litepal.LitePal;
 
+import app.valrelin.a16133.sdk.umeng.push.PushMessageHandler;
+
 /**
- * The application: sets up the shared utilities and hands out the deep-link router that the
- * welcome screen fills and dispatches.
+ * The application: sets up the shared utilities and push (clicks go to PushMessageHandler) and
+ * hands out the deep-link router that the welcome screen fills and dispatches.
  */
 public class App extends Application {
     private static App instance;
@@ -24,6 +27,9 @@ public class App extends Application {
         instance = this;
         Utils.init(this);
         LitePal.initialize(this);
+        PushAgent pushAgent = PushAgent.getInstance(this);
+        pushAgent.setNotificationClickHandler(new PushMessageHandler(this));
+        pushAgent.register();
     }
 
     public DeepLinkRouter getDeepLinkRouter() {

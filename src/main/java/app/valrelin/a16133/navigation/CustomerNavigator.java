@@ -4,12 +4,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import app.valrelin.a16133.core.AppSession;
 import app.valrelin.a16133.model.javabean.order.OrderBean;
+import app.valrelin.a16133.view.article.ArticleListActivity;
 import app.valrelin.a16133.view.customer.CustomerDetailActivity;
 import app.valrelin.a16133.view.login.LoginActivity;
 import app.valrelin.a16133.view.order.OrderDetailActivity;
 import app.valrelin.a16133.view.order.RefundGoodsDetailActivity;
 import app.valrelin.a16133.view.order.RefundOrderDetailActivity;
+import app.valrelin.a16133.view.order.SendGoodsActivity;
+import app.valrelin.a16133.view.web.WebPageActivity;
 
 /**
  * Opens the app's screens from wherever they are reached.
@@ -26,7 +30,7 @@ public class CustomerNavigator {
     }
 
     public static void openRefundDetail(Context context, String moneyId) {
-        context.startActivity(new Intent(context, RefundOrderDetailActivity.class).putExtra("MONEY_ID", moneyId));
+        start(context, new Intent(context, RefundOrderDetailActivity.class).putExtra("MONEY_ID", moneyId), false);
     }
 
     public static void openRefundGoodsDetail(Activity activity, OrderBean order) {
@@ -36,6 +40,40 @@ public class CustomerNavigator {
     public static void openLogin(Context context) {
         Intent intent = new Intent(context, LoginActivity.class);
         if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** Each open… with newTask starts its screen in a task of its own (opened from outside the app's screens). */
+    public static void openOrderDetail(Context context, String tid, boolean newTask) {
+        start(context, new Intent(context, OrderDetailActivity.class).putExtra("tid", tid), newTask);
+    }
+
+    public static void openGoodsDetail(Context context, String itemId, boolean newTask) {
+        openWebPage(context, "商品详情", "/businessItemDetail?businessItemId=" + itemId, newTask);
+    }
+
+    public static void openArticleDetail(Context context, String articleId, String type, boolean newTask) {
+        openWebPage(context, "文章详情", "/articleDetail?id=" + articleId + "&type=" + type, newTask);
+    }
+
+    public static void openArticleList(Context context, boolean newTask) {
+        start(context, new Intent(context, ArticleListActivity.class), newTask);
+    }
+
+    public static void openSendGoods(Context context, String tid) {
+        start(context, new Intent(context, SendGoodsActivity.class).putExtra("tid", tid), false);
+    }
+
+    private static void openWebPage(Context context, String title, String path, boolean newTask) {
+        start(context, new Intent(context, WebPageActivity.class).putExtra("title", title)
+                .putExtra("url", AppSession.getBaseUrl() + path), newTask);
+    }
+
+    /** Starts the screen; from a context that is no screen, always in a task of its own. */
+    private static void start(Context context, Intent intent, boolean newTask) {
+        if (newTask || !(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);

@@ -327,7 +327,7 @@ public class StartApp {
             return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         }
         Intent intent = new Intent(app, Class.forName(screen.startsWith(".") ? app.getPackageName() + screen : screen));
-        for (String pair : extras.split(",")) {
+        for (String pair : extras.split(",(?=\\s*\\w+=)")) {
             int eq = pair.indexOf('=');
             if (eq <= 0) {
                 continue;

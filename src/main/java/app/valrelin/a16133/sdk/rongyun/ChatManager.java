@@ -23,9 +23,14 @@ public class ChatManager {
 
     /** Opens the conversation with the chat user targetId. */
     public void startChat(Context context, String targetId) {
+        startChat(context, targetId, false);
+    }
+
+    /** With newTask the conversation starts in a task of its own (opened from outside the app's screens). */
+    public void startChat(Context context, String targetId, boolean newTask) {
         Intent intent = new Intent(context, ConversationActivity.class);
         intent.putExtra(ConversationActivity.EXTRA_TARGET_ID, targetId);
-        if (!(context instanceof android.app.Activity)) {
+        if (newTask || !(context instanceof android.app.Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);

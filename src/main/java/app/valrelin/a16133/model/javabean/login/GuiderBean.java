@@ -34,6 +34,7 @@ public class GuiderBean extends DataSupport {
     private String guiderShopBack;
     private String storeName;
     private String appDownloadUrl;
+    private boolean messageTab;
 
     public int getGuiderId() {
         return guiderId;
@@ -249,5 +250,13 @@ public class GuiderBean extends DataSupport {
 
     public void setAppDownloadUrl(String appDownloadUrl) {
         this.appDownloadUrl = appDownloadUrl;
+    }
+
+    public boolean isMessageTab() {
+        return messageTab;
+    }
+
+    public void setMessageTab(boolean messageTab) {
+        this.messageTab = messageTab;
     }
 }

@@ -55,7 +55,7 @@ public class MipushActivity extends UmengNotifyClickActivity {
             // nothing is started.
             JSONObject jjj = new JSONObject(body);
 
-            JSONObject json = jjj.optJSONObject("extra");
+            JSONObject json = jjj.getJSONObject("extra");
 
             // With a null default, an absent key gives null rather than "". Only a present,
             // non-empty noti_type selects the manual branch.
