@@ -3,10 +3,12 @@ package app.valrelin.a16133.core;
 import android.app.Application;
 
 import com.blankj.utilcode.util.Utils;
+import com.dalrovex.pldroidshortvideo.ReflectMethodRegistry;
 import com.umeng.message.PushAgent;
 
 import org.litepal.LitePal;
 
+import app.valrelin.a16133.sdk.shortvideo.ShortVideoHelper;
 import app.valrelin.a16133.sdk.umeng.push.PushMessageHandler;
 
 /**
@@ -30,6 +32,7 @@ public class App extends Application {
         PushAgent pushAgent = PushAgent.getInstance(this);
         pushAgent.setNotificationClickHandler(new PushMessageHandler(this));
         pushAgent.register();
+        ReflectMethodRegistry.getInstance().invokeMethod.setTarget(ShortVideoHelper.getInstance(), "goShortVideoPublish");
     }
 
     public DeepLinkRouter getDeepLinkRouter() {
