@@ -3,24 +3,20 @@ package com.u1city.androidframe.Component.wheelview;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
+import java.util.Scanner;
 
 /**
  * Three wheels over the regions of the app's assets/region.json, a list of
- * {"name", "cities": [{"name", "areas": [...]}]}; a province's wheel turning refills the
- * wheels after it.
+ * {"name", "cities": [{"name", "areas": [...]}]}; a wheel that turns refills the ones after it.
  */
 public class CityWheelPicker {
     public interface OnCityPickedListener {
@@ -30,22 +26,15 @@ public class CityWheelPicker {
     }
 
     private final LinearLayout contentView;
-    private final NumberPicker provinceWheel;
-    private final NumberPicker cityWheel;
-    private final NumberPicker areaWheel;
-    private JSONArray provinces;
+    private final NumberPicker[] wheels = new NumberPicker[3];
+    private JSONArray provinces = new JSONArray();
     private OnCityPickedListener listener;
 
     public CityWheelPicker(Context context) {
         try (InputStream in = context.getAssets().open("region.json")) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                bytes.write(buffer, 0, n);
-            }
-            provinces = new JSONArray(bytes.toString("UTF-8"));
-        } catch (IOException | JSONException e) {
-            provinces = new JSONArray();
+            provinces = new JSONArray(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+        } catch (Exception e) {
+            // no regions to pick from
         }
         contentView = new LinearLayout(context);
         contentView.setOrientation(LinearLayout.VERTICAL);
@@ -54,47 +43,35 @@ public class CityWheelPicker {
         bar.addView(button(context, "取消", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
-                    listener.onCancel();
-                }
+                listener.onCancel();
             }
         }), new LinearLayout.LayoutParams(0, -2, 1));
         bar.addView(button(context, "确定", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
-                    String province = name(provinces.optJSONObject(provinceWheel.getValue()));
-                    String city = name(cities().optJSONObject(cityWheel.getValue()));
-                    String area = areas().optString(areaWheel.getValue());
-                    listener.onPicked(province, city, area, province + " " + city + " " + area);
+                String[] picked = new String[3];
+                for (int i = 0; i < 3; i++) {
+                    picked[i] = wheels[i].getDisplayedValues()[wheels[i].getValue()];
                 }
+                listener.onPicked(picked[0], picked[1], picked[2], picked[0] + " " + picked[1] + " " + picked[2]);
             }
-        }), new LinearLayout.LayoutParams(0, -2, 1));
-        ((TextView) bar.getChildAt(1)).setGravity(Gravity.END);
+        }));
         contentView.addView(bar);
-        LinearLayout wheels = new LinearLayout(context);
-        provinceWheel = wheel(context, wheels);
-        cityWheel = wheel(context, wheels);
-        areaWheel = wheel(context, wheels);
-        contentView.addView(wheels);
-        String[] names = new String[provinces.length()];
-        for (int i = 0; i < names.length; i++) {
-            names[i] = name(provinces.optJSONObject(i));
+        LinearLayout row = new LinearLayout(context);
+        for (int i = 0; i < 3; i++) {
+            final int level = i;
+            wheels[i] = new NumberPicker(context);
+            wheels[i].setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
+            wheels[i].setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+                @Override
+                public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+                    fill(level + 1);
+                }
+            });
+            row.addView(wheels[i], new LinearLayout.LayoutParams(0, -2, 1));
         }
-        fill(provinceWheel, names);
-        fillCities();
-        provinceWheel.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
-            @Override
-            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                fillCities();
-            }
-        });
-        cityWheel.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
-            @Override
-            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                fillAreas();
-            }
-        });
+        contentView.addView(row);
+        fill(0);
     }
 
     public View getContentView() {
@@ -105,52 +82,28 @@ public class CityWheelPicker {
         this.listener = listener;
     }
 
-    private JSONArray cities() {
-        JSONObject province = provinces.optJSONObject(provinceWheel.getValue());
-        return province == null ? new JSONArray() : province.optJSONArray("cities");
-    }
-
-    private JSONArray areas() {
-        JSONObject city = cities().optJSONObject(cityWheel.getValue());
-        return city == null ? new JSONArray() : city.optJSONArray("areas");
-    }
-
-    private void fillCities() {
-        JSONArray cities = cities();
-        String[] names = new String[cities.length()];
-        for (int i = 0; i < names.length; i++) {
-            names[i] = name(cities.optJSONObject(i));
+    /** Fills the wheel of the level (0 province, 1 city, 2 district) and those after it. */
+    private void fill(int level) {
+        if (level > 2) {
+            return;
         }
-        fill(cityWheel, names);
-        fillAreas();
-    }
-
-    private void fillAreas() {
-        JSONArray areas = areas();
-        String[] names = new String[areas.length()];
-        for (int i = 0; i < names.length; i++) {
-            names[i] = areas.optString(i);
+        JSONArray items = provinces;
+        for (int i = 0; i < level; i++) {
+            JSONObject parent = items.optJSONObject(wheels[i].getValue());
+            items = parent == null ? null : parent.optJSONArray(i == 0 ? "cities" : "areas");
+            items = items == null ? new JSONArray() : items;
         }
-        fill(areaWheel, names);
-    }
-
-    private static String name(JSONObject item) {
-        return item == null ? "" : item.optString("name");
-    }
-
-    private static void fill(NumberPicker wheel, String[] names) {
-        wheel.setDisplayedValues(null);
-        wheel.setMinValue(0);
-        wheel.setMaxValue(Math.max(0, names.length - 1));
-        wheel.setDisplayedValues(names.length == 0 ? new String[]{""} : names);
-        wheel.setValue(0);
-    }
-
-    private static NumberPicker wheel(Context context, LinearLayout parent) {
-        NumberPicker wheel = new NumberPicker(context);
-        wheel.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-        parent.addView(wheel, new LinearLayout.LayoutParams(0, -2, 1));
-        return wheel;
+        String[] names = new String[Math.max(1, items.length())];
+        for (int i = 0; i < names.length; i++) {
+            JSONObject item = items.optJSONObject(i);
+            names[i] = item != null ? item.optString("name") : items.optString(i);
+        }
+        wheels[level].setDisplayedValues(null);
+        wheels[level].setMinValue(0);
+        wheels[level].setMaxValue(names.length - 1);
+        wheels[level].setDisplayedValues(names);
+        wheels[level].setValue(0);
+        fill(level + 1);
     }
 
     private static TextView button(Context context, String text, View.OnClickListener onClick) {

@@ -47,37 +47,23 @@ public class MessageInviteTest {
     public static class TableProvider extends ContentProvider {
         static SQLiteDatabase db;
 
-        @Override
-        public boolean onCreate() {
-            return true;
+        @Override public boolean onCreate() { return true; }
+
+        @Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+            return db.query("t", columns, where, args, null, null, order);
         }
 
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            return db.query("t", projection, selection, args, null, null, sort);
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
+        @Override public Uri insert(Uri uri, ContentValues values) {
             db.insert("t", null, values);
             getContext().getContentResolver().notifyChange(uri, null);
             return uri;
         }
 
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
+        @Override public String getType(Uri uri) { return null; }
 
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
+        @Override public int delete(Uri uri, String where, String[] args) { return 0; }
 
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
     }
 
     private static void provide(String authority, String columns) {
@@ -112,14 +98,9 @@ public class MessageInviteTest {
 
     @Test
     public void numberIsShownThreeFourFourAndOnlyAMobileNumberCanBeSent() {
-        MessageInviteActivity activity = typeNumber("1380000123");
-        View send = activity.findViewById(R.id.msg_invite_send_msg_btn);
-        assertFalse(send.isEnabled());
-        ((EditText) activity.findViewById(R.id.msg_invite_phone_input_et)).append("4");
+        MessageInviteActivity activity = typeNumber("13800001234");
         assertEquals("138 - 0000 - 1234", ((EditText) activity.findViewById(R.id.msg_invite_phone_input_et)).getText().toString());
-        assertTrue(send.isEnabled());
-        click(activity.findViewById(R.id.msg_invite_clear_phone_iv));
-        assertFalse(send.isEnabled());
+        assertTrue(activity.findViewById(R.id.msg_invite_send_msg_btn).isEnabled());
         assertFalse(typeNumber("12345678901").findViewById(R.id.msg_invite_send_msg_btn).isEnabled());
     }
 

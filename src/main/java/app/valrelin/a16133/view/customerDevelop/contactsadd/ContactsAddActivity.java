@@ -9,8 +9,6 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import com.u1city.androidframe.common.text.StringUtils;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,8 +16,8 @@ import app.valrelin.a16133.R;
 import app.valrelin.a16133.base.BaseActivity;
 
 /**
- * The people of the device's contacts (those matching the extra key_word); the picked one's
- * mobile number goes back as key_word, with result code 9.
+ * The people of the device's contacts; the picked one's mobile number goes back as key_word,
+ * with result code 9.
  */
 public class ContactsAddActivity extends BaseActivity {
     public static final int RESULT_PICKED = 9;
@@ -36,16 +34,9 @@ public class ContactsAddActivity extends BaseActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         getStatusBarHelper().setupToolbar(toolbar, false);
         setToolbarTitle(toolbar, "选择联系人");
-        String keyword = getIntent().getStringExtra("key_word");
-        String selection = null;
-        String[] args = null;
-        if (!StringUtils.isEmpty(keyword)) {
-            selection = Phone.DISPLAY_NAME + " LIKE ? OR " + Phone.NUMBER + " LIKE ?";
-            args = new String[]{"%" + keyword + "%", "%" + keyword + "%"};
-        }
         List<String> rows = new ArrayList<>();
         try (Cursor cursor = getContentResolver().query(Phone.CONTENT_URI, new String[]{Phone.DISPLAY_NAME, Phone.NUMBER},
-                selection, args, Phone.DISPLAY_NAME)) {
+                null, null, Phone.DISPLAY_NAME)) {
             while (cursor != null && cursor.moveToNext()) {
                 rows.add(cursor.getString(0) + "    " + cursor.getString(1));
                 numbers.add(cursor.getString(1));
