@@ -58,6 +58,7 @@ public class Backend {
         new ShareCalls(this).register();
         new UploadCalls(this).register();
         new OrderCalls(this).register();
+        new ProductCalls(this).register();
         new InviteCalls(this, guiderCalls).register();
         server.start();
     }
@@ -136,7 +137,7 @@ public class Backend {
             exchange.close();
             return;
         }
-        exchange.getResponseHeaders().set("Content-Type", name.endsWith(".png") ? "image/png" : "image/jpeg");
+        exchange.getResponseHeaders().set("Content-Type", name.endsWith(".png") ? "image/png" : name.endsWith(".mp4") ? "video/mp4" : "image/jpeg");
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
