@@ -23,9 +23,10 @@ class CustomerCalls {
         backend.register("getNewCustomerList", fields -> page(fields, customersOf(fields, ""), "customerList"));
         backend.register("searchCustomers", fields -> page(fields, customersOf(fields, fields.getOrDefault("keyword", "")), "guiderCustomerList"));
         backend.register("updateCustomerStar", this::star);
-        backend.register("getGuiderCustomers", fields -> all(customersOf(fields, fields.getOrDefault("keyword", ""))));
+        backend.register("getGuiderCustomers", fields -> page(fields, customersOf(fields, fields.getOrDefault("keyword", "")), "guiderCustomerList"));
         backend.register("getGroupCustomers", this::groupCustomers);
         backend.register("saveGroupCustomers", this::saveGroupCustomers);
+        backend.register("saveCustomerGroup", this::saveCustomerGroup);
     }
 
     private static String time(long millis) {
@@ -66,16 +67,18 @@ class CustomerCalls {
         }
         row.put("serviceTime", time(now - customer.getIntValue("joinedHoursAgo") * HOUR));
         JSONArray tags = new JSONArray();
-        for (Object tag : customer.getJSONArray("tags") == null ? new JSONArray() : customer.getJSONArray("tags")) {
+        for (Object tag : customer.getJSONArray("tags") == null ? tags : customer.getJSONArray("tags")) {
             tags.add(new JSONObject().fluentPut("tagName", tag));
         }
         row.put("tagList", tags);
         return row;
     }
 
+    /** A page of the customers, or all of them when no page is asked for. */
     private Object page(Map<String, String> fields, List<JSONObject> customers, String listKey) throws Backend.Refusal {
-        int pageIndex = Backend.number(fields, "pageIndex");
-        int pageSize = Backend.number(fields, "pageSize");
+        boolean paged = fields.containsKey("pageIndex");
+        int pageIndex = paged ? Backend.number(fields, "pageIndex") : 1;
+        int pageSize = paged ? Backend.number(fields, "pageSize") : Math.max(1, customers.size());
         if (pageIndex < 1 || pageSize < 1) {
             throw new Backend.Refusal("002", "参数错误：分页");
         }
@@ -84,30 +87,13 @@ class CustomerCalls {
         for (int i = (pageIndex - 1) * pageSize; i < Math.min(customers.size(), pageIndex * pageSize); i++) {
             rows.add(row(customers.get(i), now));
         }
-        JSONObject result = new JSONObject(true);
-        result.put("total", customers.size());
-        result.put("serverTime", time(now));
-        result.put(listKey, rows);
-        return result;
+        return new JSONObject(true).fluentPut("total", customers.size()).fluentPut("serverTime", time(now)).fluentPut(listKey, rows);
     }
 
     private Object star(Map<String, String> fields) throws Backend.Refusal {
         JSONObject customer = customer(fields);
-        int isStar = Backend.number(fields, "isStar");
-        if (isStar != 0 && isStar != 1) {
-            throw new Backend.Refusal("002", "参数错误：isStar");
-        }
-        customer.put("isStar", String.valueOf(isStar));
-        return new JSONObject(true).fluentPut("customerId", customer.getString("customerId")).fluentPut("isStar", isStar);
-    }
-
-    private static Object all(List<JSONObject> customers) {
-        JSONArray rows = new JSONArray();
-        long now = System.currentTimeMillis();
-        for (JSONObject customer : customers) {
-            rows.add(row(customer, now));
-        }
-        return new JSONObject(true).fluentPut("total", rows.size()).fluentPut("guiderCustomerList", rows);
+        customer.put("isStar", Backend.number(fields, "isStar") == 1 ? "1" : "0");
+        return new JSONObject(true).fluentPut("customerId", customer.getString("customerId")).fluentPut("isStar", customer.get("isStar"));
     }
 
     /** The guider's group with this id. */
@@ -129,7 +115,7 @@ class CustomerCalls {
             JSONArray members = group(fields).getJSONArray("customerIds");
             customers.removeIf(customer -> !members.contains(customer.getString("customerId")));
         }
-        return all(customers);
+        return page(fields, customers, "guiderCustomerList");
     }
 
     /** A new group (groupId 0) of the guider, with this name. */
@@ -166,5 +152,36 @@ class CustomerCalls {
             }
         }
         return new JSONObject(true).fluentPut("groupId", group.get("groupId")).fluentPut("customerCount", members.size());
+    }
+
+    /** A number field; -1 leaves its condition out. */
+    private static double condition(Map<String, String> fields, String key) throws Backend.Refusal {
+        try {
+            return Double.parseDouble(fields.getOrDefault(key, "-1"));
+        } catch (NumberFormatException e) {
+            throw new Backend.Refusal("002", "参数错误：" + key);
+        }
+    }
+
+    /** Whether value lies between the two bounds of the condition (an absent bound is open). */
+    private static boolean within(double value, Map<String, String> fields, String start, String end) throws Backend.Refusal {
+        return (condition(fields, start) < 0 || value >= condition(fields, start)) && (condition(fields, end) < 0 || value <= condition(fields, end));
+    }
+
+    /** A new group of the guider's customers who meet every condition given. */
+    private Object saveCustomerGroup(Map<String, String> fields) throws Backend.Refusal {
+        JSONObject group = newGroup(fields);
+        for (JSONObject customer : customersOf(fields, "")) {
+            int daysAgo = customer.getIntValue("lastTradeDaysAgo");
+            double level = condition(fields, "level");
+            if ((level < 0 || customer.getIntValue("level") == level)
+                    && within(customer.getIntValue("tradeTimes"), fields, "startTimes", "endTimes")
+                    && within(customer.getDoubleValue("payment"), fields, "startPayment", "endPayment")
+                    && (condition(fields, "noTradeTimes") < 0 || daysAgo < 0 || daysAgo > condition(fields, "noTradeTimes"))
+                    && (condition(fields, "tradeTimes") < 0 || daysAgo >= 0 && daysAgo <= condition(fields, "tradeTimes"))) {
+                group.getJSONArray("customerIds").add(customer.getString("customerId"));
+            }
+        }
+        return new JSONObject(true).fluentPut("groupId", group.get("groupId")).fluentPut("customerCount", group.getJSONArray("customerIds").size());
     }
 }

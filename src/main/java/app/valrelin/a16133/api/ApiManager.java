@@ -8,6 +8,7 @@ import java.util.Map;
 
 import app.valrelin.a16133.core.AppConfig;
 import app.valrelin.a16133.core.AppSession;
+import app.valrelin.a16133.model.javabean.customerGroup.RequirementBean;
 import app.valrelin.a16133.model.javabean.login.GuiderBean;
 
 /**
@@ -128,5 +129,13 @@ public class ApiManager {
     /** A page of the guider's SMS invitations, newest first: "total" and "list". */
     public void getSmsInviteList(int guiderId, int pageIndex, int pageSize, HttpCallback callback) {
         post("getSmsInviteList", callback, "guiderId", guiderId, "pageIndex", pageIndex, "pageSize", pageSize);
+    }
+
+    /** Saves a new group of the guider's customers who meet all the conditions (-1: left out). */
+    public void saveCustomerGroup(int guiderId, String groupName, RequirementBean requirement, HttpCallback callback) {
+        post("saveCustomerGroup", callback, "guiderId", guiderId, "groupName", groupName, "level", requirement.getLevel(),
+                "startTimes", requirement.getStartTimes(), "endTimes", requirement.getEndTimes(),
+                "startPayment", requirement.getStartPayment(), "endPayment", requirement.getEndPayment(),
+                "noTradeTimes", requirement.getNoTradeTimes(), "tradeTimes", requirement.getTradeTimes());
     }
 }

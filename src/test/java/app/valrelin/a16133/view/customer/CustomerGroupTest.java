@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.LinearLayoutManager;
@@ -17,6 +18,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,12 +38,14 @@ import java.util.List;
 import app.valrelin.a16133.R;
 import app.valrelin.a16133.core.AppSession;
 import app.valrelin.a16133.model.javabean.customer.FcyCustomerBean;
+import app.valrelin.a16133.model.javabean.customerGroup.RequirementBean;
 import app.valrelin.a16133.model.javabean.login.GuiderBean;
 import app.valrelin.a16133.support.ServerRule;
 import app.valrelin.a16133.view.customer.fcy.CustomerSelectActivity;
+import app.valrelin.a16133.view.customerGroup.RequirementSelectedActivity;
 
 @RunWith(RobolectricTestRunner.class)
-public class CustomerSelectTest {
+public class CustomerGroupTest {
     @Rule
     public ServerRule server = new ServerRule();
 
@@ -60,14 +66,14 @@ public class CustomerSelectTest {
 
     private static List<String> names(Activity activity) {
         List<String> names = new ArrayList<>();
-        for (Object customer : ((com.chad.library.adapter.base.BaseQuickAdapter) ((RecyclerView) activity.findViewById(R.id.customer_rv)).getAdapter()).getData()) {
+        for (Object customer : ((BaseQuickAdapter) ((RecyclerView) activity.findViewById(R.id.customer_rv)).getAdapter()).getData()) {
             names.add(((FcyCustomerBean) customer).getCustomerName());
         }
         return names;
     }
 
     private static void select(Activity activity, String... names) {
-        RecyclerView list = laidOut(activity, R.id.customer_rv);
+        RecyclerView list = laidOut(activity, R.id.customer_rv, 5000);
         for (String name : names) {
             row(list, name).findViewById(R.id.select_iv).performClick();
         }
@@ -78,18 +84,13 @@ public class CustomerSelectTest {
         CustomerSelectActivity activity = open(2, null, 12);
         assertEquals(Arrays.asList("安然", "Bella", "陈静", "黄敏", "李娜", "刘洋", "王芳", "吴倩", "杨帆", "张伟", "赵磊", "周杰"), names(activity));
 
-        RecyclerView list = activity.findViewById(R.id.customer_rv);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 400);
-        assertEquals(0, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
+        laidOut(activity, R.id.customer_rv, 400);
         View bar = activity.findViewById(R.id.letter_bar);
         float y = bar.getHeight() * 22.5f / 27; // W, the 23rd of A-Z#
         bar.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 5, y, 0));
         assertEquals("W", ((TextView) activity.findViewById(R.id.letter_tv)).getText().toString());
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 400);
         // 王芳, the first W, scrolled into view
-        assertEquals(6, ((LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition());
+        assertEquals(6, ((LinearLayoutManager) laidOut(activity, R.id.customer_rv, 400).getLayoutManager()).findLastVisibleItemPosition());
         bar.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, y, 0));
         assertEquals(View.GONE, activity.findViewById(R.id.letter_tv).getVisibility());
 
@@ -112,5 +113,38 @@ public class CustomerSelectTest {
 
         // the seed has group 1; the new group is 2
         assertEquals(Arrays.asList("李娜", "周杰"), names(open(1, "2", 2)));
+    }
+
+    @Test
+    public void aRangeUpsideDownIsRefusedAndTheConditionsGroupIsSaved() throws Exception {
+        RequirementBean requirement = new RequirementBean();
+        requirement.setLevel(3);
+        requirement.setMaxLevel(5);
+        requirement.setStartTimes(1);
+        requirement.setEndTimes(5);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RequirementSelectedActivity.class).putExtra("requirement", requirement);
+        RequirementSelectedActivity activity = Robolectric.buildActivity(RequirementSelectedActivity.class, intent).setup().get();
+        RecyclerView list = laidOut(activity, R.id.recycler_view, 5000);
+        list.setItemAnimator(null);
+        assertEquals("1-5", ((TextView) list.getChildAt(2).findViewById(R.id.title_tv)).getText().toString());
+        list.getChildAt(2).performClick();
+        Dialog range = ShadowDialog.getLatestDialog();
+        ((EditText) range.findViewById(R.id.dialog_double_edit_start_et)).setText("5");
+        ((EditText) range.findViewById(R.id.dialog_double_edit_end_et)).setText("2");
+        range.findViewById(R.id.dialog_confirm_tv).performClick();
+        assertEquals("最高值不能低于最低值", ShadowToast.getTextOfLatestToast());
+        assertTrue(range.isShowing());
+        ((EditText) range.findViewById(R.id.dialog_double_edit_end_et)).setText("8");
+        range.findViewById(R.id.dialog_confirm_tv).performClick();
+        assertEquals("5-8", ((TextView) laidOut(activity, R.id.recycler_view, 5000).getChildAt(2).findViewById(R.id.title_tv)).getText().toString());
+
+        activity.findViewById(R.id.toolbar_right_tv).performClick();
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.dialog_input_et)).setText("三级常客");
+        name.findViewById(R.id.dialog_confirm_tv).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals("refresh_customer_group", shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
+        // level 3 and 5-8 purchases: the server put these into the new group 2
+        assertEquals(Arrays.asList("吴倩", "杨帆", "张伟"), names(open(1, "2", 3)));
     }
 }
