@@ -8,6 +8,7 @@ import java.util.Map;
 
 import app.valrelin.a16133.core.AppConfig;
 import app.valrelin.a16133.core.AppSession;
+import app.valrelin.a16133.model.javabean.customerGroup.RequirementBean;
 import app.valrelin.a16133.model.javabean.login.GuiderBean;
 
 /**
@@ -157,5 +158,13 @@ public class ApiManager {
     /** Sends a picture to the signed-in guider's customers with one of the tags (comma-separated) or in the group. */
     public void sendPictureToCustomers(String tagIds, String groupId, String picUrl, HttpCallback callback) {
         post("sendPictureToCustomers", callback, "guiderId", AppSession.getGuider().getGuiderId(), "tagIds", tagIds, "groupId", groupId, "picUrl", picUrl);
+    }
+
+    /** Saves a new group of the guider's customers who meet all the conditions (-1: left out). */
+    public void saveCustomerGroup(int guiderId, String groupName, RequirementBean requirement, HttpCallback callback) {
+        post("saveCustomerGroup", callback, "guiderId", guiderId, "groupName", groupName, "level", requirement.getLevel(),
+                "startTimes", requirement.getStartTimes(), "endTimes", requirement.getEndTimes(),
+                "startPayment", requirement.getStartPayment(), "endPayment", requirement.getEndPayment(),
+                "noTradeTimes", requirement.getNoTradeTimes(), "tradeTimes", requirement.getTradeTimes());
     }
 }
