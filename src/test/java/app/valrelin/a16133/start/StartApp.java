@@ -313,7 +313,7 @@ public class StartApp {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText())) || text.equals(String.valueOf(view.getContentDescription()))) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
@@ -360,6 +360,8 @@ public class StartApp {
                 boolean secret = ((TextView) view).getTransformationMethod() instanceof PasswordTransformationMethod;
                 texts.add(secret ? "•".repeat(text.length()) : text.toString());
             }
+        } else if (view.getContentDescription() != null) {
+            texts.add("[" + view.getContentDescription() + "]");
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

@@ -45,6 +45,7 @@ public class CustomerAdapter extends BaseQuickAdapter<FcyCustomerBean, BaseViewH
                 .setGone(R.id.chat_iv, !UserSession.isChatDisabled())
                 .setGone(R.id.right_btn, starEnabled)
                 .setImageResource(R.id.right_btn, item.isStar() ? R.drawable.ic_star_yes : R.drawable.ic_star_no);
+        holder.getView(R.id.right_btn).setContentDescription(holder.itemView.getContext().getString(item.isStar() ? R.string.customer_unstar : R.string.customer_star));
         ImageLoaderManager.getInstance().displayImage(item.getPicUrl(), R.drawable.img_default_customer, (ImageView) holder.getView(R.id.portrait_iv));
         holder.addOnClickListener(R.id.main_cl).addOnClickListener(R.id.portrait_iv).addOnClickListener(R.id.right_btn);
     }
