@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -35,6 +36,9 @@ public class MatisseActivity extends Activity {
         final int max = intent.getIntExtra("max", 1);
         List<String> extensions = intent.getStringArrayListExtra("extensions");
         File[] all = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
+        if (all != null) {
+            Arrays.sort(all);
+        }
         List<String> names = new ArrayList<>();
         for (int i = 0; all != null && i < all.length; i++) {
             String name = all[i].getName();

@@ -1,6 +1,7 @@
-// Stand-in for Matisse (not served): the picker's options, named as the app calls them. This
-// picker lists file names: orientation, thumbnail scale, image engine and capture are taken as
-// given and not used.
+// Stand-in for Matisse (not served): the picker's options, named as the app calls them: b(boolean)
+// countable, b(int) most files, d orientation, a(float) thumbnail scale, a(engine), c(boolean)
+// capture, a(CaptureStrategy), a(int) theme, g(int) open for a result. This picker lists file
+// names: it uses the types, the most files and the theme; the others are taken and not used.
 package com.zhihu.matisse;
 
 import android.content.Intent;
@@ -25,23 +26,19 @@ public final class SelectionCreator {
         }
     }
 
-    /** Numbers the chosen files. */
     public SelectionCreator b(boolean countable) {
         return this;
     }
 
-    /** At most this many files. */
     public SelectionCreator b(int maxSelectable) {
         this.maxSelectable = maxSelectable;
         return this;
     }
 
-    /** Screen orientation of the picker. */
     public SelectionCreator d(int orientation) {
         return this;
     }
 
-    /** Thumbnail scale. */
     public SelectionCreator a(float scale) {
         return this;
     }
@@ -50,7 +47,6 @@ public final class SelectionCreator {
         return this;
     }
 
-    /** Offers taking a photo. */
     public SelectionCreator c(boolean capture) {
         return this;
     }
@@ -59,7 +55,6 @@ public final class SelectionCreator {
         return this;
     }
 
-    /** The picker's theme. */
     public SelectionCreator a(int themeId) {
         this.themeId = themeId;
         return this;

@@ -52,6 +52,7 @@ import app.valrelin.a16133.R;
 import app.valrelin.a16133.core.AppConfig;
 import app.valrelin.a16133.core.AppSession;
 import app.valrelin.a16133.model.javabean.login.GuiderBean;
+import app.valrelin.a16133.support.DeviceCamera;
 import app.valrelin.a16133.view.login.LoginActivity;
 import backend.Backend;
 
@@ -68,7 +69,7 @@ import backend.Backend;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = DeviceCamera.class)
 public class StartApp {
     private static final int MAX_SCREENS = 8;
 
@@ -191,6 +192,7 @@ public class StartApp {
         stack.add(screen);
         screen.controller = Robolectric.buildActivity(type, start.intent).setup();
         screen.activity = screen.controller.get();
+        DeviceCamera.showSurfaces(screen.activity.getWindow().getDecorView());
     }
 
     /** Closes finishing screens, hands each result to its starter, and resumes the new top. */

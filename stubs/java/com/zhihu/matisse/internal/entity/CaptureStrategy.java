@@ -1,12 +1,8 @@
-// Stand-in for Matisse (not served): where a photo taken in the picker would be stored.
+// Stand-in for Matisse (not served): where a photo taken in the picker would be stored (the
+// stand-in picker takes none).
 package com.zhihu.matisse.internal.entity;
 
 public class CaptureStrategy {
-    public final boolean isPublic;
-    public final String authority;
-
     public CaptureStrategy(boolean isPublic, String authority) {
-        this.isPublic = isPublic;
-        this.authority = authority;
     }
 }

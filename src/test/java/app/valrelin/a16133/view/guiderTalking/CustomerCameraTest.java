@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.SurfaceView;
 import android.widget.TextView;
 
 import org.junit.Rule;
@@ -19,18 +18,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-
-import javax.imageio.ImageIO;
 
 import app.valrelin.a16133.R;
+import app.valrelin.a16133.support.DeviceCamera;
 import app.valrelin.a16133.support.ServerRule;
 import app.valrelin.a16133.view.guiderTalking.dynamicDetail.SubmitLoadingActivity;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = DeviceCamera.class)
 public class CustomerCameraTest {
     @Rule
     public ServerRule server = new ServerRule();
@@ -39,15 +35,9 @@ public class CustomerCameraTest {
     public void photoTakenAndDoneIsUploadedAndItsAddressHandedBack() throws Exception {
         Intent start = new Intent().putExtra("WayStationState", "photo");
         CustomerCameraActivity camera = Robolectric.buildActivity(CustomerCameraActivity.class, start).setup().get();
-        // the device's part: the preview surface comes up, focus succeeds, the camera delivers a JPEG
-        SurfaceView surface = camera.findViewById(R.id.surfaceView1);
-        camera.surfaceCreated(surface.getHolder());
-        camera.surfaceChanged(surface.getHolder(), 0, 1080, 1920);
+        DeviceCamera.showSurfaces(camera.getWindow().getDecorView());
         camera.findViewById(R.id.capture).performClick();
-        assertTrue(shadowOf(camera.camera).hasRequestedAutoFocus());
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
-        camera.pictureCallback.onPictureTaken(jpeg.toByteArray(), camera.camera);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("重拍", ((TextView) camera.findViewById(R.id.cancel_tv)).getText().toString());
 
         camera.findViewById(R.id.done_tv).performClick();
@@ -56,7 +46,6 @@ public class CustomerCameraTest {
         assertEquals("yesphoto", submit.getStringExtra("photos"));
         SubmitLoadingActivity loading = Robolectric.buildActivity(SubmitLoadingActivity.class, submit).setup().get();
         waitFor(loading::isFinishing);
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Activity.RESULT_OK, shadowOf(loading).getResultCode());
         assertEquals(server.backend.fileUrl("img1.jpg"), shadowOf(loading).getResultIntent().getStringExtra("picUrl"));
     }

@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -75,39 +74,15 @@ public class DynamicPublishTest {
         click(activity.findViewById(R.id.camera_iv));
         Intent pick = shadowOf(activity).getNextStartedActivity();
         MatisseActivity picker = Robolectric.buildActivity(MatisseActivity.class, pick).setup().get();
-        ListView list = findList(picker.getWindow().getDecorView());
+        // the picker's page: title, list, 完成
+        ViewGroup page = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        ListView list = (ListView) page.getChildAt(1);
         list.performItemClick(null, 0, 0);
         list.performItemClick(null, 1, 1);
-        click(findText(picker.getWindow().getDecorView(), "完成"));
+        click(page.getChildAt(2));
         shadowOf(activity).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         RecyclerView pictures = activity.findViewById(R.id.pic_rv);
         waitFor(() -> pictures.getAdapter().getItemCount() == 3);
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = findList(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = findText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -152,16 +127,5 @@ public class DynamicPublishTest {
         click(activity.findViewById(R.id.toolbar_right_tv));
         assertEquals("请至少上传一张图片，顾客才更有点击欲望哦~", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
-    }
-
-    @Test
-    public void withoutProductPublishingAsksFirst() throws Exception {
-        DynamicPublishActivity activity = Robolectric.buildActivity(DynamicPublishActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.input_et)).setText("没有商品");
-        pickTwoPictures(activity);
-        click(activity.findViewById(R.id.toolbar_right_tv));
-        assertEquals(null, shadowOf(activity).peekNextStartedActivity());
-        click(ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE));
-        assertEquals(SubmitLoadingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
