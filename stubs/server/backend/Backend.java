@@ -61,6 +61,9 @@ public class Backend {
         new ProductCalls(this).register();
         new InviteCalls(this, guiderCalls).register();
         new DynamicCalls(this, guiderCalls).register();
+        PromotionCalls promotionCalls = new PromotionCalls(this, guiderCalls);
+        promotionCalls.register();
+        server.createContext("/h5/", new H5Pages(this, promotionCalls)::serve);
         server.start();
     }
 

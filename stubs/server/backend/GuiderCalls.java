@@ -74,7 +74,10 @@ class GuiderCalls {
         record.put("businessLogo", business.getString("logo"));
         record.put("appName", business.getString("appName"));
         record.put("appLogo", business.getString("appLogo"));
-        record.put("messageTab", business.getBooleanValue("messageTab"));
+        record.put("businessInfo", business.getString("info"));
+        for (String flag : new String[]{"messageTab", "fcyEnabled", "featuredTabFirst", "newUi", "businessLogoEnabled"}) {
+            record.put(flag, business.getBooleanValue(flag));
+        }
         record.put("appDownloadUrl", backend.h5BaseUrl() + "/download?businessId=" + business.getString("businessId"));
         for (Object store : backend.state.getJSONArray("stores")) {
             if (((JSONObject) store).getIntValue("storeId") == guider.getIntValue("storeId")) {

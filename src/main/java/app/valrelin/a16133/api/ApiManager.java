@@ -167,4 +167,24 @@ public class ApiManager {
                 "startPayment", requirement.getStartPayment(), "endPayment", requirement.getEndPayment(),
                 "noTradeTimes", requirement.getNoTradeTimes(), "tradeTimes", requirement.getTradeTimes());
     }
+
+    /** The promotion tab's share home: the guider's shop, this week's and yesterday's figures, a page of things to share. */
+    public void getShareHome(int guiderId, int pageIndex, int pageSize, HttpCallback callback) {
+        post("getShareHome", callback, "guiderId", guiderId, "pageIndex", pageIndex, "pageSize", pageSize);
+    }
+
+    /** The mini program of the guider's business, for the mini shop's share. */
+    public void getShareConfig(int guiderId, HttpCallback callback) {
+        post("getShareConfig", callback, "guiderId", guiderId);
+    }
+
+    /** A goods' mini-program card (type 4: goods) as the guider shares it. */
+    public void getItemShareInfo(int guiderId, String itemId, int type, HttpCallback callback) {
+        post("getItemShareInfo", callback, "guiderId", guiderId, "itemId", itemId, "type", type);
+    }
+
+    /** A short video's share card as the signed-in guider shares it. */
+    public void getShortVideoShareInfo(String shortVideoId, HttpCallback callback) {
+        post("getShortVideoShareInfo", callback, "shortVideoId", shortVideoId, "guiderId", AppSession.isLoggedIn() ? AppSession.getGuider().getGuiderId() : 0);
+    }
 }

@@ -10,7 +10,6 @@ public class UserSession {
     private static boolean multiBusiness;
     private static boolean guiderVerified;
     private static boolean chatDisabled;
-    private static boolean businessLogoEnabled;
 
     public static void setBindState(boolean bound) {
         bindState = bound;
@@ -39,15 +38,26 @@ public class UserSession {
 
     /** Whether the business's logo goes into the middle of its QR codes. */
     public static boolean isBusinessLogoEnabled() {
-        return businessLogoEnabled;
-    }
-
-    public static void setBusinessLogoEnabled(boolean enabled) {
-        businessLogoEnabled = enabled;
+        return AppSession.isLoggedIn() && AppSession.getGuider().isBusinessLogoEnabled();
     }
 
     /** Whether the guider's business gives the main screen a message tab. */
     public static boolean hasMessageTab() {
         return AppSession.isLoggedIn() && AppSession.getGuider().isMessageTab();
+    }
+
+    /** Whether the share tab offers the featured page (精选) beside the promotion page. */
+    public static boolean isFcyEnabled() {
+        return AppSession.isLoggedIn() && AppSession.getGuider().isFcyEnabled();
+    }
+
+    /** Whether the featured page comes before the promotion page. */
+    public static boolean isFeaturedTabFirst() {
+        return AppSession.isLoggedIn() && AppSession.getGuider().isFeaturedTabFirst();
+    }
+
+    /** Whether the business uses the new look, whose pages need no space above their header. */
+    public static boolean isNewUi() {
+        return AppSession.isLoggedIn() && AppSession.getGuider().isNewUi();
     }
 }

@@ -11,6 +11,7 @@ import java.util.List;
 import app.valrelin.a16133.core.AppSession;
 import app.valrelin.a16133.model.event.ShortVideoListEvent;
 import app.valrelin.a16133.model.javabean.ProductInfoBean;
+import app.valrelin.a16133.model.remote.url.UrlBuilder;
 import app.valrelin.a16133.model.javabean.order.OrderBean;
 import app.valrelin.a16133.model.javabean.customerGroup.RequirementBean;
 import app.valrelin.a16133.model.javabean.shortvideo.ShortVideoBean;
@@ -69,6 +70,33 @@ public class CustomerNavigator {
 
     public static void openGoodsDetail(Context context, String itemId, boolean newTask) {
         openWebPage(context, "商品详情", "/businessItemDetail?businessItemId=" + itemId, newTask);
+    }
+
+    /** The goods page, telling the page which list it was opened from (source). */
+    public static void openGoodsDetail(Context context, String itemId, boolean newTask, int source) {
+        openWebPage(context, "商品详情", "/businessItemDetail?businessItemId=" + itemId + "&source=" + source, newTask);
+    }
+
+    /** The shop page of the store (type "0": the store's own page). */
+    public static void openShopDetail(Context context, String storeId, String type, boolean newTask) {
+        openWebPage(context, "店铺详情", "/shopDetail?storeId=" + storeId + "&type=" + type, newTask);
+    }
+
+    /** A goods promotion's page; fromPush and fromShare say how it was reached. */
+    public static void openGoodsPromotion(Context context, String promotionId, boolean newTask, boolean fromPush, boolean fromShare) {
+        openWebPage(context, "商品推广", "/goodsPromotion?id=" + promotionId, newTask);
+    }
+
+    public static void openInfoCenter(Activity activity, boolean newTask) {
+        openWebPage(activity, "资讯中心", UrlBuilder.build("/infoCenter", false), newTask);
+    }
+
+    public static void openPosterMaking(Activity activity) {
+        openWebPage(activity, "海报制作", UrlBuilder.build("/posterMaking", false), false);
+    }
+
+    public static void openShopSetup(Context context) {
+        openWebPage(context, "小店设置", UrlBuilder.build("/shopSetup", false), false);
     }
 
     public static void openArticleDetail(Context context, String articleId, String type, boolean newTask) {

@@ -3,6 +3,9 @@ package com.u1city.androidframe.common.text;
 
 import android.widget.TextView;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class StringUtils {
     public static boolean isEmpty(CharSequence text) {
         return text == null || text.length() == 0;
@@ -15,5 +18,18 @@ public class StringUtils {
 
     public static void setText(TextView view, String text) {
         view.setText(text == null ? "" : text);
+    }
+
+    public static boolean isNotEmpty(CharSequence text) {
+        return !isEmpty(text);
+    }
+
+    /** The value as a URL query parameter (UTF-8 URL encoding), "" for null. */
+    public static String encodeParam(String value) {
+        try {
+            return value == null ? "" : URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

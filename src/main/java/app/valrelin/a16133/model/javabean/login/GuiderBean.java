@@ -10,6 +10,7 @@ public class GuiderBean extends DataSupport {
     private String businessId;
     private String businessName;
     private String businessLogo;
+    private String businessInfo;
     private String appName;
     private String appLogo;
     private int storeId;
@@ -35,6 +36,10 @@ public class GuiderBean extends DataSupport {
     private String storeName;
     private String appDownloadUrl;
     private boolean messageTab;
+    private boolean fcyEnabled;
+    private boolean featuredTabFirst;
+    private boolean newUi;
+    private boolean businessLogoEnabled;
 
     public int getGuiderId() {
         return guiderId;
@@ -258,5 +263,46 @@ public class GuiderBean extends DataSupport {
 
     public void setMessageTab(boolean messageTab) {
         this.messageTab = messageTab;
+    }
+
+    public boolean isFcyEnabled() {
+        return fcyEnabled;
+    }
+
+    public void setFcyEnabled(boolean fcyEnabled) {
+        this.fcyEnabled = fcyEnabled;
+    }
+
+    public boolean isFeaturedTabFirst() {
+        return featuredTabFirst;
+    }
+
+    public void setFeaturedTabFirst(boolean featuredTabFirst) {
+        this.featuredTabFirst = featuredTabFirst;
+    }
+
+    public boolean isNewUi() {
+        return newUi;
+    }
+
+    public void setNewUi(boolean newUi) {
+        this.newUi = newUi;
+    }
+
+    public boolean isBusinessLogoEnabled() {
+        return businessLogoEnabled;
+    }
+
+    public void setBusinessLogoEnabled(boolean businessLogoEnabled) {
+        this.businessLogoEnabled = businessLogoEnabled;
+    }
+
+    /** The business's introduction. */
+    public String getBusinessInfo() {
+        return businessInfo;
+    }
+
+    public void setBusinessInfo(String businessInfo) {
+        this.businessInfo = businessInfo;
     }
 }
