@@ -1,5 +1,5 @@
-// Replacement of the app's backend: the guiders' dynamics (text, pictures, products) and pictures
-// sent to customers.
+// Replacement of the app's backend: the guiders' dynamics (text, pictures, products), their list
+// beside the short videos, and pictures sent to customers.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -7,7 +7,9 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -25,9 +27,12 @@ class DynamicCalls {
     void register() {
         backend.register("publishDynamic", this::publishDynamic);
         backend.register("sendPictureToCustomers", this::sendPicture);
+        backend.register("getGuiderDynamicList", this::list);
+        backend.register("setDynamicTop", this::setTop);
+        backend.register("deleteDynamic", this::delete);
     }
 
-    private static String now() {
+    static String now() {
         return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 
@@ -66,7 +71,7 @@ class DynamicCalls {
         dynamic.put("themeId", String.valueOf(id));
         dynamic.put("guiderId", guiderId);
         dynamic.put("dynamicTitle", content);
-        dynamic.put("dynamicTypes", "1");
+        dynamic.put("dynamicTypes", "2");
         dynamic.put("picUrlList", pictures);
         dynamic.put("itemIds", itemIds);
         dynamic.put("isTop", "0");
@@ -110,5 +115,85 @@ class DynamicCalls {
                 .fluentPut("customerIds", to).fluentPut("time", now());
         backend.state.getJSONArray("pictureSends").add(send);
         return new JSONObject().fluentPut("customerNum", to.size());
+    }
+
+    /** The guider's dynamics (type 2) and short videos (type 4) as list rows, pinned first, then the newest. */
+    private Object list(Map<String, String> fields) throws Backend.Refusal {
+        int guiderId = guiders.guider(Backend.number(fields, "guiderId")).getIntValue("guiderId");
+        int pageIndex = Math.max(1, Backend.number(fields, "pageIndex"));
+        int pageSize = Math.max(1, Backend.number(fields, "pageSize"));
+        List<JSONObject> rows = new ArrayList<>();
+        for (Object item : backend.state.getJSONArray("dynamics")) {
+            JSONObject dynamic = (JSONObject) item;
+            if (dynamic.getIntValue("guiderId") == guiderId) {
+                JSONObject row = new JSONObject(true);
+                row.putAll(dynamic);
+                JSONArray pictures = new JSONArray();
+                for (Object picture : dynamic.getJSONArray("picUrlList")) {
+                    pictures.add(new JSONObject().fluentPut("url", address(((JSONObject) picture).getString("url"))));
+                }
+                row.put("picUrlList", pictures);
+                rows.add(row);
+            }
+        }
+        for (Object item : videos()) {
+            JSONObject video = (JSONObject) item;
+            if (video.getIntValue("guiderId") == guiderId) {
+                JSONObject row = new JSONObject(true);
+                row.put("themeId", video.getString("shortVideoId"));
+                row.put("guiderId", guiderId);
+                row.put("dynamicTitle", video.getString("title"));
+                row.put("dynamicTypes", "4");
+                row.put("picUrlList", new JSONArray().fluentAdd(new JSONObject().fluentPut("url", address(video.getString("picUrl")))));
+                row.put("isTop", video.getString("isTop") == null ? "0" : video.getString("isTop"));
+                row.put("praiseNum", 0);
+                row.put("commentNum", 0);
+                row.put("createTime", video.getString("createTime"));
+                rows.add(row);
+            }
+        }
+        rows.sort(Comparator.comparing((JSONObject row) -> row.getString("isTop")).thenComparing(row -> String.valueOf(row.getString("createTime"))).reversed());
+        int from = Math.min(rows.size(), (pageIndex - 1) * pageSize);
+        return new JSONObject(true).fluentPut("total", rows.size())
+                .fluentPut("records", rows.subList(from, Math.min(rows.size(), from + pageSize)));
+    }
+
+    /** A file of this server named in the state becomes its address. */
+    private String address(String url) {
+        return url == null || url.contains("://") ? url : backend.fileUrl(url);
+    }
+
+    private JSONArray videos() {
+        return backend.state.getJSONArray("shortVideos");
+    }
+
+    /** The guider's dynamic (type 2) or short video (type 4) of that id. */
+    private JSONObject find(Map<String, String> fields) throws Backend.Refusal {
+        int guiderId = guiders.guider(Backend.number(fields, "guiderId")).getIntValue("guiderId");
+        boolean video = "4".equals(fields.get("type"));
+        for (Object item : video ? videos() : backend.state.getJSONArray("dynamics")) {
+            JSONObject row = (JSONObject) item;
+            if (row.getIntValue("guiderId") == guiderId
+                    && row.getString(video ? "shortVideoId" : "themeId").equals(fields.get("dynamicId"))) {
+                return row;
+            }
+        }
+        throw new Backend.Refusal("006", "动态不存在");
+    }
+
+    /** Pins (isTop 1) or unpins (0) the row. */
+    private Object setTop(Map<String, String> fields) throws Backend.Refusal {
+        int isTop = Backend.number(fields, "isTop");
+        if (isTop != 0 && isTop != 1) {
+            throw new Backend.Refusal("002", "参数错误：isTop");
+        }
+        find(fields).put("isTop", String.valueOf(isTop));
+        return new JSONObject().fluentPut("isTop", String.valueOf(isTop));
+    }
+
+    private Object delete(Map<String, String> fields) throws Backend.Refusal {
+        JSONObject row = find(fields);
+        ("4".equals(fields.get("type")) ? videos() : backend.state.getJSONArray("dynamics")).remove(row);
+        return new JSONObject().fluentPut("dynamicId", fields.get("dynamicId"));
     }
 }

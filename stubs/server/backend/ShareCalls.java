@@ -19,10 +19,10 @@ class ShareCalls {
     /** The mini program of the guider's business, opening the shared thing; empty fields without one. */
     private Object dynamicWechatConfig(Map<String, String> fields) throws Backend.Refusal {
         String dynamicId = fields.getOrDefault("dynamicId", "");
-        int guiderId = Backend.number(fields, "guiderId");
         if (dynamicId.isEmpty()) {
             throw new Backend.Refusal("002", "参数错误：dynamicId");
         }
+        int guiderId = fields.getOrDefault("guiderId", "").isEmpty() ? owner(dynamicId, fields.get("type")) : Backend.number(fields, "guiderId");
         String businessId = null;
         for (Object guider : backend.state.getJSONArray("guiders")) {
             if (((JSONObject) guider).getIntValue("guiderId") == guiderId) {
@@ -48,5 +48,16 @@ class ShareCalls {
             }
         }
         return config;
+    }
+
+    /** The guider of the dynamic, or of the short video (type 4). */
+    private int owner(String dynamicId, String type) throws Backend.Refusal {
+        boolean video = "4".equals(type);
+        for (Object item : backend.state.getJSONArray(video ? "shortVideos" : "dynamics")) {
+            if (((JSONObject) item).getString(video ? "shortVideoId" : "themeId").equals(dynamicId)) {
+                return ((JSONObject) item).getIntValue("guiderId");
+            }
+        }
+        throw new Backend.Refusal("006", "动态不存在");
     }
 }

@@ -22,6 +22,7 @@ class ShortVideoCalls {
         backend.register("uploadShortVideo", this::upload);
         backend.register("publishShortVideo", this::publish);
         backend.register("getShortVideoDetail", this::detail);
+        backend.register("getShortVideoShare", this::share);
     }
 
     /** The seeded settings; the token and domain paths become whole addresses on this server. */
@@ -82,16 +83,55 @@ class ShortVideoCalls {
             video.put(key, key.equals("title") ? title : fields.getOrDefault(key, ""));
         }
         video.put("itemList", items);
+        video.put("isTop", "0");
+        video.put("createTime", DynamicCalls.now());
         videos().add(video);
         return new JSONObject().fluentPut("shortVideoId", video.getString("shortVideoId"));
     }
 
-    private Object detail(Map<String, String> fields) throws Backend.Refusal {
+    /** The video; files of this server named in the state (the seeded ones) as their addresses. */
+    private JSONObject detail(Map<String, String> fields) throws Backend.Refusal {
         for (Object o : videos()) {
             if (((JSONObject) o).getString("shortVideoId").equals(fields.get("shortVideoId"))) {
-                return o;
+                JSONObject video = new JSONObject(true);
+                video.putAll((JSONObject) o);
+                for (String key : new String[]{"picUrl", "videoUrl"}) {
+                    if (!video.getString(key).contains("://")) {
+                        video.put(key, backend.fileUrl(video.getString(key)));
+                    }
+                }
+                return video;
             }
         }
         throw new Backend.Refusal("006", "视频不存在");
+    }
+
+    /** How the video is shared: its text and cover, its H5 page, the mini program of its guider's business. */
+    private Object share(Map<String, String> fields) throws Backend.Refusal {
+        JSONObject video = detail(fields);
+        JSONObject guider = null;
+        for (Object o : backend.state.getJSONArray("guiders")) {
+            if (((JSONObject) o).getString("guiderId").equals(video.getString("guiderId"))) {
+                guider = (JSONObject) o;
+            }
+        }
+        if (guider == null) {
+            throw new Backend.Refusal("004", "导购不存在");
+        }
+        JSONObject share = new JSONObject(true);
+        share.put("title", video.getString("title"));
+        share.put("content", "来自" + guider.getString("guiderNick") + "的短视频");
+        share.put("picUrl", video.getString("picUrl"));
+        share.put("shareUrl", backend.h5BaseUrl() + "/shortVideoDetail?id=" + video.getString("shortVideoId") + "&guideId=" + guider.getString("guiderId"));
+        share.put("wxMiniProgramUserName", "");
+        share.put("wxMiniProgramQrCode", "");
+        for (Object o : backend.state.getJSONArray("miniPrograms")) {
+            JSONObject mini = (JSONObject) o;
+            if (mini.getString("businessId").equals(guider.getString("businessId"))) {
+                share.put("wxMiniProgramUserName", mini.getString("userName"));
+                share.put("wxMiniProgramQrCode", mini.getString("page") + "?type=4&id=" + video.getString("shortVideoId") + "&guideId=" + guider.getString("guiderId"));
+            }
+        }
+        return share;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Matisse (not served): the picker screen. It lists the files of the device's picture
-// folder with the asked extensions; a tap chooses or unchooses one (up to the maximum), 完成 hands
+// folder (the gallery: pictures and videos) with the asked extensions; a tap chooses or unchooses one (up to the maximum), 完成 hands
 // back the chosen paths in the order they were chosen.
 package com.zhihu.matisse;
 
@@ -51,7 +51,8 @@ public class MatisseActivity extends Activity {
         LinearLayout page = new LinearLayout(this);
         page.setOrientation(LinearLayout.VERTICAL);
         TextView title = new TextView(this);
-        title.setText(names.isEmpty() ? "相册中没有图片" : "选择图片（最多" + max + "张）");
+        String kind = extensions != null && extensions.contains("mp4") ? "视频" : "图片";
+        title.setText(names.isEmpty() ? "相册中没有" + kind : "选择" + kind + "（最多" + max + (kind.equals("视频") ? "个）" : "张）"));
         title.setPadding(32, 32, 32, 32);
         page.addView(title);
         final ListView list = new ListView(this);

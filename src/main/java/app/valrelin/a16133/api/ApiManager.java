@@ -64,9 +64,9 @@ public class ApiManager {
         post("getShortVideoSetting", callback);
     }
 
-    /** The mini-program config for sharing the dynamic (type 2) as the signed-in guider. */
+    /** The mini-program config for sharing the dynamic (type 2) as the signed-in guider (signed out: as its own guider). */
     public void getDynamicWechatConfig(String dynamicId, String type, HttpCallback callback) {
-        post("getDynamicWechatConfig", callback, "dynamicId", dynamicId, "type", type, "guiderId", AppSession.getGuider().getGuiderId());
+        post("getDynamicWechatConfig", callback, "dynamicId", dynamicId, "type", type, "guiderId", AppSession.isLoggedIn() ? AppSession.getGuider().getGuiderId() : "");
     }
 
     /** Uploads a picture (Base64 of its bytes); the answer gives its address as "all" and "half". */
@@ -166,5 +166,24 @@ public class ApiManager {
                 "startTimes", requirement.getStartTimes(), "endTimes", requirement.getEndTimes(),
                 "startPayment", requirement.getStartPayment(), "endPayment", requirement.getEndPayment(),
                 "noTradeTimes", requirement.getNoTradeTimes(), "tradeTimes", requirement.getTradeTimes());
+    }
+
+    /** The signed-in guider's dynamics (type 2) and short videos (type 4), pinned and newest first, a page of them. */
+    public void getGuiderDynamicList(int pageIndex, int pageSize, HttpCallback callback) {
+        post("getGuiderDynamicList", callback, "guiderId", AppSession.getGuider().getGuiderId(), "pageIndex", pageIndex, "pageSize", pageSize);
+    }
+
+    /** Pins (1) or unpins (0) the guider's dynamic or short video (type 4). */
+    public void setDynamicTop(String dynamicId, int isTop, String type, HttpCallback callback) {
+        post("setDynamicTop", callback, "guiderId", AppSession.getGuider().getGuiderId(), "dynamicId", dynamicId, "isTop", isTop, "type", type);
+    }
+
+    public void deleteDynamic(String dynamicId, String type, HttpCallback callback) {
+        post("deleteDynamic", callback, "guiderId", AppSession.getGuider().getGuiderId(), "dynamicId", dynamicId, "type", type);
+    }
+
+    /** How the short video is shared (ShortVideoShareBean). */
+    public void getShortVideoShare(String shortVideoId, HttpCallback callback) {
+        post("getShortVideoShare", callback, "shortVideoId", shortVideoId);
     }
 }

@@ -176,6 +176,7 @@ public class GuiderTalkingActivity extends BaseActivity2 implements GuiderTalkin
                         if (NumberUtils.toInt(dynamicInfo.getDynamicTypes()) == 2) {
                             openDynamicDetail(dynamicInfo, ACTION_FIRST);
                         } else {
+                            pendingAction = ACTION_FIRST;
                             ((GuiderTalkingPresenter) getPresenter()).loadDynamicDetail(dynamicInfo.getThemeId());
                         }
                         break;
