@@ -60,6 +60,7 @@ public class Backend {
         new OrderCalls(this).register();
         new ProductCalls(this).register();
         new InviteCalls(this, guiderCalls).register();
+        new LiveCalls(this).register();
         server.start();
     }
 

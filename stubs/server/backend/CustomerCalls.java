@@ -27,6 +27,7 @@ class CustomerCalls {
         backend.register("getGroupCustomers", this::groupCustomers);
         backend.register("saveGroupCustomers", this::saveGroupCustomers);
         backend.register("saveCustomerGroup", this::saveCustomerGroup);
+        backend.register("getCustomerByCode", this::byCode);
     }
 
     private static String time(long millis) {
@@ -183,5 +184,18 @@ class CustomerCalls {
             }
         }
         return new JSONObject(true).fluentPut("groupId", group.get("groupId")).fluentPut("customerCount", group.getJSONArray("customerIds").size());
+    }
+
+    /** The guider's customer whose id or phone the scanned code is. */
+    private Object byCode(Map<String, String> fields) throws Backend.Refusal {
+        int guiderId = Backend.number(fields, "guiderId");
+        String code = fields.getOrDefault("code", "").trim();
+        for (Object o : backend.state.getJSONArray("customers")) {
+            JSONObject customer = (JSONObject) o;
+            if (customer.getIntValue("guiderId") == guiderId && (code.equals(customer.getString("customerId")) || code.equals(customer.getString("mobile")))) {
+                return customer;
+            }
+        }
+        throw new Backend.Refusal("006", "顾客不存在");
     }
 }

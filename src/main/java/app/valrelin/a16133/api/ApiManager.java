@@ -157,4 +157,37 @@ public class ApiManager {
                 "startPayment", requirement.getStartPayment(), "endPayment", requirement.getEndPayment(),
                 "noTradeTimes", requirement.getNoTradeTimes(), "tradeTimes", requirement.getTradeTimes());
     }
+
+    public void getLiveTaskDetail(int liveId, HttpCallback callback) {
+        post("getLiveTaskDetail", callback, "liveId", liveId);
+    }
+
+    /** Accepts (action 1) or refuses (action 2, for the reason) the live task. */
+    public void operateLiveTask(int liveId, int action, String reason, HttpCallback callback) {
+        post("operateLiveTask", callback, "liveId", liveId, "action", action, "reason", reason);
+    }
+
+    public void saveLiveTaskCover(int liveId, String picUrl, HttpCallback callback) {
+        post("saveLiveTaskCover", callback, "liveId", liveId, "picUrl", picUrl);
+    }
+
+    /** Marks the live task as live. */
+    public void startLiveTask(String liveId, HttpCallback callback) {
+        post("startLiveTask", callback, "liveId", liveId);
+    }
+
+    /** The goods the live task shows, in their order. */
+    public void getLiveTaskGoods(int liveId, HttpCallback callback) {
+        post("getLiveTaskGoods", callback, "liveId", liveId);
+    }
+
+    /** Saves the order of the live task's goods: their ids, comma-separated. */
+    public void saveLiveTaskGoodsSort(int liveId, String itemIds, HttpCallback callback) {
+        post("saveLiveTaskGoodsSort", callback, "liveId", liveId, "itemIds", itemIds);
+    }
+
+    /** The guider's customer whose id or phone the code is. */
+    public void getCustomerByCode(int guiderId, String code, HttpCallback callback) {
+        post("getCustomerByCode", callback, "guiderId", guiderId, "code", code);
+    }
 }

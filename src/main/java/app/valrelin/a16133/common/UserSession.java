@@ -50,4 +50,14 @@ public class UserSession {
     public static boolean hasMessageTab() {
         return AppSession.isLoggedIn() && AppSession.getGuider().isMessageTab();
     }
+
+    /** The guider's chat user: the guider id ("" signed out). */
+    public static String getChatUserId() {
+        return AppSession.isLoggedIn() ? String.valueOf(AppSession.getGuider().getGuiderId()) : "";
+    }
+
+    /** The chat service's token for the guider; the IM service is not rebuilt and hands none. */
+    public static String getChatToken() {
+        return "";
+    }
 }

@@ -8,6 +8,12 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.u1city.module.http.HttpCallback;
+import com.u1city.module.http.HttpResult;
+
+import app.valrelin.a16133.api.ApiManager;
 import app.valrelin.a16133.core.AppSession;
 import app.valrelin.a16133.model.event.ShortVideoListEvent;
 import app.valrelin.a16133.model.javabean.ProductInfoBean;
@@ -108,5 +114,22 @@ public class CustomerNavigator {
         event.setPosition(position);
         EventBus.getDefault().postSticky(event);
         context.startActivity(new Intent(context, ShortVideoPlayActivity.class));
+    }
+
+    /** The detail of the guider's customer whose id or phone the scanned code is (asked of the server). */
+    public static void navigateToCustomer(Context context, String code, final boolean newTask) {
+        final Context app = context.getApplicationContext();
+        ApiManager.getInstance().getCustomerByCode(AppSession.isLoggedIn() ? AppSession.getGuider().getGuiderId() : 0, code, new HttpCallback(app) {
+            @Override
+            public void onResult(HttpResult result) {
+                JSONObject customer = JSON.parseObject(result.getData());
+                start(app, new Intent(app, CustomerDetailActivity.class).putExtra("customerId", customer.getIntValue("customerId"))
+                        .putExtra("customerName", customer.getString("customerName")), newTask);
+            }
+
+            @Override
+            public void onError(int statusCode) {
+            }
+        });
     }
 }

@@ -4,13 +4,21 @@ package com.u1city.androidframe.common.click;
 import android.os.SystemClock;
 
 public class ClickIntervalChecker {
-    private static final long INTERVAL = 500;
+    private final long interval;
     private long last = -1;
 
-    /** True for a tap within half a second of the last one let through. */
+    public ClickIntervalChecker() {
+        this(500);
+    }
+
+    public ClickIntervalChecker(long interval) {
+        this.interval = interval;
+    }
+
+    /** True for a tap within the interval (ms; half a second by default) of the last one let through. */
     public boolean isFastClick() {
         long now = SystemClock.elapsedRealtime();
-        if (last >= 0 && now - last < INTERVAL) {
+        if (last >= 0 && now - last < interval) {
             return true;
         }
         last = now;

@@ -3,6 +3,10 @@ package com.u1city.androidframe.common.text;
 
 import android.widget.TextView;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
 public class StringUtils {
     public static boolean isEmpty(CharSequence text) {
         return text == null || text.length() == 0;
@@ -15,5 +19,14 @@ public class StringUtils {
 
     public static void setText(TextView view, String text) {
         view.setText(text == null ? "" : text);
+    }
+
+    /** The date text re-written from the pattern from to the pattern to; "" when it doesn't parse. */
+    public static String formatDate(String date, String from, String to) {
+        try {
+            return new SimpleDateFormat(to, Locale.CHINA).format(new SimpleDateFormat(from, Locale.CHINA).parse(date));
+        } catch (ParseException | NullPointerException e) {
+            return "";
+        }
     }
 }

@@ -35,4 +35,20 @@ public class ChatManager {
         }
         context.startActivity(intent);
     }
+
+    public boolean isInitialized() {
+        return true;
+    }
+
+    public boolean isConnected() {
+        return connected;
+    }
+
+    /** Connects the chat user with the token (the IM stand-in checks none); then runs onConnected if given. */
+    public void connect(String token, String userId, Runnable onConnected) {
+        connected = userId != null && !userId.isEmpty();
+        if (connected && onConnected != null) {
+            onConnected.run();
+        }
+    }
 }

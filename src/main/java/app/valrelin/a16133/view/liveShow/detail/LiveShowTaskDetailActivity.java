@@ -301,7 +301,7 @@ public class LiveShowTaskDetailActivity extends BaseActivity2 implements TaskDet
                 public void onShareResult(int target, Platform platform) {
                     switch (target) {
                         case 3:
-                            ToastUtils.show(App.getAppContext(), "链接已复制");
+                            ToastUtils.show(App.getInstance(), "链接已复制");
                             break;
                         default:
                             break;
