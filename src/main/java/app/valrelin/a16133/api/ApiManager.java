@@ -150,6 +150,16 @@ public class ApiManager {
         post("getSmsInviteList", callback, "guiderId", guiderId, "pageIndex", pageIndex, "pageSize", pageSize);
     }
 
+    /** Publishes a dynamic of the signed-in guider: its text, picture addresses and product ids (comma-separated). */
+    public void publishDynamic(String content, String picUrls, String itemIds, HttpCallback callback) {
+        post("publishDynamic", callback, "guiderId", AppSession.getGuider().getGuiderId(), "content", content, "picUrls", picUrls, "itemIds", itemIds);
+    }
+
+    /** Sends a picture to the signed-in guider's customers with one of the tags (comma-separated) or in the group. */
+    public void sendPictureToCustomers(String tagIds, String groupId, String picUrl, HttpCallback callback) {
+        post("sendPictureToCustomers", callback, "guiderId", AppSession.getGuider().getGuiderId(), "tagIds", tagIds, "groupId", groupId, "picUrl", picUrl);
+    }
+
     /** Saves a new group of the guider's customers who meet all the conditions (-1: left out). */
     public void saveCustomerGroup(int guiderId, String groupName, RequirementBean requirement, HttpCallback callback) {
         post("saveCustomerGroup", callback, "guiderId", guiderId, "groupName", groupName, "level", requirement.getLevel(),

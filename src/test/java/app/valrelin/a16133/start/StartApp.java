@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.MediaMetadataRetriever;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.text.method.PasswordTransformationMethod;
@@ -37,6 +38,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,6 +52,7 @@ import app.valrelin.a16133.R;
 import app.valrelin.a16133.core.AppConfig;
 import app.valrelin.a16133.core.AppSession;
 import app.valrelin.a16133.model.javabean.login.GuiderBean;
+import app.valrelin.a16133.support.DeviceCamera;
 import app.valrelin.a16133.view.login.LoginActivity;
 import backend.Backend;
 
@@ -60,10 +65,11 @@ import backend.Backend;
  * dialogs are printed. -Dlogin=phone/password is short for the sign-in screen's three steps;
  * with another -Dscreen it signs in before that screen opens.
  * -Dvideo=path:ms gives a video file its duration and loads the short-video settings.
+ * -Dpictures=path,... puts pictures in the device's picture folder; a step naming a view id taps it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = DeviceCamera.class)
 public class StartApp {
     private static final int MAX_SCREENS = 8;
 
@@ -103,6 +109,13 @@ public class StartApp {
             int colon = video.lastIndexOf(':');
             ShadowMediaMetadataRetriever.addMetadata(video.substring(0, colon), MediaMetadataRetriever.METADATA_KEY_DURATION, video.substring(colon + 1));
             Settings.load();
+        }
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        for (String picture : System.getProperty("pictures", "").split(",")) {
+            if (!picture.trim().isEmpty()) {
+                Files.copy(Paths.get(picture.trim()), new File(pictures, new File(picture.trim()).getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
         }
         List<String> steps = new ArrayList<>();
         String login = System.getProperty("login", "");
@@ -179,6 +192,7 @@ public class StartApp {
         stack.add(screen);
         screen.controller = Robolectric.buildActivity(type, start.intent).setup();
         screen.activity = screen.controller.get();
+        DeviceCamera.showSurfaces(screen.activity.getWindow().getDecorView());
     }
 
     /** Closes finishing screens, hands each result to its starter, and resumes the new top. */
@@ -294,6 +308,11 @@ public class StartApp {
             }
             return field instanceof TextView;
         }
+        View named = eq < 0 && step.matches("\\w+") ? root.findViewById(app.getResources().getIdentifier(step, "id", app.getPackageName())) : null;
+        if (named != null) {
+            named.performClick();
+            return true;
+        }
         for (View view = find(root, step); view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
             if (view.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) view.getParent();
@@ -313,7 +332,7 @@ public class StartApp {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText())) || text.equals(String.valueOf(view.getContentDescription()))) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
@@ -360,6 +379,8 @@ public class StartApp {
                 boolean secret = ((TextView) view).getTransformationMethod() instanceof PasswordTransformationMethod;
                 texts.add(secret ? "•".repeat(text.length()) : text.toString());
             }
+        } else if (view.getContentDescription() != null) {
+            texts.add("[" + view.getContentDescription() + "]");
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
