@@ -13,9 +13,11 @@ import android.graphics.Canvas;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.text.method.PasswordTransformationMethod;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -320,7 +322,16 @@ public class StartApp {
                 list.performItemClick(view, position, list.getItemIdAtPosition(position));
                 return true;
             }
-            if (view.isClickable() || view.getParent() instanceof RecyclerView) {
+            if (view.getParent() instanceof RecyclerView && !view.isClickable()) {
+                // a row without a click listener: a tap in its middle, for the list's touch listeners
+                long now = SystemClock.uptimeMillis();
+                float x = (view.getLeft() + view.getRight()) / 2f;
+                float y = (view.getTop() + view.getBottom()) / 2f;
+                ((View) view.getParent()).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                ((View) view.getParent()).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+                return true;
+            }
+            if (view.isClickable()) {
                 view.performClick();
                 return true;
             }
