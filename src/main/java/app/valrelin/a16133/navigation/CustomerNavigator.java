@@ -107,11 +107,12 @@ public class CustomerNavigator {
         activity.startActivityForResult(new Intent(activity, ProductSelectActivity.class).putExtra("product", product), requestCode);
     }
 
-    /** The player screen on the list's video at position (the list goes there as a sticky event). */
-    public static void startShortVideoPlayer(Context context, List<ShortVideoBean> videos, int position) {
+    /** The player screen on a one-video list (the list goes there as a sticky event), opened from the source type. */
+    public static void startShortVideoPlayer(Context context, List<ShortVideoBean> videos, int sourceType) {
         ShortVideoListEvent event = new ShortVideoListEvent();
         event.setVideoList(videos);
-        event.setPosition(position);
+        event.setSourceType(sourceType);
+        event.setSingleVideo(true);
         EventBus.getDefault().postSticky(event);
         context.startActivity(new Intent(context, ShortVideoPlayActivity.class));
     }
