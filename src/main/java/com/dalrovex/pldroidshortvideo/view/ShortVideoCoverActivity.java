@@ -1,27 +1,18 @@
 package com.dalrovex.pldroidshortvideo.view;
 
 import android.graphics.Bitmap;
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.blankj.utilcode.util.ImageUtils;
-import com.dalrovex.pldroidshortvideo.ActionEvent;
 import com.dalrovex.pldroidshortvideo.R;
 import com.dalrovex.pldroidshortvideo.ReflectMethodRegistry;
 import com.dalrovex.pldroidshortvideo.ShortVideoConstants;
 import com.dalrovex.pldroidshortvideo.bean.CoverFrameBean;
 import com.qiniu.pili.droid.shortvideo.PLMediaFile;
-import com.u1city.androidframe.common.text.StringUtils;
 import com.u1city.androidframe.common.toast.ToastUtils;
-
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 
@@ -30,10 +21,9 @@ import java.util.ArrayList;
  * saves it at COVER_PATH and hands video, cover and cover time to the app's registered method
  * (the publish screen takes its own frame at COVER_FRAME_PATH and deletes the cover handed in). The step closes once the video is published (ActionEvent).
  */
-public class ShortVideoCoverActivity extends AppCompatActivity implements FrameLoader.FrameLoadListener {
+public class ShortVideoCoverActivity extends VideoStepActivity implements FrameLoader.FrameLoadListener {
     private static final int FRAME_COUNT = 8;
     static final String COVER_PATH = ShortVideoConstants.VIDEO_DIR + "cover_pick.jpg";
-    private String mp4Path;
     private PLMediaFile mediaFile;
     private FrameLoader frameLoader;
     private LinearLayout frameList;
@@ -41,27 +31,17 @@ public class ShortVideoCoverActivity extends AppCompatActivity implements FrameL
     private long coverTimeMs;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        mp4Path = getIntent().getStringExtra(ShortVideoConstants.EXTRA_MP4_PATH);
-        if (StringUtils.isEmpty(mp4Path)) {
-            finish();
-            return;
-        }
-        setContentView(R.layout.activity_short_video_cover);
-        EventBus.getDefault().register(this);
-        ((Toolbar) findViewById(R.id.toolbar)).setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        findViewById(R.id.next_tv).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                saveCover();
-            }
-        });
+    protected int getLayoutId() {
+        return R.layout.activity_short_video_cover;
+    }
+
+    @Override
+    protected void onNext() {
+        saveCover();
+    }
+
+    @Override
+    protected void initStep() {
         coverImage = (ImageView) findViewById(R.id.cover);
         frameList = (LinearLayout) findViewById(R.id.video_frame_list);
         mediaFile = new PLMediaFile(mp4Path);
@@ -118,13 +98,6 @@ public class ShortVideoCoverActivity extends AppCompatActivity implements FrameL
         ReflectMethodRegistry.getInstance().invokeMethod.invoke(this, mp4Path, COVER_PATH, coverTimeMs);
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ActionEvent event) {
-        if (event.getType() == 0) {
-            finish();
-        }
-    }
-
     @Override
     protected void onDestroy() {
         super.onDestroy();
@@ -132,6 +105,5 @@ public class ShortVideoCoverActivity extends AppCompatActivity implements FrameL
             frameLoader.release();
             mediaFile.release();
         }
-        EventBus.getDefault().unregister(this);
     }
 }

@@ -13,6 +13,8 @@ import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import app.valrelin.a16133.core.AppConfig;
+import app.valrelin.a16133.core.AppSession;
+import app.valrelin.a16133.model.javabean.login.GuiderBean;
 import backend.Backend;
 
 /** Starts the replacement backend for each test and points the app at it. */
@@ -38,6 +40,15 @@ public class ServerRule extends ExternalResource {
         shadowOf(Looper.getMainLooper()).idle();
         backend.stop();
         AppConfig.setApiBaseUrl(AppConfig.DEFAULT_API_BASE_URL);
+    }
+
+    /** Signs in, as the app keeps it, a guider of the seed by its id and business. */
+    public static GuiderBean signIn(int guiderId, String businessId) {
+        GuiderBean guider = new GuiderBean();
+        guider.setGuiderId(guiderId);
+        guider.setBusinessId(businessId);
+        AppSession.setGuider(guider);
+        return guider;
     }
 
     /** Runs the main looper until the condition holds (requests answer on background threads). */

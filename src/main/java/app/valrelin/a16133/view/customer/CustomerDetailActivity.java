@@ -1,25 +1,14 @@
 package app.valrelin.a16133.view.customer;
 
-import android.support.v7.widget.Toolbar;
-import android.widget.TextView;
-
-import app.valrelin.a16133.R;
-import app.valrelin.a16133.base.BaseActivity;
+import app.valrelin.a16133.base.PlainActivity;
 
 /**
  * Customer detail: the plainest screen, showing the customer it was handed.
  */
-public class CustomerDetailActivity extends BaseActivity {
+public class CustomerDetailActivity extends PlainActivity {
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.activity_plain_detail;
-    }
-
-    @Override
-    protected void initData() {
-        setToolbarTitle((Toolbar) findViewById(R.id.toolbar), "客户详情");
-        ((TextView) findViewById(R.id.plain_text_tv)).setText(getIntent().getStringExtra("customerName")
-                + "（" + getIntent().getIntExtra("customerId", 0) + "）");
+    protected String screenTitle() {
+        return "客户详情";
     }
 }

@@ -36,10 +36,8 @@ import java.util.HashSet;
 import java.util.List;
 
 import app.valrelin.a16133.R;
-import app.valrelin.a16133.core.AppSession;
 import app.valrelin.a16133.model.javabean.customer.FcyCustomerBean;
 import app.valrelin.a16133.model.javabean.customerGroup.RequirementBean;
-import app.valrelin.a16133.model.javabean.login.GuiderBean;
 import app.valrelin.a16133.support.ServerRule;
 import app.valrelin.a16133.view.customer.fcy.CustomerSelectActivity;
 import app.valrelin.a16133.view.customerGroup.RequirementSelectedActivity;
@@ -51,9 +49,7 @@ public class CustomerGroupTest {
 
     @Before
     public void signInAs502() {
-        GuiderBean guider = new GuiderBean();
-        guider.setGuiderId(502);
-        AppSession.setGuider(guider);
+        ServerRule.signIn(502, "1001");
     }
 
     private static CustomerSelectActivity open(int pageType, String groupId, int rows) throws Exception {

@@ -24,8 +24,6 @@ import java.time.Duration;
 
 import app.valrelin.a16133.R;
 import app.valrelin.a16133.common.UserSession;
-import app.valrelin.a16133.core.AppSession;
-import app.valrelin.a16133.model.javabean.login.GuiderBean;
 import app.valrelin.a16133.support.ServerRule;
 import app.valrelin.a16133.view.customer.fcy.CustomerNewActivity;
 import app.valrelin.a16133.view.customer.fcy.CustomerSearchActivity;
@@ -38,9 +36,7 @@ public class CustomerListTest {
 
     @Before
     public void signInAs502() {
-        GuiderBean guider = new GuiderBean();
-        guider.setGuiderId(502);
-        AppSession.setGuider(guider);
+        ServerRule.signIn(502, "1001");
     }
 
     static RecyclerView laidOut(Activity activity, int listId, int height) {

@@ -74,9 +74,7 @@ public class MessageInviteTest {
 
     @Before
     public void signInAs502() {
-        GuiderBean guider = new GuiderBean();
-        guider.setGuiderId(502);
-        guider.setBusinessId("1001");
+        GuiderBean guider = ServerRule.signIn(502, "1001");
         guider.setGuiderNick("阿宁");
         AppSession.setGuider(guider);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_SMS, Manifest.permission.READ_CONTACTS);

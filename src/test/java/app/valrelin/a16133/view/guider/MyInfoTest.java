@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.valrelin.a16133.R;
 import app.valrelin.a16133.core.AppSession;
-import app.valrelin.a16133.model.javabean.login.GuiderBean;
 import app.valrelin.a16133.support.ServerRule;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,10 +32,7 @@ public class MyInfoTest {
 
     @Before
     public void signInAs502() {
-        GuiderBean guider = new GuiderBean();
-        guider.setGuiderId(502);
-        guider.setBusinessId("1001");
-        AppSession.setGuider(guider);
+        ServerRule.signIn(502, "1001");
     }
 
     private MyInfoActivity open() throws Exception {

@@ -28,7 +28,6 @@ import java.util.List;
 import app.valrelin.a16133.R;
 import app.valrelin.a16133.core.AppSession;
 import app.valrelin.a16133.model.event.DataChangeEvent;
-import app.valrelin.a16133.model.javabean.login.GuiderBean;
 import app.valrelin.a16133.support.ServerRule;
 import app.valrelin.a16133.view.homepage.main.DgMainActivity;
 
@@ -46,10 +45,7 @@ public class GuiderIdentitySelectTest {
 
     @Before
     public void signInAs501() {
-        GuiderBean guider = new GuiderBean();
-        guider.setGuiderId(501);
-        guider.setBusinessId("1001");
-        AppSession.setGuider(guider);
+        ServerRule.signIn(501, "1001");
         EventBus.getDefault().register(this);
     }
 

@@ -25,8 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.valrelin.a16133.R;
-import app.valrelin.a16133.core.AppSession;
-import app.valrelin.a16133.model.javabean.login.GuiderBean;
 import app.valrelin.a16133.model.javabean.order.OrderBean;
 import app.valrelin.a16133.model.javabean.order.OrderOffLineBean;
 import app.valrelin.a16133.support.ServerRule;
@@ -41,9 +39,7 @@ public class OrdersTest {
 
     @Before
     public void signInAs502() {
-        GuiderBean guider = new GuiderBean();
-        guider.setGuiderId(502);
-        AppSession.setGuider(guider);
+        ServerRule.signIn(502, "1001");
     }
 
     private static String text(Activity activity, int id) {

@@ -22,8 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import app.valrelin.a16133.R;
-import app.valrelin.a16133.core.AppSession;
-import app.valrelin.a16133.model.javabean.login.GuiderBean;
 import app.valrelin.a16133.support.ServerRule;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,9 +31,7 @@ public class PayTest {
 
     @Before
     public void signInAs502() {
-        GuiderBean guider = new GuiderBean();
-        guider.setGuiderId(502);
-        AppSession.setGuider(guider);
+        ServerRule.signIn(502, "1001");
     }
 
     private PayActivity pay(String orderNo) {

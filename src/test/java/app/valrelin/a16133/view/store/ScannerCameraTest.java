@@ -33,8 +33,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import app.valrelin.a16133.R;
-import app.valrelin.a16133.core.AppSession;
-import app.valrelin.a16133.model.javabean.login.GuiderBean;
 import app.valrelin.a16133.support.ServerRule;
 import app.valrelin.a16133.view.customer.CustomerDetailActivity;
 import app.valrelin.a16133.view.web.WebPageActivity;
@@ -49,9 +47,7 @@ public class ScannerCameraTest {
 
     @Before
     public void signInAs502() {
-        GuiderBean guider = new GuiderBean();
-        guider.setGuiderId(502);
-        AppSession.setGuider(guider);
+        ServerRule.signIn(502, "1001");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }

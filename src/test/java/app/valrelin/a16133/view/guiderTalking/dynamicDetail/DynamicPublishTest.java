@@ -37,9 +37,7 @@ import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 
 import app.valrelin.a16133.R;
-import app.valrelin.a16133.core.AppSession;
 import app.valrelin.a16133.model.javabean.ProductInfoBean;
-import app.valrelin.a16133.model.javabean.login.GuiderBean;
 import app.valrelin.a16133.support.ServerRule;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,10 +49,7 @@ public class DynamicPublishTest {
 
     @Before
     public void signInAs502() {
-        GuiderBean guider = new GuiderBean();
-        guider.setGuiderId(502);
-        guider.setBusinessId("1001");
-        AppSession.setGuider(guider);
+        ServerRule.signIn(502, "1001");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
