@@ -57,7 +57,7 @@ class H5Pages {
                 record = records.find("stores", "storeId", query.get("storeId"));
                 return record == null ? null : html(record.getString("name"), "进店逛逛");
             case "shortVideoDetail":
-                record = records.find("shortVideos", "shortVideoId", query.get("shortVideoId"));
+                record = records.find("shortVideos", "shortVideoId", query.get("id"));
                 return record == null ? null : html(record.getString("title"), "短视频");
             case "home":
             case "infoCenter":

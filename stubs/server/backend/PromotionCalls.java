@@ -1,5 +1,5 @@
 // Replacement of the app's backend: the promotion tab's share home (the guider's shop, its figures,
-// the things to share) and the share cards of a goods or a short video.
+// the things to share) and a goods' share card.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -22,7 +22,6 @@ class PromotionCalls {
         backend.register("getShareHome", this::shareHome);
         backend.register("getShareConfig", this::shareConfig);
         backend.register("getItemShareInfo", this::itemShareInfo);
-        backend.register("getShortVideoShareInfo", this::videoShareInfo);
     }
 
     /** The first record of the state's list whose key holds the value, or null. */
@@ -112,13 +111,13 @@ class PromotionCalls {
             JSONObject article = (JSONObject) o;
             if (article.getString("businessId").equals(businessId)) {
                 choices.add(choice(5, article.getString("articleId"), article.getString("title"), article.getString("subTitle"),
-                        backend.fileUrl(article.getString("picUrl"))));
+                        url(article.getString("picUrl"))));
             }
         }
         for (Object o : backend.state.getJSONArray("shortVideos") == null ? new JSONArray() : backend.state.getJSONArray("shortVideos")) {
             JSONObject video = (JSONObject) o;
             if (video.getIntValue("guiderId") == guiderId) {
-                choices.add(choice(3, video.getString("shortVideoId"), video.getString("title"), "短视频", video.getString("picUrl")));
+                choices.add(choice(3, video.getString("shortVideoId"), video.getString("title"), "短视频", url(video.getString("picUrl"))));
             }
         }
         for (Object o : backend.state.getJSONArray("dynamics")) {
@@ -126,7 +125,7 @@ class PromotionCalls {
             if (dynamic.getIntValue("guiderId") == guiderId) {
                 JSONArray pictures = new JSONArray();
                 for (Object picture : dynamic.getJSONArray("picUrlList")) {
-                    pictures.add(backend.fileUrl(((JSONObject) picture).getString("url")));
+                    pictures.add(url(((JSONObject) picture).getString("url")));
                 }
                 JSONObject row = choice(6, dynamic.getString("themeId"), dynamic.getString("dynamicTitle"), dynamic.getString("createTime"),
                         pictures.isEmpty() ? "" : pictures.getString(0));
@@ -141,6 +140,11 @@ class PromotionCalls {
         home.put("total", String.valueOf(choices.size()));
         home.put("choiceShareList", page);
         return home;
+    }
+
+    /** A picture of this server's (kept by file name) as its address; others as they are. */
+    private String url(String picture) {
+        return picture == null || picture.isEmpty() || picture.startsWith("http") ? picture : backend.fileUrl(picture);
     }
 
     private static JSONObject choice(int type, String id, String title, String subTitle, String picUrl) {
@@ -168,28 +172,9 @@ class PromotionCalls {
             throw new Backend.Refusal("007", "商品不存在");
         }
         JSONObject mini = find("miniPrograms", "businessId", guider.getString("businessId"));
-        return miniCard(guider, fields.getOrDefault("type", "") + "&id=" + product.getString("localItemId"))
-                .fluentPut("shareCodeUrl", mini == null ? "" : backend.fileUrl(mini.getString("card")));
-    }
-
-    private Object videoShareInfo(Map<String, String> fields) throws Backend.Refusal {
-        JSONObject guider = guiders.guider(Backend.number(fields, "guiderId"));
-        JSONObject video = find("shortVideos", "shortVideoId", fields.getOrDefault("shortVideoId", ""));
-        if (video == null) {
-            throw new Backend.Refusal("006", "视频不存在");
-        }
-        return miniCard(guider, "video&id=" + video.getString("shortVideoId")).fluentPut("title", video.getString("title"))
-                .fluentPut("content", guider.getString("guiderNick") + "分享了一个短视频，快来看看吧~")
-                .fluentPut("picUrl", video.getString("picUrl"))
-                .fluentPut("shareUrl", backend.h5BaseUrl() + "/shortVideoDetail?shortVideoId=" + video.getString("shortVideoId")
-                        + "&guideId=" + guider.getIntValue("guiderId"));
-    }
-
-    /** The program's user name and the page that opens the shared thing ("" for both without a program). */
-    private JSONObject miniCard(JSONObject guider, String typeAndId) {
-        JSONObject mini = find("miniPrograms", "businessId", guider.getString("businessId"));
         return new JSONObject(true).fluentPut("wxMiniProgramUserName", mini == null ? "" : mini.getString("userName"))
-                .fluentPut("wxMiniProgramQrCode", mini == null ? "" : mini.getString("page") + "?type=" + typeAndId
-                        + "&guideId=" + guider.getIntValue("guiderId"));
+                .fluentPut("wxMiniProgramQrCode", mini == null ? "" : mini.getString("page") + "?type=" + fields.getOrDefault("type", "")
+                        + "&id=" + product.getString("localItemId") + "&guideId=" + guider.getIntValue("guiderId"))
+                .fluentPut("shareCodeUrl", mini == null ? "" : backend.fileUrl(mini.getString("card")));
     }
 }

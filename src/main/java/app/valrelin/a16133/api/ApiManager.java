@@ -64,9 +64,9 @@ public class ApiManager {
         post("getShortVideoSetting", callback);
     }
 
-    /** The mini-program config for sharing the dynamic (type 2) as the signed-in guider. */
+    /** The mini-program config for sharing the dynamic (type 2) as the signed-in guider (signed out: as its own guider). */
     public void getDynamicWechatConfig(String dynamicId, String type, HttpCallback callback) {
-        post("getDynamicWechatConfig", callback, "dynamicId", dynamicId, "type", type, "guiderId", AppSession.getGuider().getGuiderId());
+        post("getDynamicWechatConfig", callback, "dynamicId", dynamicId, "type", type, "guiderId", AppSession.isLoggedIn() ? AppSession.getGuider().getGuiderId() : "");
     }
 
     /** Uploads a picture (Base64 of its bytes); the answer gives its address as "all" and "half". */
@@ -183,8 +183,55 @@ public class ApiManager {
         post("getItemShareInfo", callback, "guiderId", guiderId, "itemId", itemId, "type", type);
     }
 
-    /** A short video's share card as the signed-in guider shares it. */
-    public void getShortVideoShareInfo(String shortVideoId, HttpCallback callback) {
-        post("getShortVideoShareInfo", callback, "shortVideoId", shortVideoId, "guiderId", AppSession.isLoggedIn() ? AppSession.getGuider().getGuiderId() : 0);
+    /** The signed-in guider's dynamics (type 2) and short videos (type 4), pinned and newest first, a page of them. */
+    public void getGuiderDynamicList(int pageIndex, int pageSize, HttpCallback callback) {
+        post("getGuiderDynamicList", callback, "guiderId", AppSession.getGuider().getGuiderId(), "pageIndex", pageIndex, "pageSize", pageSize);
+    }
+
+    /** Pins (1) or unpins (0) the guider's dynamic or short video (type 4). */
+    public void setDynamicTop(String dynamicId, int isTop, String type, HttpCallback callback) {
+        post("setDynamicTop", callback, "guiderId", AppSession.getGuider().getGuiderId(), "dynamicId", dynamicId, "isTop", isTop, "type", type);
+    }
+
+    public void deleteDynamic(String dynamicId, String type, HttpCallback callback) {
+        post("deleteDynamic", callback, "guiderId", AppSession.getGuider().getGuiderId(), "dynamicId", dynamicId, "type", type);
+    }
+
+    /** How the short video is shared (ShortVideoShareBean). */
+    public void getShortVideoShare(String shortVideoId, HttpCallback callback) {
+        post("getShortVideoShare", callback, "shortVideoId", shortVideoId);
+    }
+
+    public void getLiveTaskDetail(int liveId, HttpCallback callback) {
+        post("getLiveTaskDetail", callback, "liveId", liveId);
+    }
+
+    /** Accepts (action 1) or refuses (action 2, for the reason) the live task. */
+    public void operateLiveTask(int liveId, int action, String reason, HttpCallback callback) {
+        post("operateLiveTask", callback, "liveId", liveId, "action", action, "reason", reason);
+    }
+
+    public void saveLiveTaskCover(int liveId, String picUrl, HttpCallback callback) {
+        post("saveLiveTaskCover", callback, "liveId", liveId, "picUrl", picUrl);
+    }
+
+    /** Marks the live task as live. */
+    public void startLiveTask(String liveId, HttpCallback callback) {
+        post("startLiveTask", callback, "liveId", liveId);
+    }
+
+    /** The goods the live task shows, in their order. */
+    public void getLiveTaskGoods(int liveId, HttpCallback callback) {
+        post("getLiveTaskGoods", callback, "liveId", liveId);
+    }
+
+    /** Saves the order of the live task's goods: their ids, comma-separated. */
+    public void saveLiveTaskGoodsSort(int liveId, String itemIds, HttpCallback callback) {
+        post("saveLiveTaskGoodsSort", callback, "liveId", liveId, "itemIds", itemIds);
+    }
+
+    /** The guider's customer whose id or phone the code is. */
+    public void getCustomerByCode(int guiderId, String code, HttpCallback callback) {
+        post("getCustomerByCode", callback, "guiderId", guiderId, "code", code);
     }
 }

@@ -46,6 +46,16 @@ public class UserSession {
         return AppSession.isLoggedIn() && AppSession.getGuider().isMessageTab();
     }
 
+    /** The guider's chat user: the guider id ("" signed out). */
+    public static String getChatUserId() {
+        return AppSession.isLoggedIn() ? String.valueOf(AppSession.getGuider().getGuiderId()) : "";
+    }
+
+    /** The chat service's token for the guider; the IM service is not rebuilt and hands none. */
+    public static String getChatToken() {
+        return "";
+    }
+
     /** Whether the share tab offers the featured page (精选) beside the promotion page. */
     public static boolean isFcyEnabled() {
         return AppSession.isLoggedIn() && AppSession.getGuider().isFcyEnabled();

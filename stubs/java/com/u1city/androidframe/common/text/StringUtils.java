@@ -5,6 +5,9 @@ import android.widget.TextView;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
 
 public class StringUtils {
     public static boolean isEmpty(CharSequence text) {
@@ -18,6 +21,15 @@ public class StringUtils {
 
     public static void setText(TextView view, String text) {
         view.setText(text == null ? "" : text);
+    }
+
+    /** The date text re-written from the pattern from to the pattern to; "" when it doesn't parse. */
+    public static String formatDate(String date, String from, String to) {
+        try {
+            return new SimpleDateFormat(to, Locale.CHINA).format(new SimpleDateFormat(from, Locale.CHINA).parse(date));
+        } catch (ParseException | NullPointerException e) {
+            return "";
+        }
     }
 
     public static boolean isNotEmpty(CharSequence text) {

@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import app.valrelin.a16133.R;
 import app.valrelin.a16133.core.AppSession;
 import app.valrelin.a16133.model.event.GuiderTabEvent;
-import app.valrelin.a16133.model.javabean.login.GuiderBean;
 import app.valrelin.a16133.support.ServerRule;
 import app.valrelin.a16133.view.homepage.fcyshare.promotiontab.PromotionTabFragment;
 import app.valrelin.a16133.view.login.LoginHelper;
@@ -31,9 +30,7 @@ public class MainScreenTest {
 
     /** Signs the guider in with its record as the server answers it, then opens the main screen. */
     static DgMainActivity openAs(int guiderId) throws Exception {
-        GuiderBean guider = new GuiderBean();
-        guider.setGuiderId(guiderId);
-        AppSession.setGuider(guider);
+        ServerRule.signIn(guiderId, null);
         new LoginHelper(Robolectric.buildActivity(Activity.class).setup().get(), bean -> { }).login();
         waitFor(() -> AppSession.getGuider().getBusinessId() != null);
         return Robolectric.buildActivity(DgMainActivity.class).setup().get();

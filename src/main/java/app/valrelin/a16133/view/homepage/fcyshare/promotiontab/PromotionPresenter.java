@@ -114,7 +114,7 @@ public class PromotionPresenter extends BasePresenter<PromotionTabContract.Promo
     }
 
     public void requestVideoShare(String shortVideoId, final ShortVideoBean bean) {
-        ApiManager.getInstance().getShortVideoShareInfo(shortVideoId, new Callback() {
+        ApiManager.getInstance().getShortVideoShare(shortVideoId, new Callback() {
             @Override
             public void onResult(HttpResult result) {
                 if (getView() != null) {

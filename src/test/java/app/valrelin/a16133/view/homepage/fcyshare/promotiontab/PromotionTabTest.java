@@ -52,9 +52,7 @@ public class PromotionTabTest {
 
     @Before
     public void openAs502() throws Exception {
-        GuiderBean guider = new GuiderBean();
-        guider.setGuiderId(502);
-        guider.setBusinessId("1001");
+        GuiderBean guider = ServerRule.signIn(502, "1001");
         guider.setStoreId(12);
         guider.setFcyEnabled(true);
         AppSession.setGuider(guider);
