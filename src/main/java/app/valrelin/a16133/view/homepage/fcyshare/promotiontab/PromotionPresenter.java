@@ -76,12 +76,13 @@ public class PromotionPresenter extends BasePresenter<PromotionTabContract.Promo
         });
     }
 
-    /** Renews the signed-in guider's record, which the shares read. */
+    /** Renews the signed-in guider's record, which the shares read, unless another guider has signed in meanwhile. */
     public void requestUserInfo() {
-        ApiManager.getInstance().getGuiderInfo(guiderId(), new Callback() {
+        final int guiderId = guiderId();
+        ApiManager.getInstance().getGuiderInfo(guiderId, new Callback() {
             @Override
             public void onResult(HttpResult result) {
-                if (AppSession.isLoggedIn()) {
+                if (guiderId() == guiderId && guiderId != 0) {
                     AppSession.setGuider(JsonHelper.getInstance().fromJson(result.getData(), GuiderBean.class));
                     UserSession.setGuiderVerified(JsonHelper.getInstance().fromJson(result.getData(), GuiderDetailInfoBean.class).isVerified());
                 }
