@@ -64,7 +64,8 @@ import backend.Backend;
  * would, and follows the screens it opens. Each screen is printed with its visible texts and
  * saved as a picture under target/screens. The replacement backend runs beside it. -Dsteps="a;b"
  * then types (id=text), presses back, or taps a text on the screen or dialog on top; toasts and
- * dialogs are printed. -Dlogin=phone/password is short for the sign-in screen's three steps;
+ * dialogs are printed. -Dlogin=phone/password is short for the sign-in screen's three steps, done
+ * when that screen is reached;
  * with another -Dscreen it signs in before that screen opens.
  * -Dvideo=path:ms gives a video file its duration and loads the short-video settings.
  * -Dpictures=path,... puts pictures in the device's picture folder; a step naming a view id taps it.
@@ -134,8 +135,11 @@ public class StartApp {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
                 Thread.sleep(10);
             }
-        } else if (slash > 0) {
-            steps.addAll(Arrays.asList("phone_et=" + login.substring(0, slash), "password_et=" + login.substring(slash + 1), app.getString(R.string.login)));
+        }
+        // else the sign-in screen's three steps, done when that screen is reached
+        List<String> loginSteps = new ArrayList<>();
+        if (slash > 0 && (System.getProperty("screen", "").isEmpty() || first.getComponent().getClassName().equals(LoginActivity.class.getName()))) {
+            loginSteps.addAll(Arrays.asList("phone_et=" + login.substring(0, slash), "password_et=" + login.substring(slash + 1), app.getString(R.string.login)));
         }
         for (String step : System.getProperty("steps", "").split(";")) {
             if (!step.trim().isEmpty()) {
@@ -158,6 +162,10 @@ public class StartApp {
                 open(started);
             }
             boolean closed = closeFinished();
+            if (!loginSteps.isEmpty() && !stack.isEmpty() && top().activity instanceof LoginActivity) {
+                steps.addAll(next, loginSteps);
+                loginSteps.clear();
+            }
             if (stack.isEmpty() || started == null && !closed && next == steps.size()) {
                 break;
             }
