@@ -5,15 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Parcelable;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.text.method.PasswordTransformationMethod;
 import android.view.KeyEvent;
@@ -22,6 +26,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -40,6 +45,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.io.Serializable;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
@@ -48,6 +55,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import com.alibaba.fastjson.JSON;
 import com.dalrovex.pldroidshortvideo.Settings;
 
 import app.valrelin.a16133.R;
@@ -55,6 +63,7 @@ import app.valrelin.a16133.core.AppConfig;
 import app.valrelin.a16133.core.AppSession;
 import app.valrelin.a16133.model.javabean.login.GuiderBean;
 import app.valrelin.a16133.support.DeviceCamera;
+import app.valrelin.a16133.support.TableProvider;
 import app.valrelin.a16133.view.login.LoginActivity;
 import backend.Backend;
 
@@ -69,6 +78,10 @@ import backend.Backend;
  * with another -Dscreen it signs in before that screen opens.
  * -Dvideo=path:ms gives a video file its duration and loads the short-video settings.
  * -Dpictures=path,... puts pictures in the device's picture folder; a step naming a view id taps it.
+ * -Dlink=URI hands the first screen that link (ACTION_VIEW); an extra written ClassName{json} is
+ * that object. A showing pop-up window is printed and tapped like a dialog. The device's gallery
+ * and camera, opened for a result, answer a step pick=PATH (back cancels); its SMS app sends a
+ * smsto: message at once into the SMS provider; -Dcontacts="name:number,..." fills its contacts.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -93,7 +106,11 @@ public class StartApp {
     private int shots;
     private int toasts;
     private String signedIn = "nobody";
-    private Dialog shown;
+    private Object shown;
+    /** The device's gallery or camera, open for a result of the screen under it; null when none is. */
+    private IntentForResult device;
+    private Screen deviceStarter;
+    private Activity lastClosed;
 
     @Test
     public void start() throws Exception {
@@ -120,9 +137,22 @@ public class StartApp {
                 Files.copy(Paths.get(picture.trim()), new File(pictures, new File(picture.trim()).getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
             }
         }
+        TableProvider.provide("sms", "address TEXT, body TEXT, type INTEGER, date INTEGER");
+        TableProvider.provide("com.android.contacts", "display_name TEXT, data1 TEXT");
+        for (String contact : System.getProperty("contacts", "").split(",")) {
+            if (contact.contains(":")) {
+                ContentValues row = new ContentValues();
+                row.put("display_name", contact.substring(0, contact.indexOf(':')).trim());
+                row.put("data1", contact.substring(contact.indexOf(':') + 1).trim());
+                app.getContentResolver().insert(Uri.parse("content://com.android.contacts"), row);
+            }
+        }
         List<String> steps = new ArrayList<>();
         String login = System.getProperty("login", "");
         Intent first = screenIntent(app, System.getProperty("screen", ""), System.getProperty("extras", ""));
+        if (!System.getProperty("link", "").isEmpty()) {
+            first.setAction(Intent.ACTION_VIEW).setData(Uri.parse(System.getProperty("link")));
+        }
         int slash = login.indexOf('/');
         if (slash > 0 && !System.getProperty("screen", "").isEmpty() && !first.getComponent().getClassName().equals(LoginActivity.class.getName())) {
             // another first screen: sign in on the sign-in screen, out of sight, then open it
@@ -153,7 +183,12 @@ public class StartApp {
         open(new IntentForResult(first, -1));
         for (int next = 0, chain = 0; ; ) {
             IntentForResult started = settle();
-            report(top());
+            if (stack.isEmpty() && started == null) {
+                break;
+            }
+            if (!stack.isEmpty()) {
+                report(top());
+            }
             if (started != null && ++chain > MAX_SCREENS) {
                 System.out.println("== stopped: more than " + MAX_SCREENS + " screens in a row");
                 break;
@@ -166,10 +201,10 @@ public class StartApp {
                 steps.addAll(next, loginSteps);
                 loginSteps.clear();
             }
-            if (stack.isEmpty() || started == null && !closed && next == steps.size()) {
+            if (!stack.isEmpty() && started == null && !closed && next == steps.size()) {
                 break;
             }
-            if (started == null && !closed) {
+            if (!stack.isEmpty() && started == null && !closed) {
                 chain = 0;
                 String step = steps.get(next++);
                 System.out.println("-- step " + next + ": " + step);
@@ -186,8 +221,31 @@ public class StartApp {
     }
 
     private void open(IntentForResult start) throws ClassNotFoundException {
-        if (start.intent.getComponent() == null) {
-            System.out.println("== outside the app: " + start.intent.toUri(0));
+        Intent intent = start.intent;
+        if (intent.getComponent() == null && Intent.ACTION_SENDTO.equals(intent.getAction()) && "smsto".equals(intent.getScheme())) {
+            // the device's SMS app sends it at once, and keeps it as sent (type 2)
+            String number = intent.getData().getSchemeSpecificPart();
+            ContentValues sms = new ContentValues();
+            sms.put("address", number);
+            sms.put("body", intent.getStringExtra("sms_body"));
+            sms.put("type", 2);
+            sms.put("date", System.currentTimeMillis());
+            RuntimeEnvironment.getApplication().getContentResolver().insert(Uri.parse("content://sms"), sms);
+            System.out.println("   sms: to " + number);
+            return;
+        }
+        boolean gallery = (Intent.ACTION_PICK.equals(intent.getAction()) || Intent.ACTION_GET_CONTENT.equals(intent.getAction()))
+                && (String.valueOf(intent.getType()).startsWith("image/") || MediaStore.Images.Media.EXTERNAL_CONTENT_URI.equals(intent.getData()));
+        if (intent.getComponent() == null && start.requestCode >= 0 && !stack.isEmpty()
+                && (gallery || MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction()))) {
+            device = start;
+            deviceStarter = top();
+            deviceStarter.controller.pause().stop();
+            System.out.println("== " + (gallery ? "gallery" : "camera"));
+            return;
+        }
+        if (intent.getComponent() == null) {
+            System.out.println("== outside the app: " + intent.toUri(0));
             return;
         }
         Class<? extends Activity> type = Class.forName(start.intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -207,6 +265,9 @@ public class StartApp {
 
     /** Closes finishing screens, hands each result to its starter, and resumes the new top. */
     private boolean closeFinished() {
+        if (stack.isEmpty()) {
+            return false;
+        }
         Screen top = top();
         boolean closed = false;
         for (int i = stack.size() - 1; i >= 0; i--) {
@@ -216,6 +277,7 @@ public class StartApp {
             }
             closed = true;
             stack.remove(i);
+            lastClosed = screen.activity;
             if (screen == top) {
                 screen.controller.pause().stop();
             }
@@ -235,16 +297,43 @@ public class StartApp {
     }
 
     /**
+     * Answers the open gallery or camera as the device would: with the picture (the gallery its
+     * file's URI, the camera by writing it to the output it was given), or cancelled for null.
+     */
+    private void answerDevice(File picture) throws Exception {
+        int code = Activity.RESULT_CANCELED;
+        Intent data = null;
+        if (picture != null && device.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT) != null) {
+            Uri output = device.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            try (OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(output)) {
+                Files.copy(picture.toPath(), out);
+            }
+            code = Activity.RESULT_OK;
+        } else if (picture != null) {
+            code = Activity.RESULT_OK;
+            data = new Intent().setData(Uri.fromFile(picture.getAbsoluteFile()));
+        }
+        System.out.println("== closed: " + (MediaStore.ACTION_IMAGE_CAPTURE.equals(device.intent.getAction()) ? "camera" : "gallery"));
+        System.out.println("   result " + code + " to " + deviceStarter.name);
+        shadowOf(deviceStarter.activity).callOnActivityResult(device.requestCode, code, data);
+        deviceStarter.controller.restart().resume();
+        deviceStarter.header = "back to: " + deviceStarter.name;
+        device = null;
+    }
+
+    /**
      * Runs the main looper and its clock, giving background work time, until a screen is
-     * started, the top one finishes, or the looper has had nothing to do for a second.
+     * started, the top one finishes, or the looper has had nothing to do for a second. With no
+     * screen left, it waits for one that the application starts.
      */
     private IntentForResult settle() throws InterruptedException {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         for (int i = 0, quiet = 0; i < 300 && quiet < 100; i++) {
             quiet = looper.isIdle() ? quiet + 1 : 0;
             looper.idleFor(Duration.ofMillis(10));
-            IntentForResult next = shadowOf(top().activity).getNextStartedActivityForResult();
-            if (next != null || top().activity.isFinishing()) {
+            // the app's started screens, whichever screen is asked (the last closed one when none is left)
+            IntentForResult next = shadowOf(stack.isEmpty() ? lastClosed : top().activity).getNextStartedActivityForResult();
+            if (next != null || !stack.isEmpty() && top().activity.isFinishing()) {
                 return next;
             }
             Thread.sleep(10);
@@ -257,7 +346,25 @@ public class StartApp {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
-    /** Prints a new toast, the screen's texts when new or changed, and a showing dialog. */
+    private static PopupWindow popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup : null;
+    }
+
+    /** The showing dialog, else the showing pop-up window: what is on top of the screen. */
+    private static Object overlay() {
+        return dialog() != null ? dialog() : popup();
+    }
+
+    private static View overlayView(Object overlay) {
+        return overlay instanceof Dialog ? ((Dialog) overlay).getWindow().getDecorView() : ((PopupWindow) overlay).getContentView().getRootView();
+    }
+
+    private static String kind(Object overlay) {
+        return overlay instanceof Dialog ? "dialog" : "popup";
+    }
+
+    /** Prints a new toast, the screen's texts when new or changed, and a showing dialog or pop-up. */
     private void report(Screen screen) throws Exception {
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
@@ -275,12 +382,13 @@ public class StartApp {
         }
         List<String> texts = show(screen.activity.getWindow().getDecorView(), screen.name, "texts", screen.texts);
         screen.texts = texts;
-        if (dialog() != null) {
-            show(dialog().getWindow().getDecorView(), screen.name + "-dialog", "dialog", null);
+        Object overlay = overlay();
+        if (overlay != null) {
+            show(overlayView(overlay), screen.name + "-" + kind(overlay), kind(overlay), null);
         } else if (shown != null) {
-            System.out.println("   dialog closed");
+            System.out.println("   " + kind(shown) + " closed");
         }
-        shown = dialog();
+        shown = overlay;
     }
 
     private List<String> show(View view, String name, String label, List<String> before) throws Exception {
@@ -295,12 +403,25 @@ public class StartApp {
         return texts;
     }
 
-    /** Does one step on the dialog or screen on top: id=text, back, or a tap on a visible text. */
-    private boolean step(Application app, String step) {
-        Dialog dialog = dialog();
+    /**
+     * Does one step on the dialog, pop-up or screen on top: id=text, back, or a tap on a visible
+     * text; on the device's gallery or camera, pick=PATH or back.
+     */
+    private boolean step(Application app, String step) throws Exception {
+        if (device != null) {
+            File picture = step.startsWith("pick=") ? new File(step.substring(5)) : null;
+            if (!step.equals("back") && (picture == null || !picture.isFile())) {
+                return false;
+            }
+            answerDevice(picture);
+            return true;
+        }
+        Object overlay = overlay();
         if (step.equals("back")) {
-            if (dialog != null) {
-                dialog.onBackPressed();
+            if (overlay instanceof Dialog) {
+                ((Dialog) overlay).onBackPressed();
+            } else if (overlay != null) {
+                ((PopupWindow) overlay).dismiss();
             } else {
                 // the key itself, so that a screen's own onKeyDown sees it
                 top().activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -308,7 +429,7 @@ public class StartApp {
             }
             return true;
         }
-        View root = dialog != null ? dialog.getWindow().getDecorView() : top().activity.getWindow().getDecorView();
+        View root = overlay != null ? overlayView(overlay) : top().activity.getWindow().getDecorView();
         int eq = step.indexOf('=');
         int id = eq > 0 ? app.getResources().getIdentifier(step.substring(0, eq), "id", app.getPackageName()) : 0;
         if (id != 0) {
@@ -323,7 +444,12 @@ public class StartApp {
             named.performClick();
             return true;
         }
-        for (View view = find(root, step); view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+        // that text, else a text whose first word it is (a contact's row: name and number)
+        View found = find(root, step, false);
+        if (found == null) {
+            found = find(root, step, true);
+        }
+        for (View view = found; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
             if (view.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) view.getParent();
                 int position = list.getPositionForView(view);
@@ -332,11 +458,7 @@ public class StartApp {
             }
             if (view.getParent() instanceof RecyclerView && !view.isClickable()) {
                 // a row without a click listener: a tap in its middle, for the list's touch listeners
-                long now = SystemClock.uptimeMillis();
-                float x = (view.getLeft() + view.getRight()) / 2f;
-                float y = (view.getTop() + view.getBottom()) / 2f;
-                ((View) view.getParent()).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-                ((View) view.getParent()).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+                touch((View) view.getParent(), (view.getLeft() + view.getRight()) / 2f, (view.getTop() + view.getBottom()) / 2f);
                 return true;
             }
             if (view.isClickable()) {
@@ -344,18 +466,32 @@ public class StartApp {
                 return true;
             }
         }
-        return false;
+        if (found == null) {
+            return false;
+        }
+        // nothing clickable holds it: a tap on its middle reaches what lies under it, as on a device
+        int[] at = new int[2];
+        found.getLocationInWindow(at);
+        touch(root, at[0] + found.getWidth() / 2f, at[1] + found.getHeight() / 2f);
+        return true;
     }
 
-    private static View find(View view, String text) {
+    private static void touch(View receiver, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        receiver.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        receiver.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private static View find(View view, String text, boolean firstWord) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText())) || text.equals(String.valueOf(view.getContentDescription()))) {
+        String shown = view instanceof TextView ? String.valueOf(((TextView) view).getText()) : null;
+        if (shown != null && text.equals(firstWord ? shown.trim().split("\\s+")[0] : shown) || text.equals(String.valueOf(view.getContentDescription()))) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
+            View found = find(((ViewGroup) view).getChildAt(i), text, firstWord);
             if (found != null) {
                 return found;
             }
@@ -381,6 +517,15 @@ public class StartApp {
                 intent.putExtra(key, Double.parseDouble(value));
             } else if (value.equals("true") || value.equals("false")) {
                 intent.putExtra(key, Boolean.parseBoolean(value));
+            } else if (value.matches("(?s)[\\w.$]+\\{.*}")) {
+                // ClassName{json}: an object of that class (a leading dot: under the app's package)
+                String type = value.substring(0, value.indexOf('{'));
+                Object bean = JSON.parseObject(value.substring(type.length()), Class.forName(type.startsWith(".") ? app.getPackageName() + type : type));
+                if (bean instanceof Parcelable) {
+                    intent.putExtra(key, (Parcelable) bean);
+                } else {
+                    intent.putExtra(key, (Serializable) bean);
+                }
             } else {
                 intent.putExtra(key, value);
             }

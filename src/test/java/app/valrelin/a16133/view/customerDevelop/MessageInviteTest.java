@@ -8,11 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -34,6 +31,7 @@ import app.valrelin.a16133.R;
 import app.valrelin.a16133.core.AppSession;
 import app.valrelin.a16133.model.javabean.login.GuiderBean;
 import app.valrelin.a16133.support.ServerRule;
+import app.valrelin.a16133.support.TableProvider;
 import app.valrelin.a16133.view.customView.SendSuccessDialog;
 import app.valrelin.a16133.view.customerDevelop.contactsadd.ContactsAddActivity;
 import app.valrelin.a16133.view.customerDevelop.msginvite.MessageInviteActivity;
@@ -42,35 +40,6 @@ import app.valrelin.a16133.view.customerDevelop.msginvite.MessageInviteActivity;
 public class MessageInviteTest {
     @Rule
     public ServerRule server = new ServerRule();
-
-    /** The device's SMS or contacts provider, over one in-memory table. */
-    public static class TableProvider extends ContentProvider {
-        static SQLiteDatabase db;
-
-        @Override public boolean onCreate() { return true; }
-
-        @Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
-            return db.query("t", columns, where, args, null, null, order);
-        }
-
-        @Override public Uri insert(Uri uri, ContentValues values) {
-            db.insert("t", null, values);
-            getContext().getContentResolver().notifyChange(uri, null);
-            return uri;
-        }
-
-        @Override public String getType(Uri uri) { return null; }
-
-        @Override public int delete(Uri uri, String where, String[] args) { return 0; }
-
-        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
-    }
-
-    private static void provide(String authority, String columns) {
-        TableProvider.db = SQLiteDatabase.create(null);
-        TableProvider.db.execSQL("CREATE TABLE t (" + columns + ")");
-        Robolectric.setupContentProvider(TableProvider.class, authority);
-    }
 
     @Before
     public void signInAs502() {
@@ -112,7 +81,7 @@ public class MessageInviteTest {
 
     @Test
     public void messageSeenSentIsRecordedOnTheServerAndTold() throws Exception {
-        provide("sms", "address TEXT, body TEXT, type INTEGER, date INTEGER");
+        TableProvider.provide("sms", "address TEXT, body TEXT, type INTEGER, date INTEGER");
         MessageInviteActivity activity = typeNumber("13812345678");
         click(activity.findViewById(R.id.msg_invite_send_msg_btn));
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -137,12 +106,12 @@ public class MessageInviteTest {
 
     @Test
     public void pickedContactIsInvitedAndTheScreenCloses() throws Exception {
-        provide("com.android.contacts", "display_name TEXT, data1 TEXT");
+        TableProvider.provide("com.android.contacts", "display_name TEXT, data1 TEXT");
         ContentValues contact = new ContentValues();
         contact.put("display_name", "王芳");
         contact.put("data1", "+86 137-1111-2222");
-        TableProvider.db.insert("t", null, contact);
         MessageInviteActivity activity = Robolectric.buildActivity(MessageInviteActivity.class).setup().get();
+        activity.getContentResolver().insert(Uri.parse("content://com.android.contacts"), contact);
         click(activity.findViewById(R.id.msg_invite_select_from_address_book_tv));
         Intent pick = shadowOf(activity).getNextStartedActivity();
 
