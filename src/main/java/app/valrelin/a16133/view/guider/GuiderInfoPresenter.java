@@ -2,6 +2,7 @@ package app.valrelin.a16133.view.guider;
 
 import android.content.Context;
 
+import app.valrelin.a16133.R;
 import app.valrelin.a16133.api.ApiManager;
 import app.valrelin.a16133.core.AppSession;
 import app.valrelin.a16133.model.javabean.guider.MyInfoBean;
@@ -164,7 +165,7 @@ public class GuiderInfoPresenter extends BasePresenter<MyInfoContract.View2> {
 
     /**
      * Sends the given guider bean to the server. On a successful callback the view is told
-     * onSaveSuccess, and the result body is not inspected.
+     * onSaveSuccess, and the result body is not inspected; a failed request says so.
      */
     public void saveGuider(final GuiderBean guider) {
         Observable.unsafeCreate(new Observable.OnSubscribe<HttpResult>() {
@@ -179,7 +180,7 @@ public class GuiderInfoPresenter extends BasePresenter<MyInfoContract.View2> {
 
                     @Override
                     public void onError(int statusCode) {
-
+                        subscriber.onError(new Throwable(String.valueOf(statusCode)));
                     }
                 });
 
@@ -193,7 +194,7 @@ public class GuiderInfoPresenter extends BasePresenter<MyInfoContract.View2> {
 
                     @Override
                     public void _onError(Throwable e) {
-
+                        ToastUtils.show(mContext, mContext.getString(R.string.network_error));
                     }
 
                     public void onSaveResult(HttpResult result) {

@@ -443,6 +443,10 @@ public class MyInfoActivity extends BaseActivity2 implements MyInfoContract.View
 
     @OnClick({R.id.camera_iv, R.id.wechat_qrcode_rl, R.id.toolbar_right_tv, R.id.sex_rl, R.id.city_rl, R.id.invite_code_copy_tv, R.id.inviter_rl, R.id.portrait_iv})
     public void onViewClicked(View v) {
+        // Each action works on the loaded profile, so none runs before it has loaded.
+        if (guider == null) {
+            return;
+        }
         // Camera and portrait share one action. uploadingAvatar must be set before the dialog
         // opens so the upload result updates the right image.
         switch (v.getId()) {

@@ -267,7 +267,8 @@ public class GuiderIdentitySelectActivity extends BaseActivity implements LoginH
             }
 
             // Wraps the callback API in an Observable bound to the activity lifecycle. The
-            // onResult callback emits exactly one parsed bean and then completes.
+            // onResult callback emits exactly one parsed bean and then completes; a failed
+            // request shows an empty page.
             Observable.unsafeCreate(new Observable.OnSubscribe() {
                 @Override
                 public void call(Object subscriber) {
@@ -286,7 +287,7 @@ public class GuiderIdentitySelectActivity extends BaseActivity implements LoginH
 
                         @Override
                         public void onError(int statusCode) {
-
+                            subscriber.onError(new Throwable(String.valueOf(statusCode)));
                         }
                     });
                 }
@@ -295,6 +296,7 @@ public class GuiderIdentitySelectActivity extends BaseActivity implements LoginH
                     .subscribe(new BaseSubscriber((BaseView) mContext) {
                         @Override
                         public void _onError(Throwable e) {
+                            showBusinessList(isRefresh, null);
                         }
 
                         @Override
@@ -340,9 +342,11 @@ public class GuiderIdentitySelectActivity extends BaseActivity implements LoginH
 
 
             // An empty refresh clears the rows so the empty view shows. An empty load-more leaves
-            // existing rows untouched.
+            // existing rows untouched and ends paging.
             if (isRefresh) {
                 mAdapter.setNewData(null);
+            } else {
+                mAdapter.loadMoreEnd();
             }
         }
     }

@@ -62,7 +62,7 @@ public class OrderListAdapter extends BaseQuickAdapter {
         }
         final TextView mOrderDateTv = helper.getView(R.id.customers_order_date_tv); //订单日期、时间
         // applyTime must match "yyyy-MM-dd HH:mm:ss". If parsing fails, the exception is printed
-        // and the date view is not updated.
+        // and the date view shows applyTime as it is.
         String createTime = StringUtils.toSafeString(orderBean.getApplyTime());
         try {
             long timeMillis = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(createTime).getTime();
@@ -82,6 +82,7 @@ public class OrderListAdapter extends BaseQuickAdapter {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mOrderDateTv.setText(createTime);
         }
         final RelativeLayout singleLlay = helper.getView(R.id.customers_order_single_goods_rl);
         final LinearLayout moreLlay = helper.getView(R.id.customers_order_more_goods_ll);

@@ -88,7 +88,7 @@ public class RefundOrderDetailActivity extends BaseActivity {
 
     private void loadRefundOrder() {
         // This wraps the callback request in an Observable. A successful response emits one
-        // OrderBean and then completes.
+        // OrderBean and then completes; a failed one errors the stream, which says so.
         Observable.unsafeCreate(new Observable.OnSubscribe<OrderBean>() {
             @Override
             public void call(Subscriber<? super OrderBean> subscriber) {
@@ -103,7 +103,7 @@ public class RefundOrderDetailActivity extends BaseActivity {
 
                             @Override
                             public void onError(int statusCode) {
-
+                                subscriber.onError(new Throwable(String.valueOf(statusCode)));
                             }
                         }
                 );
@@ -117,7 +117,7 @@ public class RefundOrderDetailActivity extends BaseActivity {
 
                     @Override
                     public void _onError(Throwable e) {
-
+                        showToast(R.string.network_error);
                     }
                 });
 

@@ -178,8 +178,8 @@ public class ScannerCameraActivity extends BaseActivity2 implements ScannerCamer
     }
 
     private void openImagePicker() {
-        // Created lazily and kept for later picks. onActivityResult relies on it being set before
-        // the picker starts.
+        // Created lazily and kept for later picks; onActivityResult creates it again for a screen
+        // recreated while the picker was open.
         if (mPhotoScanHelper == null) {
             mPhotoScanHelper = new PictureScanHelper(mContext, "没有找到二维码或条形码", this);
         }
@@ -204,6 +204,9 @@ public class ScannerCameraActivity extends BaseActivity2 implements ScannerCamer
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_CODE_PICK_IMAGE:
+                    if (mPhotoScanHelper == null) {
+                        mPhotoScanHelper = new PictureScanHelper(mContext, "没有找到二维码或条形码", this);
+                    }
                     mPhotoScanHelper.handleResult(data);
                     break;
             }

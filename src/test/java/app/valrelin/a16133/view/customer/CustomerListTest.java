@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -117,5 +118,14 @@ public class CustomerListTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("王芳", text(row(laidOut(activity, R.id.customer_search_rv, 5000), "王芳"), R.id.name_tv));
+    }
+
+    @Test
+    public void cancellingWhileASearchWaitsForItsDelayStartsNone() throws Exception {
+        ActivityController<CustomerSearchActivity> controller = Robolectric.buildActivity(CustomerSearchActivity.class).setup();
+        ((EditText) controller.get().findViewById(R.id.customer_search_cet)).setText("王");
+        controller.get().findViewById(R.id.customer_search_cancel_tv).performClick();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 }

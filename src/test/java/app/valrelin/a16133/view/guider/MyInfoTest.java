@@ -3,6 +3,7 @@ package app.valrelin.a16133.view.guider;
 import static app.valrelin.a16133.support.ServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -109,5 +110,24 @@ public class MyInfoTest {
         assertEquals("男", text(again, R.id.sex_tv));
         assertEquals("浙江省 杭州市 上城区", text(again, R.id.city_tv));
         assertEquals("330106199003070014", text(again, R.id.idcard_et));
+    }
+
+    @Test
+    public void beforeTheProfileHasLoadedItsRowsDoNothing() throws Exception {
+        ServerRule.signIn(999, "1001");
+        MyInfoActivity activity = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        click(activity.findViewById(R.id.inviter_rl));
+        click(activity.findViewById(R.id.sex_rl));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void aSaveTheServerNeverAnswersSaysSo() throws Exception {
+        MyInfoActivity activity = open();
+        server.backend.stop();
+        save(activity, "宁宁", "");
+        waitFor(() -> "网络连接失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
     }
 }

@@ -64,6 +64,9 @@ public class LiveTaskTest {
         assertEquals("茶具与香薰专场", text(byLink, R.id.task_title_tv));
         assertEquals(View.VISIBLE, byLink.findViewById(R.id.set_cover_tv).getVisibility());
         assertEquals("开始直播", text(byLink, R.id.confirm_tv));
+
+        Robolectric.buildActivity(LiveShowTaskDetailActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("a16133://liveTaskDetail"))).setup();
+        waitFor(() -> "直播任务不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -122,6 +122,14 @@ public class GuiderIdentitySelectTest {
     }
 
     @Test
+    public void aListTheServerNeverAnswersEndsTheRefresh() throws Exception {
+        server.backend.stop();
+        GuiderIdentitySelectActivity activity = Robolectric.buildActivity(GuiderIdentitySelectActivity.class,
+                new Intent().putExtra("guiderId", "501")).setup().get();
+        waitFor(() -> activity.findViewById(R.id.recycler_view).getTranslationY() == 0);
+    }
+
+    @Test
     public void withoutGuiderOrPhoneItCloses() {
         GuiderIdentitySelectActivity activity = Robolectric.buildActivity(GuiderIdentitySelectActivity.class).setup().get();
         assertEquals("数据错误", ShadowToast.getTextOfLatestToast());

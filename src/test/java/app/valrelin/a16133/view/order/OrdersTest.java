@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import app.valrelin.a16133.R;
 import app.valrelin.a16133.model.javabean.order.OrderBean;
@@ -123,5 +124,15 @@ public class OrdersTest {
         Activity pos = offline("P1", OrderOfflineDetailActivity.TYPE_POS);
         assertEquals("POS单号：POS2612130045", text(pos, R.id.pos_no_tv));
         assertEquals("¥488.00", text(pos, R.id.money_tv));
+    }
+
+    @Test
+    public void detailsTheServerNeverAnswersSaySo() throws Exception {
+        server.backend.stop();
+        Robolectric.buildActivity(RefundOrderDetailActivity.class, new Intent().putExtra("MONEY_ID", "R1")).setup();
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
+        Robolectric.buildActivity(OrderOfflineDetailActivity.class, new Intent().putExtra("recordId", "M1")).setup();
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("网络连接失败，请稍后重试", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -52,8 +53,11 @@ public class ScannerCameraTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    /** Picks from the gallery a picture with the QR code of the text (none for null). */
-    private static ScannerCameraActivity pick(String text) throws Exception {
+    /**
+     * Picks from the gallery a picture with the QR code of the text (none for null), the screen
+     * recreated while the gallery is open if asked.
+     */
+    private static ScannerCameraActivity pick(String text, boolean recreate) throws Exception {
         Bitmap picture = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.WHITE);
         if (text != null) {
@@ -68,19 +72,22 @@ public class ScannerCameraTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        ScannerCameraActivity activity = Robolectric.buildActivity(ScannerCameraActivity.class).setup().get();
-        activity.findViewById(R.id.photo_iv).performClick();
+        ActivityController<ScannerCameraActivity> controller = Robolectric.buildActivity(ScannerCameraActivity.class).setup();
+        controller.get().findViewById(R.id.photo_iv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent gallery = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
-        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        if (recreate) {
+            controller.recreate();
+        }
+        shadowOf(controller.get()).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return controller.get();
     }
 
     @Test
     public void aPictureOfALinkOpensTheWebPage() throws Exception {
-        ScannerCameraActivity activity = pick("http://127.0.0.1/h5/goods?id=7001");
+        ScannerCameraActivity activity = pick("http://127.0.0.1/h5/goods?id=7001", false);
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebPageActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://127.0.0.1/h5/goods?id=7001", web.getStringExtra("url"));
@@ -89,7 +96,7 @@ public class ScannerCameraTest {
 
     @Test
     public void aPictureOfACustomerCodeOpensThatCustomerAndCloses() throws Exception {
-        ScannerCameraActivity activity = pick("13900000001");
+        ScannerCameraActivity activity = pick("13900000001", false);
         Application app = RuntimeEnvironment.getApplication();
         Intent[] detail = new Intent[1];
         waitFor(() -> {
@@ -107,8 +114,14 @@ public class ScannerCameraTest {
 
     @Test
     public void aPictureWithoutACodeSaysSo() throws Exception {
-        ScannerCameraActivity activity = pick(null);
+        ScannerCameraActivity activity = pick(null, false);
         assertEquals("没有找到二维码或条形码", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aPickReachingTheRecreatedScreenIsDecoded() throws Exception {
+        pick(null, true);
+        assertEquals("没有找到二维码或条形码", ShadowToast.getTextOfLatestToast());
     }
 }

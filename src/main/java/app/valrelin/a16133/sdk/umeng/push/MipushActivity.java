@@ -29,8 +29,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Receives a clicked push through onMessage and routes it to one screen. Every branch that starts
- * a screen also finishes this activity, so it does not stay on the back stack.
+ * Receives a clicked push through onMessage and routes it to one screen. It finishes whether or not
+ * a screen was started, so it does not stay on the back stack.
  */
 public class MipushActivity extends UmengNotifyClickActivity {
 
@@ -51,6 +51,10 @@ public class MipushActivity extends UmengNotifyClickActivity {
         try {
             String body = intent.getStringExtra("body");
             
+            // Without a body there is nothing to route.
+            if (body == null) {
+                return;
+            }
             // A malformed body throws JSONException, which is caught at the end of the method, and
             // nothing is started.
             JSONObject jjj = new JSONObject(body);
@@ -279,6 +283,8 @@ public class MipushActivity extends UmengNotifyClickActivity {
             // Only org.json parse errors end up here. The push is then dropped with nothing
             // opened.
             e.printStackTrace();
+        } finally {
+            finish();
         }
 
     }

@@ -249,8 +249,10 @@ public class CustomerNewActivity extends BaseActivity2 implements CustomerContra
             updateLoadMoreState(refresh, adapter, data.getTotal(), ((CustomerPresenter) getPresenter()).getPageSize());
         } else if (refresh) {
             // A refresh with no entries clears the list. An empty load-more page leaves the shown
-            // entries as they are.
+            // entries as they are and ends paging.
             adapter.setNewData(null);
+        } else {
+            adapter.loadMoreEnd();
         }
     }
 

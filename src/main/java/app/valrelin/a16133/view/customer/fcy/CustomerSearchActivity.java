@@ -239,8 +239,11 @@ public class CustomerSearchActivity extends BaseActivity2 implements CustomerCon
             }
             updateLoadMoreState(refresh, adapter, data.getTotal(), ((CustomerPresenter) getPresenter()).getPageSize());
         } else if (refresh) {
-            // An empty refresh clears old results. An empty load-more page keeps what is shown.
+            // An empty refresh clears old results. An empty load-more page keeps what is shown
+            // and ends paging.
             adapter.setNewData(null);
+        } else {
+            adapter.loadMoreEnd();
         }
     }
 
@@ -260,6 +263,8 @@ public class CustomerSearchActivity extends BaseActivity2 implements CustomerCon
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A search still waiting for its delay would read the unbound field.
+        searchHandler.removeCallbacksAndMessages(null);
         // Clears the bound fields through the view binder.
         ButterKnife.unbind(this);
     }

@@ -355,6 +355,7 @@ public class CustomerSelectActivity extends BaseActivity2 implements CustomerSel
                     return;
                 }
                 ((CustomerSelectPresenter) getPresenter()).saveGroupCustomers("0", groupName, customerIds);
+                dialog.dismiss();
             }
         });
         dialog.show();

@@ -32,6 +32,7 @@ import com.u1city.androidframe.Component.imageLoader.ImageLoaderManager;
 import com.u1city.androidframe.Component.photo.PhotoPicker;
 import com.u1city.androidframe.Component.photo.PhotoSelectDialog;
 import com.u1city.androidframe.common.click.ClickIntervalChecker;
+import com.u1city.androidframe.common.number.NumberUtils;
 import com.u1city.androidframe.common.text.StringUtils;
 import com.u1city.androidframe.common.toast.ToastUtils;
 import com.u1city.androidframe.framework.mvp.presenter.PresenterContract;
@@ -117,9 +118,9 @@ public class LiveShowTaskDetailActivity extends BaseActivity2 implements TaskDet
             final Uri data = getIntent().getData();
             if (data != null) {
                 // A link supplies only liveId, so isAccept stays false. A missing or non-numeric
-                // parameter makes Integer.valueOf throw NumberFormatException.
+                // parameter gives -1, as an absent extra does.
                 final String queryParameter = data.getQueryParameter("liveId");
-                liveId = Integer.valueOf(queryParameter);
+                liveId = NumberUtils.toIntOrDefault(-1, queryParameter);
             } else {
                 // -1 when the extra is absent.
                 liveId = getIntent().getIntExtra("liveId", -1);

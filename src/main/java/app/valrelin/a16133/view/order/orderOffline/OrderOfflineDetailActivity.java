@@ -79,7 +79,8 @@ public class OrderOfflineDetailActivity extends BaseActivity {
 
     private void loadDetail() {
         // Wraps the callback request in an Observable so the lifecycle and loading-view
-        // transformers apply. On success it emits one bean and then completes.
+        // transformers apply. On success it emits one bean and then completes; a failure errors
+        // the stream, which says so.
         Observable.unsafeCreate(new Observable.OnSubscribe<OrderOffLineBean>() {
             @Override
             public void call(final Subscriber<? super OrderOffLineBean> subscriber) {
@@ -94,7 +95,7 @@ public class OrderOfflineDetailActivity extends BaseActivity {
 
                     @Override
                     public void onError(int errStatu) {
-
+                        subscriber.onError(new Throwable(String.valueOf(errStatu)));
                     }
                 });
             }
@@ -107,7 +108,7 @@ public class OrderOfflineDetailActivity extends BaseActivity {
 
             @Override
             public void _onError(Throwable e2) {
-
+                showToast(R.string.network_error);
             }
         });
     }

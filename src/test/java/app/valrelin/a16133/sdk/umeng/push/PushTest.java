@@ -66,9 +66,8 @@ public class PushTest {
     /** A click as the vendor channel delivers it, by opening MipushActivity with the body. */
     private Intent open(String body) {
         MipushActivity activity = Robolectric.buildActivity(MipushActivity.class, new Intent().putExtra("body", body)).setup().get();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(next != null, activity.isFinishing());
-        return next;
+        assertTrue(activity.isFinishing());
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     @Test
@@ -129,6 +128,7 @@ public class PushTest {
         signIn(502);
         assertNull(open("{\"noti_type\":\"sendOrder\"}"));
         assertNull(open("sendOrder"));
+        assertNull(open(null));
         PushAgent.getInstance(app).deliverClick(new UMessage(new JSONObject("{\"noti_type\":\"sendOrder\"}")));
         assertNull(shadowOf(app).getNextStartedActivity());
     }
