@@ -34,6 +34,7 @@ import com.u1city.androidframe.common.file.FileOptions;
 import com.u1city.androidframe.common.file.DirectoryManager;
 import com.u1city.androidframe.common.image.BitmapUtils;
 import com.u1city.androidframe.common.image.ImageDegreeUtil;
+import com.u1city.androidframe.common.toast.ToastUtils;
 import com.u1city.module.log.LogUtil;
 
 import java.io.BufferedOutputStream;
@@ -236,17 +237,21 @@ public class CustomerCameraActivity extends Activity implements AutoFocusCallbac
 
                 doneView.setClickable(true);
                 photoTaken = true;
+                canSubmit = true;
                 photoView.setImageBitmap(photoBitmap);
                 if (rotateAnimation != null)
                     rotateAnimation.cancel();
             } catch (Exception ex) {
                 ex.printStackTrace();
+                if (rotateAnimation != null)
+                    rotateAnimation.cancel();
+                ToastUtils.show(context, "图片保存失败");
             }
         }
 
     };
     /**
-     * Once set to false, nothing shown here sets it back, so later done taps never submit.
+     * Set to false by a done tap without a current photo; the next capture sets it back.
      */
     private boolean canSubmit = true;
 

@@ -48,6 +48,7 @@ import com.u1city.androidframe.common.text.StringUtils;
 import com.u1city.androidframe.framework.mvp.presenter.PresenterContract;
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -420,6 +421,7 @@ public class GuiderTalkingActivity extends BaseActivity2 implements GuiderTalkin
                             moreDialog.dismiss();
                         }
                         if (selectedDynamic != null) {
+                            pendingAction = ACTION_GET_PRIZE;
                             ((GuiderTalkingPresenter) getPresenter()).loadShareConfig(selectedDynamic.getThemeId(), selectedDynamic.getDynamicTypes());
                         }
                         break;
@@ -516,6 +518,11 @@ public class GuiderTalkingActivity extends BaseActivity2 implements GuiderTalkin
                         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                         mmr.setDataSource(shortVideoPaht);
                         String value = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                        try {
+                            mmr.release();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                         // 获取到的视频长度毫秒表示
                         int duration = NumberUtils.toInt(value);
                         long min;// 最少毫秒数

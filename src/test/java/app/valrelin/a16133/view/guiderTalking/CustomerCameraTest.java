@@ -49,4 +49,16 @@ public class CustomerCameraTest {
         assertEquals(Activity.RESULT_OK, shadowOf(loading).getResultCode());
         assertEquals(server.backend.fileUrl("img1.jpg"), shadowOf(loading).getResultIntent().getStringExtra("picUrl"));
     }
+
+    @Test
+    public void doneTappedAfterARetakeStillSubmitsTheNextPhoto() throws Exception {
+        CustomerCameraActivity camera = Robolectric.buildActivity(CustomerCameraActivity.class, new Intent().putExtra("WayStationState", "photo")).setup().get();
+        DeviceCamera.showSurfaces(camera.getWindow().getDecorView());
+        for (int id : new int[]{R.id.capture, R.id.cancel_tv, R.id.done_tv, R.id.capture, R.id.done_tv}) {
+            camera.findViewById(id).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(camera.isFinishing());
+        assertEquals("yesphoto", shadowOf(camera).getNextStartedActivity().getStringExtra("photos"));
+    }
 }

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -43,6 +44,7 @@ import app.valrelin.a16133.view.homepage.fcyshare.PromotionPublishDialog;
 import app.valrelin.a16133.view.homepage.fcyshare.promotiontab.PromotionDynamicShareDialog;
 import app.valrelin.a16133.view.login.LoginActivity;
 import app.valrelin.a16133.view.shortvideo.ShortVideoPublishActivity;
+import app.valrelin.a16133.view.shortvideo.videoplay.ShortVideoPlayActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuiderTalkingTest {
@@ -160,6 +162,18 @@ public class GuiderTalkingTest {
         tap("3004", R.id.iv_item_guide_share);
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aVideoSharedFromTheMenuOpensTheShareSheetAndItsContentThenPlays() throws Exception {
+        open();
+        more("9001", R.id.more_share_tv);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        tap("9001", R.id.ll_item_guide_content);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(ShortVideoPlayActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -37,6 +37,7 @@ import app.valrelin.a16133.model.javabean.homepage.ShareMainHomeBean;
 import app.valrelin.a16133.model.javabean.login.GuiderBean;
 import app.valrelin.a16133.support.ServerRule;
 import app.valrelin.a16133.view.guiderTalking.GuiderTalkingActivity;
+import app.valrelin.a16133.view.guiderTalking.dynamicDetail.DynamicPublishActivity;
 import app.valrelin.a16133.view.homepage.main.DgMainActivity;
 import app.valrelin.a16133.view.login.LoginActivity;
 import app.valrelin.a16133.view.poster.PosterDialog;
@@ -118,6 +119,13 @@ public class PromotionTabTest {
         button(1, R.id.item_promotion_choose_goods_share_tv).performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void publishLoadsTheGuiderThenOpensThePublishPageOfAnUnverifiedOne() throws Exception {
+        activity.findViewById(R.id.share_promotion_tab_publish_iv).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(DynamicPublishActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
