@@ -501,16 +501,16 @@ public class ShortVideoTrimActivity extends AppCompatActivity
 
   private void showProgress()
   {
-    // The dialog is created once. Cancelling it stops the trim until startTranscode replaces this
-    // listener.
+    // The dialog is created once. Each trim sets its cancel listener back to stopping the trim, until
+    // startTranscode replaces this listener.
     if (this.progressDialog == null) {
       this.progressDialog = new ProgressDialog(this);
-      this.progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
-        public void onCancel(DialogInterface dialog) {
-          ShortVideoTrimActivity.this.trimmer.cancelTrim();
-        }
-      });
     }
+    this.progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+      public void onCancel(DialogInterface dialog) {
+        ShortVideoTrimActivity.this.trimmer.cancelTrim();
+      }
+    });
     this.progressDialog.show();
   }
 
@@ -587,6 +587,7 @@ public class ShortVideoTrimActivity extends AppCompatActivity
     }
     else
     {
+      this.progressDialog.dismiss();
       ToastUtils.show(this, "转码初始化失败！");
     }
   }

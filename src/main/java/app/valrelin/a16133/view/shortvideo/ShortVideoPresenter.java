@@ -91,7 +91,7 @@ public class ShortVideoPresenter extends BasePresenter<ShortVideoContract.ShortV
 
                             @Override
                             public void onError(int statusCode) {
-
+                                subscriber.onError(new Throwable(String.valueOf(statusCode)));
                             }
 
                             @Override
@@ -245,7 +245,7 @@ public class ShortVideoPresenter extends BasePresenter<ShortVideoContract.ShortV
 
                                             @Override
                                             public void onError(int statusCode) {
-
+                                                subscriber.onError(new Throwable(String.valueOf(statusCode)));
                                             }
 
                                             @Override
@@ -305,7 +305,7 @@ public class ShortVideoPresenter extends BasePresenter<ShortVideoContract.ShortV
                 ApiManager.getInstance().uploadImage(new HttpCallback(mContext) {
                     @Override
                     public void onError(int statusCode) {
-
+                        subscriber.onError(new Throwable(String.valueOf(statusCode)));
                     }
 
                     @Override
@@ -367,8 +367,8 @@ public class ShortVideoPresenter extends BasePresenter<ShortVideoContract.ShortV
 
                     @Override
                     public void onError(int statusCode) {
-                        // Here, unlike in the other requests, a status-code failure errors the
-                        // stream, so _onError can call showLoadError.
+                        // A status-code failure errors the stream, so _onError can call
+                        // showLoadError.
                         subscriber.onError(new Throwable());
 
                     }

@@ -100,8 +100,8 @@ public class ShortVideoPublishActivity extends BaseActivity2 implements ShortVid
 	private PLMediaFile mediaFile;
 	private ProductInfoBean product; // 关联商品
 	/**
-	 * Allows one automatic upload retry. showVideoSet clears it the first time it restarts a
-	 * publish, so a second failure shows the error instead.
+	 * Allows one automatic retry of an upload or of a missing token URL. showVideoSet clears it the
+	 * first time it restarts a publish, so a second failure shows the error instead.
 	 */
 	private boolean canRetry = true;
 	private String videoPath = "";// 本地视频路径
@@ -453,9 +453,9 @@ public class ShortVideoPublishActivity extends BaseActivity2 implements ShortVid
 					layoutParams.height = mPLVideoViewWidth * height / width;
 				} else {
 					layoutParams.height = mPLVideoViewHeight;
-					// Otherwise the view fills the whole container, so the video's aspect ratio is
-					// not kept.
-					layoutParams.width = mPLVideoViewWidth;
+					// Otherwise it fills the height and scales the width, e.g. a 1080x1920 container
+					// and a 720x1600 video give a width of 1920*720/1600 = 864.
+					layoutParams.width = mPLVideoViewHeight * width / height;
 				}
 				layoutParams.gravity = Gravity.CENTER;
 				mPLVideoTextureView.setLayoutParams(layoutParams);
@@ -474,12 +474,15 @@ public class ShortVideoPublishActivity extends BaseActivity2 implements ShortVid
 	private void playVideo() {
 		if (mPLVideoTextureView != null) {
 			mVideoTextureGroup.setVisibility(View.VISIBLE);
-			// The group is shown first; the path is set and playback started 500 ms later.
+			// The group is shown first; the path is set and playback started 500 ms later, unless the
+			// preview was closed in the meantime.
 			mPLVideoTextureView.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					mPLVideoTextureView.setVideoPath(videoPath);
-					mPLVideoTextureView.start();
+					if (mVideoTextureGroup.getVisibility() == View.VISIBLE) {
+						mPLVideoTextureView.setVideoPath(videoPath);
+						mPLVideoTextureView.start();
+					}
 				}
 			}, 500);
 		}
@@ -582,11 +585,15 @@ public class ShortVideoPublishActivity extends BaseActivity2 implements ShortVid
 	private void startUpload() {
 		showUploadDialog();
 		String tokenUrl = ShortVideoConfig.getInstance().getTokenUrl();
-		// Without a token URL the video settings are reloaded. showVideoSet then clicks Publish
-		// again and uses up the single retry.
+		// Without a token URL the video settings are reloaded while the single retry is left;
+		// showVideoSet then clicks Publish again and uses it up. After that the dialog closes.
 		if (StringUtils.isEmpty(tokenUrl)) {
 			showToast("获取不到Token,请重新尝试");
-			((ShortVideoPresenter) getPresenter()).loadVideoSet(true);
+			if (canRetry) {
+				((ShortVideoPresenter) getPresenter()).loadVideoSet(true);
+			} else {
+				uploadProgressDialog.dismiss();
+			}
 		} else {
 			uploader.startUpload(videoPath, tokenUrl);
 		}
@@ -602,10 +609,10 @@ public class ShortVideoPublishActivity extends BaseActivity2 implements ShortVid
 	@Override
 	public void showVideoSet(ShortVideoSetBean shortVideoSetBean, boolean startUpload) {
 		if (startUpload) {
-			// performClick runs onViewClicked synchronously, so canRetry is cleared only after the
-			// new upload has been started.
-			mPublishBtn.performClick();
+			// performClick runs onViewClicked synchronously, so canRetry is cleared before it: a
+			// publish started here has no retry left.
 			canRetry = false;
+			mPublishBtn.performClick();
 		}
 	}
 

@@ -43,6 +43,7 @@ import java.net.URL;
 import java.nio.file.Files;
 
 import app.valrelin.a16133.R;
+import app.valrelin.a16133.core.AppConfig;
 import app.valrelin.a16133.core.AppSession;
 import app.valrelin.a16133.model.event.ShortVideoListEvent;
 import app.valrelin.a16133.model.javabean.login.GuiderBean;
@@ -162,5 +163,18 @@ public class ShortVideoPublishTest {
                 server.backend.fileUrl("video1.mp4"), "封面坏了", "720", "1280", "");
         waitFor(() -> "图片数据错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(publish).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPublishOrCoverUploadThatCannotReachTheServerEndsItsLoading() throws Exception {
+        ShortVideoPublishActivity publish = open(new Intent(app, ShortVideoPublishActivity.class).putExtra(ShortVideoConstants.EXTRA_MP4_PATH, video));
+        AppConfig.setApiBaseUrl("http://127.0.0.1:1/api/");
+        for (String cover : new String[]{"", folder.newFile("cover.jpg").getPath()}) {
+            ((ShortVideoPresenter) publish.getPresenter()).publishVideo(cover,
+                    server.backend.fileUrl("video1.mp4"), "没有网络", "720", "1280", "");
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+            waitFor(() -> !loading.isShowing());
+        }
     }
 }
