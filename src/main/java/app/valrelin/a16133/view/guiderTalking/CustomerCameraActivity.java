@@ -239,13 +239,12 @@ public class CustomerCameraActivity extends Activity implements AutoFocusCallbac
                 photoTaken = true;
                 canSubmit = true;
                 photoView.setImageBitmap(photoBitmap);
-                if (rotateAnimation != null)
-                    rotateAnimation.cancel();
             } catch (Exception ex) {
                 ex.printStackTrace();
+                ToastUtils.show(context, "图片保存失败");
+            } finally {
                 if (rotateAnimation != null)
                     rotateAnimation.cancel();
-                ToastUtils.show(context, "图片保存失败");
             }
         }
 

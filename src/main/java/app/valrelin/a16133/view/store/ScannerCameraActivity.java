@@ -178,11 +178,6 @@ public class ScannerCameraActivity extends BaseActivity2 implements ScannerCamer
     }
 
     private void openImagePicker() {
-        // Created lazily and kept for later picks; onActivityResult creates it again for a screen
-        // recreated while the picker was open.
-        if (mPhotoScanHelper == null) {
-            mPhotoScanHelper = new PictureScanHelper(mContext, "没有找到二维码或条形码", this);
-        }
         Intent photoPickerIntent = new Intent(Intent.ACTION_PICK);
         photoPickerIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         // The read and write grant flags are added only on API 24 and above.
@@ -204,6 +199,8 @@ public class ScannerCameraActivity extends BaseActivity2 implements ScannerCamer
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_CODE_PICK_IMAGE:
+                    // Created at the first pick's result and kept for later picks, so a screen
+                    // recreated while the picker was open has one too.
                     if (mPhotoScanHelper == null) {
                         mPhotoScanHelper = new PictureScanHelper(mContext, "没有找到二维码或条形码", this);
                     }
