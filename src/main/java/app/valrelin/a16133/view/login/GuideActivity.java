@@ -182,8 +182,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
             imageView.setBackgroundResource(R.drawable.ic_guide_image_indicator_selected);
         } else {
             imageView.setBackgroundResource(R.drawable.ic_guide_image_indicator);
-            // -2 is WRAP_CONTENT for both width and height.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(SizeUtils.dp2px(6), 0, 0, 0);
             imageView.setLayoutParams(params);
         }

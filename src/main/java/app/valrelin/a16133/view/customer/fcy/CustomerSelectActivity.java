@@ -8,6 +8,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.ArrayMap;
 import android.view.KeyEvent;
@@ -334,12 +335,12 @@ public class CustomerSelectActivity extends BaseActivity2 implements CustomerSel
 
     private void showGroupDialog(final String customerIds) {
         final CustomerGroupDialog dialog = new CustomerGroupDialog(this);
-        dialog.setMessageVisibility(8);
+        dialog.setMessageVisibility(View.GONE);
         dialog.setTitleText((CharSequence) "");
         dialog.setHint("");
         dialog.setConfirmText("");
         dialog.setCancelText("");
-        dialog.setInputType(1);
+        dialog.setInputType(InputType.TYPE_CLASS_TEXT);
         dialog.setOnCancelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -183,7 +183,7 @@ public class MessageInviteActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 9 with data comes back from the contact picker; its key_word is passed on to
         // CustomerInvitationActivity.
-        if(resultCode==9){
+        if(resultCode==ContactsAddActivity.RESULT_PICKED){
             if (data != null) {
                 String keyword = data.getStringExtra("key_word");
                 Intent intent = new Intent();
@@ -192,7 +192,7 @@ public class MessageInviteActivity extends BaseActivity {
                 intent.setClass(this,CustomerInvitationActivity.class);
                 startActivityForResult(intent, REQUEST_CODE_INVITATION);
             }
-        } else if (requestCode == REQUEST_CODE_INVITATION && resultCode == 100) {
+        } else if (requestCode == REQUEST_CODE_INVITATION && resultCode == CustomerInvitationActivity.RESULT_INVITED) {
             finishPage();
         }
 

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.Toolbar;
+import android.text.InputType;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -260,7 +261,7 @@ public class LiveShowTaskDetailActivity extends BaseActivity2 implements TaskDet
             refuseDialog.setTitleText("无法接受直播任务");
             refuseDialog.setConfirmText("确定");
             refuseDialog.setCancelText("取消");
-            refuseDialog.setInputType(1);
+            refuseDialog.setInputType(InputType.TYPE_CLASS_TEXT);
             refuseDialog.setCanceledOnTouchOutside(false);
             refuseDialog.setOnCancelClickListener(new View.OnClickListener() {
                 @Override
