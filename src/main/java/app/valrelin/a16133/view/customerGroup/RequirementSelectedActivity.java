@@ -102,7 +102,7 @@ public class RequirementSelectedActivity extends BaseActivity {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                RequirementBean bean = (RequirementBean) RequirementSelectedActivity.this.adapter.getItem(position);
+                RequirementBean bean = RequirementSelectedActivity.this.adapter.getItem(position);
                 switch (bean.getType()) {
                     case 0:
                         showLevelDialog();
@@ -126,7 +126,7 @@ public class RequirementSelectedActivity extends BaseActivity {
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                RequirementBean bean = (RequirementBean) RequirementSelectedActivity.this.adapter.getItem(position);
+                RequirementBean bean = RequirementSelectedActivity.this.adapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.delete_iv://删除条件
                         switch (bean.getType()) {
@@ -232,7 +232,7 @@ public class RequirementSelectedActivity extends BaseActivity {
                     requirement.setLevel(level);
                     int position = adapter.findPositionByType(0);
                     if (position >= 0) {
-                        RequirementBean bean = (RequirementBean) adapter.getItem(position);
+                        RequirementBean bean = adapter.getItem(position);
                         bean.setLevel(level);
                         adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount());
                     }
@@ -270,8 +270,8 @@ public class RequirementSelectedActivity extends BaseActivity {
                     requirement.setEndTimes(endTimes);
                     int position = adapter.findPositionByType(1);
                     if (position >= 0) {
-                        ((RequirementBean) adapter.getItem(position)).setStartTimes(startTimes);
-                        ((RequirementBean) adapter.getItem(position)).setEndTimes(endTimes);
+                        adapter.getItem(position).setStartTimes(startTimes);
+                        adapter.getItem(position).setEndTimes(endTimes);
                         adapter.notifyItemChanged(adapter.getHeaderLayoutCount() + position);
                     }
                 }
@@ -291,8 +291,8 @@ public class RequirementSelectedActivity extends BaseActivity {
             paymentDialog.setOnConfirmListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (com.blankj.utilcode.util.StringUtils.isEmpty((CharSequence) paymentDialog.getEndText()) ||
-                            com.blankj.utilcode.util.StringUtils.isEmpty((CharSequence) paymentDialog.getStartText())) {
+                    if (com.blankj.utilcode.util.StringUtils.isEmpty(paymentDialog.getEndText()) ||
+                            com.blankj.utilcode.util.StringUtils.isEmpty(paymentDialog.getStartText())) {
                         showToast("");
                         return;
                     }
@@ -308,8 +308,8 @@ public class RequirementSelectedActivity extends BaseActivity {
                     requirement.setEndPayment(endPayment);
                     int position = adapter.findPositionByType(2);
                     if (position >= 0) {
-                        ((RequirementBean) adapter.getItem(position)).setStartPayment(startPayment);
-                        ((RequirementBean) adapter.getItem(position)).setEndPayment(endPayment);
+                        adapter.getItem(position).setStartPayment(startPayment);
+                        adapter.getItem(position).setEndPayment(endPayment);
                         adapter.notifyItemChanged(adapter.getHeaderLayoutCount() + position);
                     }
                 }
@@ -364,7 +364,7 @@ public class RequirementSelectedActivity extends BaseActivity {
                 @Override
                 public void onClick(View view) {
                     String daysText = noTradeDaysDialog.getInputText().trim();
-                    if (com.blankj.utilcode.util.StringUtils.isEmpty((CharSequence) daysText)) {
+                    if (com.blankj.utilcode.util.StringUtils.isEmpty(daysText)) {
                         showToast("请输入这段时间的天数");
                         return;
                     }
@@ -379,7 +379,7 @@ public class RequirementSelectedActivity extends BaseActivity {
                     requirement.setNoTradeTimes(noTradeDays);
                     int position = adapter.findPositionByType(3);
                     if (position >= 0) {
-                        ((RequirementBean) adapter.getItem(position)).setNoTradeTimes(noTradeDays);
+                        adapter.getItem(position).setNoTradeTimes(noTradeDays);
                         adapter.notifyItemChanged(adapter.getHeaderLayoutCount() + position);
                     }
                 }
@@ -398,7 +398,7 @@ public class RequirementSelectedActivity extends BaseActivity {
                 @Override
                 public void onClick(View view) {
                     String daysText = tradeDaysDialog.getInputText().trim();
-                    if (com.blankj.utilcode.util.StringUtils.isEmpty((CharSequence) daysText)) {
+                    if (com.blankj.utilcode.util.StringUtils.isEmpty(daysText)) {
                         showToast("请输入这段时间的天数");
                         return;
                     }
@@ -413,7 +413,7 @@ public class RequirementSelectedActivity extends BaseActivity {
                     requirement.setTradeTimes(tradeDays);
                     int position = adapter.findPositionByType(4);
                     if (position >= 0) {
-                        ((RequirementBean) adapter.getItem(position)).setTradeTimes(tradeDays);
+                        adapter.getItem(position).setTradeTimes(tradeDays);
                         adapter.notifyItemChanged(adapter.getHeaderLayoutCount() + position);
                     }
                 }

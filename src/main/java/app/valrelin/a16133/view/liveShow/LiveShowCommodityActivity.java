@@ -4,7 +4,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.support.v7.widget.helper.ItemTouchHelper;
-import android.widget.ImageView;
 
 import app.valrelin.a16133.R;
 import app.valrelin.a16133.api.ApiManager;
@@ -50,7 +49,7 @@ public class LiveShowCommodityActivity extends BaseActivity implements ItemTouch
             @Override
             protected void convert(BaseViewHolder helper, ProductInfoBean item) {
                 helper.setText(R.id.goods_title_tv, item.getTitle()).setText(R.id.goods_price_tv, "¥" + item.getPrice());
-                ImageLoaderManager.getInstance().displayImage(item.getPicUrl(), R.drawable.img_pic_none, (ImageView) helper.getView(R.id.goods_iv));
+                ImageLoaderManager.getInstance().displayImage(item.getPicUrl(), R.drawable.img_pic_none, helper.getView(R.id.goods_iv));
             }
         };
         goodsRv.setAdapter(adapter);

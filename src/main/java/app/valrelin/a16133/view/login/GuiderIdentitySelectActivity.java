@@ -238,8 +238,8 @@ public class GuiderIdentitySelectActivity extends BaseActivity implements LoginH
         tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         tv.setBackgroundColor(ResourceUtils.getColor(R.color.color_FFF985));
         tv.setText(new SpanUtils()
-                .append((CharSequence) "*").setForegroundColor(ResourceUtils.getColor(R.color.color_F25D56))
-                .append((CharSequence) "您具有多个商家的导购身份，请选择一个身份来登录应用。")
+                .append("*").setForegroundColor(ResourceUtils.getColor(R.color.color_F25D56))
+                .append("您具有多个商家的导购身份，请选择一个身份来登录应用。")
                 .setForegroundColor(ResourceUtils.getColor(R.color.color_E37521))
                 .create());
 
@@ -406,13 +406,13 @@ public class GuiderIdentitySelectActivity extends BaseActivity implements LoginH
         }
 
         protected void bindItem(BaseViewHolder helper, BusinessListBean.BusinessBean item) {
-            ImageView businessLogoIv = (ImageView) helper.getView(R.id.business_logo_iv);
+            ImageView businessLogoIv = helper.getView(R.id.business_logo_iv);
             ImageLoaderManager.getInstance().displayImage(item.getTmallShopLogo(), R.drawable.ic_defaule_no_pic, businessLogoIv);
 
             helper.setText(R.id.business_name_tv, item.getTmallShopIdName());
             helper.setText(R.id.guider_nickname_tv, item.getGuideName());
 
-            TextView tv = (TextView) helper.getView(R.id.current_business_mark_tv);
+            TextView tv = helper.getView(R.id.current_business_mark_tv);
             ShapeHelper.getInstance().setCornerBackground(tv, SizeUtils.dp2px(8), R.color.main_color);
 
             tv.setVisibility(item.getTmallShopId().equals(AppSession.getGuider().getBusinessId()) ? View.VISIBLE : View.GONE);

@@ -7,7 +7,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.valrelin.a16133.R;
@@ -215,7 +214,7 @@ public class PayActivity extends BaseActivity {
         protected void convert(BaseViewHolder helper, PayModel item) {
             String logoUrl = item.getPicUrl();
             String title = item.getTitle();
-            ImageLoaderManager.getInstance().displayImage(logoUrl, (ImageView) helper.getView(R.id.pay_icon_iv));
+            ImageLoaderManager.getInstance().displayImage(logoUrl, helper.getView(R.id.pay_icon_iv));
             helper.setText(R.id.pay_title_tv, title);
             helper.setChecked(R.id.pay_check, helper.getAdapterPosition() == selectedPosition);
         }

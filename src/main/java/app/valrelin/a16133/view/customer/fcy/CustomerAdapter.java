@@ -1,7 +1,6 @@
 package app.valrelin.a16133.view.customer.fcy;
 
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -46,7 +45,7 @@ public class CustomerAdapter extends BaseQuickAdapter<FcyCustomerBean, BaseViewH
                 .setGone(R.id.right_btn, starEnabled)
                 .setImageResource(R.id.right_btn, item.isStar() ? R.drawable.ic_star_yes : R.drawable.ic_star_no);
         holder.getView(R.id.right_btn).setContentDescription(holder.itemView.getContext().getString(item.isStar() ? R.string.customer_unstar : R.string.customer_star));
-        ImageLoaderManager.getInstance().displayImage(item.getPicUrl(), R.drawable.img_default_customer, (ImageView) holder.getView(R.id.portrait_iv));
+        ImageLoaderManager.getInstance().displayImage(item.getPicUrl(), R.drawable.img_default_customer, holder.getView(R.id.portrait_iv));
         holder.addOnClickListener(R.id.main_cl).addOnClickListener(R.id.portrait_iv).addOnClickListener(R.id.right_btn);
     }
 }

@@ -195,7 +195,7 @@ public class CustomerSelectActivity extends BaseActivity2 implements CustomerSel
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                FcyCustomerBean item = (FcyCustomerBean) CustomerSelectActivity.this.adapter.getItem(position);
+                FcyCustomerBean item = CustomerSelectActivity.this.adapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.select_iv:
                         if (selectedCustomers.get(item.getCustomerId()) == null) {
@@ -337,7 +337,7 @@ public class CustomerSelectActivity extends BaseActivity2 implements CustomerSel
     private void showGroupDialog(final String customerIds) {
         final CustomerGroupDialog dialog = new CustomerGroupDialog(this);
         dialog.setMessageVisibility(View.GONE);
-        dialog.setTitleText((CharSequence) "");
+        dialog.setTitleText("");
         dialog.setHint("");
         dialog.setConfirmText("");
         dialog.setCancelText("");
