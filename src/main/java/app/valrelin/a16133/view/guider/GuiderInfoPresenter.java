@@ -122,10 +122,10 @@ public class GuiderInfoPresenter extends BasePresenter<MyInfoContract.View2> {
     }
 
     /**
-     * Requests customer info for customerId and hands the raw HttpResult to the view's
+     * Uploads the picture (the Base64 of its bytes) and hands the raw HttpResult to the view's
      * showUploadResult. Only a successful result reaches the view.
      */
-    public void loadCustomerInfo(final String customerId) {
+    public void uploadImage(final String imageBase64) {
         Observable.unsafeCreate(new Observable.OnSubscribe<HttpResult>() {
             @Override
             public void call(final Subscriber<? super HttpResult> subscriber) {
@@ -140,7 +140,7 @@ public class GuiderInfoPresenter extends BasePresenter<MyInfoContract.View2> {
                     public void onError(int statusCode) {
 
                     }
-                }, customerId, "0");
+                }, imageBase64, "0");
 
             }
         }).compose(RxTransformers.bindLifecycle((com.trello.rxlifecycle.components.support.RxAppCompatActivity) mContext, getView()))

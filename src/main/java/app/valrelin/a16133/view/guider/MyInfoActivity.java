@@ -223,7 +223,7 @@ public class MyInfoActivity extends BaseActivity2 implements MyInfoContract.View
             public void onPhotoPicked(Bitmap bitmap) {
                 if (bitmap != null) {
                     String imageData = BitmapUtils.toBase64(bitmap, 75);
-                    ((GuiderInfoPresenter) getPresenter()).loadCustomerInfo(imageData);
+                    ((GuiderInfoPresenter) getPresenter()).uploadImage(imageData);
                 }
             }
         });
