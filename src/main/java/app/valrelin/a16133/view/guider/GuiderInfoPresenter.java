@@ -24,7 +24,7 @@ import rx.Subscriber;
  * Presenter for the guider info screen. Each request wraps a callback API in an Observable that is
  * bound to the view's lifecycle, so results stop reaching the view once that lifecycle ends.
  */
-public class GuiderInfoPresenter extends BasePresenter<MyInfoContract.View2> {
+public class GuiderInfoPresenter extends BasePresenter<MyInfoContract.MyInfoView> {
 
     public GuiderInfoPresenter(Context context) {
         super(context);

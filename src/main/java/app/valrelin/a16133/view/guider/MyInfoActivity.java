@@ -47,7 +47,7 @@ import org.json.JSONException;
  * 类型：MyInfoActivity
  * 功能描述：我的资料界面
  */
-public class MyInfoActivity extends BaseActivity2 implements MyInfoContract.View2 {
+public class MyInfoActivity extends BaseActivity2 implements MyInfoContract.MyInfoView {
     /**
      * Bound by MyInfoActivity$$ViewBinder; each field is null again after unbind.
      */

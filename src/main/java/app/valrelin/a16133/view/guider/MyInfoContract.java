@@ -9,7 +9,7 @@ public class MyInfoContract {
     /**
      * View callbacks for loading the profile, image upload results and saving.
      */
-    interface View2 extends BaseView {
+    interface MyInfoView extends BaseView {
 
         void showGuiderInfo(GuiderBean data);
 
