@@ -57,9 +57,9 @@ public class MipushActivity extends UmengNotifyClickActivity {
             }
             // A malformed body throws JSONException, which is caught at the end of the method, and
             // nothing is started.
-            JSONObject jjj = new JSONObject(body);
+            JSONObject message = new JSONObject(body);
 
-            JSONObject json = jjj.getJSONObject("extra");
+            JSONObject json = message.getJSONObject("extra");
 
             // With a null default, an absent key gives null rather than "". Only a present,
             // non-empty noti_type selects the manual branch.
@@ -209,18 +209,18 @@ public class MipushActivity extends UmengNotifyClickActivity {
 
                     //跳转到直播任务
                     if(json.toString().contains("noti_liveTask")){
-                        Intent messageIntent1 = new Intent(this, LiveShowTaskActivity.class);
-                        messageIntent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(messageIntent1);
+                        Intent liveTaskIntent = new Intent(this, LiveShowTaskActivity.class);
+                        liveTaskIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(liveTaskIntent);
                         finish();
                         return;
                     }
 
                     //跳转到过期直播任务
                     if(json.toString().contains("noti_cancleLiveTask")){
-                        Intent messageIntent4 = new Intent(this, LiveShowExpiredListActivity.class);
-                        messageIntent4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(messageIntent4);
+                        Intent expiredTaskIntent = new Intent(this, LiveShowExpiredListActivity.class);
+                        expiredTaskIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(expiredTaskIntent);
                         finish();
                         return;
                     }
@@ -257,9 +257,9 @@ public class MipushActivity extends UmengNotifyClickActivity {
 
                     //佣金提现成功通知
                     if(!StringUtils.isEmpty(json.optString("noti_withdrawCommission"))){
-                        Intent messageIntent4 = new Intent(this, WithdrawDepositLogActivity.class);
-                        messageIntent4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(messageIntent4);
+                        Intent withdrawLogIntent = new Intent(this, WithdrawDepositLogActivity.class);
+                        withdrawLogIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(withdrawLogIntent);
                         finish();
                         return;
                     }

@@ -192,17 +192,17 @@ public class PushMessageHandler extends UmengNotificationClickHandler {
 
                     //跳转到直播任务
                     if(noti.toString().contains("noti_liveTask")){
-                        Intent messageIntent1 = new Intent(context, LiveShowTaskActivity.class);
-                        messageIntent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(messageIntent1);
+                        Intent liveTaskIntent = new Intent(context, LiveShowTaskActivity.class);
+                        liveTaskIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(liveTaskIntent);
                         return;
                     }
 
                     //跳转到过期直播任务
                     if(noti.toString().contains("noti_cancleLiveTask")){
-                        Intent messageIntent4 = new Intent(context, LiveShowExpiredListActivity.class);
-                        messageIntent4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(messageIntent4);
+                        Intent expiredTaskIntent = new Intent(context, LiveShowExpiredListActivity.class);
+                        expiredTaskIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(expiredTaskIntent);
                         return;
                     }
 
