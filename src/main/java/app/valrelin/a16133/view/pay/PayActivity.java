@@ -112,8 +112,8 @@ public class PayActivity extends BaseActivity {
                 ApiManager apiManager = ApiManager.getInstance();
                 // The API takes the guider id as a string, so the numeric id is concatenated onto
                 // "".
-                String cusId = "" + AppSession.getGuider().getGuiderId();
-                apiManager.getSupportPayMethodList(cusId, orderNo, new HttpCallback(mContext, true) {
+                String guiderId = "" + AppSession.getGuider().getGuiderId();
+                apiManager.getSupportPayMethodList(guiderId, orderNo, new HttpCallback(mContext, true) {
                     @Override
                     public void onResult(HttpResult response) throws Exception {
                         // Reads the "supportPayMethodList" field of the response as a list of
@@ -124,7 +124,7 @@ public class PayActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(int errorEvent) {
+                    public void onError(int statusCode) {
 
                     }
                 });

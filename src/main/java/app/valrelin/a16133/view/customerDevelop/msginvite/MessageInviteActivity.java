@@ -293,12 +293,12 @@ public class MessageInviteActivity extends BaseActivity {
                 .getInstance()
                 .queryPhoneExist(AppSession.getGuider().getGuiderId(), phone, new HttpCallback(this, false, false) {
                     @Override
-                    public void onResult(HttpResult pBaseResult) {
-                        if (pBaseResult.isSuccess()) {
+                    public void onResult(HttpResult result) {
+                        if (result.isSuccess()) {
                             // 判断此手机号是否已经注册成功
                             // isExist 为 1：此手机号已注册
                             try {
-                                if (NumberUtils.toInt(pBaseResult.getString("isExist")) == 1) {
+                                if (NumberUtils.toInt(result.getString("isExist")) == 1) {
                                     ToastUtils.show(MessageInviteActivity.this, "该手机号码已注册！");
                                 } else {
                                     sendSmsInvite(phone);
@@ -311,19 +311,19 @@ public class MessageInviteActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(int pI) {
+                    public void onError(int statusCode) {
                         ToastUtils.show(MessageInviteActivity.this, getString(R.string.operate_fail_please_retry_later));
 
                     }
 
                     @Override
-                    public void onError(HttpResult pI) {
+                    public void onError(HttpResult result) {
                         // Code "001" shows the generic retry text; any other code shows the
                         // server's own message.
-                        if ("001".equals(pI.getCode())) {
+                        if ("001".equals(result.getCode())) {
                             ToastUtils.show(MessageInviteActivity.this, getString(R.string.operate_fail_please_retry_later));
                         } else {
-                            ToastUtils.show(MessageInviteActivity.this, pI.getMessage());
+                            ToastUtils.show(MessageInviteActivity.this, result.getMessage());
                         }
                     }
                 });
@@ -383,15 +383,15 @@ public class MessageInviteActivity extends BaseActivity {
         // Failures are ignored and not retried, leaving the stored numbers untouched.
         ApiManager.getInstance().recordSmsInvite(AppSession.getGuider().getGuiderId(), phone, new HttpCallback(this, false, false) {
             @Override
-            public void onResult(HttpResult pBaseResult) {
-                if (pBaseResult.isSuccess()) {
+            public void onResult(HttpResult result) {
+                if (result.isSuccess()) {
                     com.u1city.androidframe.common.preference.PreferenceUtils.putString(MessageInviteActivity.this, "EXTRA_SEND_SUCCEED_MOBILES", "");
 
                 }
             }
 
             @Override
-            public void onError(int pI) {
+            public void onError(int statusCode) {
             }
         });
     }

@@ -300,8 +300,8 @@ public class LiveShowTaskDetailActivity extends BaseActivity2 implements TaskDet
             shareInfo.setLink(liveTask.getShareUrl());
             ShareHelper.share(this, shareInfo, ShareChannelHelper.getPlatforms(4), null, new ShareListener() {
                 @Override
-                public void onShareResult(int target, Platform platform) {
-                    switch (target) {
+                public void onShareResult(int resultCode, Platform platform) {
+                    switch (resultCode) {
                         case 3:
                             ToastUtils.show(App.getInstance(), "链接已复制");
                             break;

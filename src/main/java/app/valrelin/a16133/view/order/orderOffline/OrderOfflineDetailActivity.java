@@ -94,8 +94,8 @@ public class OrderOfflineDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(int errStatu) {
-                        subscriber.onError(new Throwable(String.valueOf(errStatu)));
+                    public void onError(int statusCode) {
+                        subscriber.onError(new Throwable(String.valueOf(statusCode)));
                     }
                 });
             }
@@ -107,7 +107,7 @@ public class OrderOfflineDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void _onError(Throwable e2) {
+            public void _onError(Throwable e) {
                 showToast(R.string.network_error);
             }
         });
