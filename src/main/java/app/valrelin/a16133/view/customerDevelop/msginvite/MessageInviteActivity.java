@@ -399,8 +399,8 @@ public class MessageInviteActivity extends BaseActivity {
     private void showSuccessDialog() {
         // Built once and reused on later sends.
         if (sendSuccessDialog == null) {
-            // Width is four fifths of au.a(), multiplied before dividing so integer division loses
-            // less: 1080 gives 864, 1079 gives 863.
+            // Width is four fifths of the screen width, multiplied before dividing so integer
+            // division loses less: 1080 gives 864, 1079 gives 863.
             sendSuccessDialog = new SendSuccessDialog(this, ScreenUtils.getScreenWidth() * 4 / 5);
             sendSuccessDialog.getMessageView().setText(R.string.msg_send_success);
             TextView tvCancel = sendSuccessDialog.getBackHomeView();
