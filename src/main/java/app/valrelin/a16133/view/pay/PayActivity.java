@@ -7,7 +7,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.valrelin.a16133.R;
@@ -113,8 +112,8 @@ public class PayActivity extends BaseActivity {
                 ApiManager apiManager = ApiManager.getInstance();
                 // The API takes the guider id as a string, so the numeric id is concatenated onto
                 // "".
-                String cusId = "" + AppSession.getGuider().getGuiderId();
-                apiManager.getSupportPayMethodList(cusId, orderNo, new HttpCallback(mContext, true) {
+                String guiderId = "" + AppSession.getGuider().getGuiderId();
+                apiManager.getSupportPayMethodList(guiderId, orderNo, new HttpCallback(mContext, true) {
                     @Override
                     public void onResult(HttpResult response) throws Exception {
                         // Reads the "supportPayMethodList" field of the response as a list of
@@ -125,7 +124,7 @@ public class PayActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(int errorEvent) {
+                    public void onError(int statusCode) {
 
                     }
                 });
@@ -215,7 +214,7 @@ public class PayActivity extends BaseActivity {
         protected void convert(BaseViewHolder helper, PayModel item) {
             String logoUrl = item.getPicUrl();
             String title = item.getTitle();
-            ImageLoaderManager.getInstance().displayImage(logoUrl, (ImageView) helper.getView(R.id.pay_icon_iv));
+            ImageLoaderManager.getInstance().displayImage(logoUrl, helper.getView(R.id.pay_icon_iv));
             helper.setText(R.id.pay_title_tv, title);
             helper.setChecked(R.id.pay_check, helper.getAdapterPosition() == selectedPosition);
         }

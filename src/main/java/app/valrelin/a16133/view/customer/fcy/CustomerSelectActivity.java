@@ -8,11 +8,13 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.ArrayMap;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -165,7 +167,7 @@ public class CustomerSelectActivity extends BaseActivity2 implements CustomerSel
         mSearchEt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (actionId == KeyEvent.KEYCODE_BACK || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     mSearchEt.setFocusable(true);
                     mSearchEt.requestFocus();
                     if (!StringUtils.isEmpty(keyword)) {
@@ -193,7 +195,7 @@ public class CustomerSelectActivity extends BaseActivity2 implements CustomerSel
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                FcyCustomerBean item = (FcyCustomerBean) CustomerSelectActivity.this.adapter.getItem(position);
+                FcyCustomerBean item = CustomerSelectActivity.this.adapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.select_iv:
                         if (selectedCustomers.get(item.getCustomerId()) == null) {
@@ -334,12 +336,12 @@ public class CustomerSelectActivity extends BaseActivity2 implements CustomerSel
 
     private void showGroupDialog(final String customerIds) {
         final CustomerGroupDialog dialog = new CustomerGroupDialog(this);
-        dialog.setMessageVisibility(8);
-        dialog.setTitleText((CharSequence) "");
+        dialog.setMessageVisibility(View.GONE);
+        dialog.setTitleText("");
         dialog.setHint("");
         dialog.setConfirmText("");
         dialog.setCancelText("");
-        dialog.setInputType(1);
+        dialog.setInputType(InputType.TYPE_CLASS_TEXT);
         dialog.setOnCancelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -183,7 +183,7 @@ public class MessageInviteActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 9 with data comes back from the contact picker; its key_word is passed on to
         // CustomerInvitationActivity.
-        if(resultCode==9){
+        if(resultCode==ContactsAddActivity.RESULT_PICKED){
             if (data != null) {
                 String keyword = data.getStringExtra("key_word");
                 Intent intent = new Intent();
@@ -192,7 +192,7 @@ public class MessageInviteActivity extends BaseActivity {
                 intent.setClass(this,CustomerInvitationActivity.class);
                 startActivityForResult(intent, REQUEST_CODE_INVITATION);
             }
-        } else if (requestCode == REQUEST_CODE_INVITATION && resultCode == 100) {
+        } else if (requestCode == REQUEST_CODE_INVITATION && resultCode == CustomerInvitationActivity.RESULT_INVITED) {
             finishPage();
         }
 
@@ -293,12 +293,12 @@ public class MessageInviteActivity extends BaseActivity {
                 .getInstance()
                 .queryPhoneExist(AppSession.getGuider().getGuiderId(), phone, new HttpCallback(this, false, false) {
                     @Override
-                    public void onResult(HttpResult pBaseResult) {
-                        if (pBaseResult.isSuccess()) {
+                    public void onResult(HttpResult result) {
+                        if (result.isSuccess()) {
                             // 判断此手机号是否已经注册成功
                             // isExist 为 1：此手机号已注册
                             try {
-                                if (NumberUtils.toInt(pBaseResult.getString("isExist")) == 1) {
+                                if (NumberUtils.toInt(result.getString("isExist")) == 1) {
                                     ToastUtils.show(MessageInviteActivity.this, "该手机号码已注册！");
                                 } else {
                                     sendSmsInvite(phone);
@@ -311,19 +311,19 @@ public class MessageInviteActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(int pI) {
+                    public void onError(int statusCode) {
                         ToastUtils.show(MessageInviteActivity.this, getString(R.string.operate_fail_please_retry_later));
 
                     }
 
                     @Override
-                    public void onError(HttpResult pI) {
+                    public void onError(HttpResult result) {
                         // Code "001" shows the generic retry text; any other code shows the
                         // server's own message.
-                        if ("001".equals(pI.getCode())) {
+                        if ("001".equals(result.getCode())) {
                             ToastUtils.show(MessageInviteActivity.this, getString(R.string.operate_fail_please_retry_later));
                         } else {
-                            ToastUtils.show(MessageInviteActivity.this, pI.getMessage());
+                            ToastUtils.show(MessageInviteActivity.this, result.getMessage());
                         }
                     }
                 });
@@ -383,15 +383,15 @@ public class MessageInviteActivity extends BaseActivity {
         // Failures are ignored and not retried, leaving the stored numbers untouched.
         ApiManager.getInstance().recordSmsInvite(AppSession.getGuider().getGuiderId(), phone, new HttpCallback(this, false, false) {
             @Override
-            public void onResult(HttpResult pBaseResult) {
-                if (pBaseResult.isSuccess()) {
+            public void onResult(HttpResult result) {
+                if (result.isSuccess()) {
                     com.u1city.androidframe.common.preference.PreferenceUtils.putString(MessageInviteActivity.this, "EXTRA_SEND_SUCCEED_MOBILES", "");
 
                 }
             }
 
             @Override
-            public void onError(int pI) {
+            public void onError(int statusCode) {
             }
         });
     }
@@ -399,8 +399,8 @@ public class MessageInviteActivity extends BaseActivity {
     private void showSuccessDialog() {
         // Built once and reused on later sends.
         if (sendSuccessDialog == null) {
-            // Width is four fifths of au.a(), multiplied before dividing so integer division loses
-            // less: 1080 gives 864, 1079 gives 863.
+            // Width is four fifths of the screen width, multiplied before dividing so integer
+            // division loses less: 1080 gives 864, 1079 gives 863.
             sendSuccessDialog = new SendSuccessDialog(this, ScreenUtils.getScreenWidth() * 4 / 5);
             sendSuccessDialog.getMessageView().setText(R.string.msg_send_success);
             TextView tvCancel = sendSuccessDialog.getBackHomeView();
