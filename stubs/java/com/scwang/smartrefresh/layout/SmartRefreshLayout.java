@@ -10,17 +10,15 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.f.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Holds one content view (a list). When the content cannot scroll up any more, pulling it down
  * shows a spinner; releasing past the header height starts a refresh, which tells the listener
- * and keeps the spinner until {@link #n()}. Method names follow the callers:
- * a = set listener, b = pull-to-refresh on/off, c = own load-more on/off, e = content moves with
- * the header, r = refresh now, n = refresh done.
+ * and keeps the spinner until {@link #finishRefresh()}.
  */
-public class SmartRefreshLayout extends FrameLayout implements h {
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     /** The content follows the finger at this part of its movement. */
     private static final float DRAG_RATE = 0.5f;
 
@@ -28,7 +26,7 @@ public class SmartRefreshLayout extends FrameLayout implements h {
     private final int touchSlop;
     private final ProgressBar spinner;
 
-    private d refreshListener;
+    private OnRefreshListener refreshListener;
     private boolean refreshEnabled = true;
     /** Stored only: this layout has no load-more of its own (the list's adapter does that). */
     private boolean loadMoreEnabled = true;
@@ -56,25 +54,25 @@ public class SmartRefreshLayout extends FrameLayout implements h {
     }
 
     @Override
-    public SmartRefreshLayout a(d listener) {
+    public SmartRefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
         return this;
     }
 
     @Override
-    public SmartRefreshLayout b(boolean enabled) {
+    public SmartRefreshLayout setEnableRefresh(boolean enabled) {
         refreshEnabled = enabled;
         return this;
     }
 
     @Override
-    public SmartRefreshLayout c(boolean enabled) {
+    public SmartRefreshLayout setEnableLoadMore(boolean enabled) {
         loadMoreEnabled = enabled;
         return this;
     }
 
     @Override
-    public SmartRefreshLayout e(boolean enabled) {
+    public SmartRefreshLayout setEnableHeaderTranslationContent(boolean enabled) {
         moveContent = enabled;
         if (offset > 0) {
             setOffset(offset);
@@ -84,7 +82,7 @@ public class SmartRefreshLayout extends FrameLayout implements h {
 
     /** Starts a refresh at once unless one is running; pull-to-refresh need not be on. */
     @Override
-    public SmartRefreshLayout r() {
+    public SmartRefreshLayout autoRefresh() {
         if (!refreshing) {
             startRefresh();
         }
@@ -92,7 +90,7 @@ public class SmartRefreshLayout extends FrameLayout implements h {
     }
 
     @Override
-    public SmartRefreshLayout n() {
+    public SmartRefreshLayout finishRefresh() {
         refreshing = false;
         dragging = false;
         setOffset(0);
@@ -104,7 +102,7 @@ public class SmartRefreshLayout extends FrameLayout implements h {
         dragging = false;
         setOffset(headerHeight);
         if (refreshListener != null) {
-            refreshListener.a_(this);
+            refreshListener.onRefresh(this);
         }
     }
 
@@ -184,7 +182,10 @@ public class SmartRefreshLayout extends FrameLayout implements h {
         return content != null && content.canScrollVertically(-1);
     }
 
-    /** Moves the content (when e(true)) and the spinner to show a header of this height. */
+    /**
+     * Moves the content (when setEnableHeaderTranslationContent(true)) and the spinner to show a
+     * header of this height.
+     */
     private void setOffset(float offset) {
         this.offset = offset;
         View content = getContent();

@@ -42,6 +42,8 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalrovex.pldroidshortvideo.ShortVideoConfig;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.u1city.androidframe.common.collection.CollectionUtils;
 import com.u1city.androidframe.common.number.NumberUtils;
 import com.u1city.androidframe.common.text.StringUtils;
@@ -125,14 +127,14 @@ public class GuiderTalkingActivity extends BaseActivity2 implements GuiderTalkin
     }
 
     private void setupRecyclerView() {
-        srlGuiderTalking.c(false);
-        srlGuiderTalking.e(true);
+        srlGuiderTalking.setEnableLoadMore(false);
+        srlGuiderTalking.setEnableHeaderTranslationContent(true);
         adapter = new GuiderTalkingAdapter(this);
         rcvGuiderTalking.setLayoutManager(new LinearLayoutManager(this));
         rcvGuiderTalking.setAdapter(adapter);
-        srlGuiderTalking.a(new com.scwang.smartrefresh.layout.f.d() {
+        srlGuiderTalking.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 ((GuiderTalkingPresenter) getPresenter()).loadDynamicList(true);
             }
         });
@@ -217,7 +219,7 @@ public class GuiderTalkingActivity extends BaseActivity2 implements GuiderTalkin
             }
         });
         // 加载数据
-        srlGuiderTalking.r();
+        srlGuiderTalking.autoRefresh();
     }
 
     // 跳转到动态详情
@@ -236,7 +238,7 @@ public class GuiderTalkingActivity extends BaseActivity2 implements GuiderTalkin
 
     @Override
     public void onDynamicListLoaded(boolean isRefresh, GuiderTalkingDynamicBean response) {
-        srlGuiderTalking.n();
+        srlGuiderTalking.finishRefresh();
         if (isRefresh) {
             adapter.setNewData(response.getRecords());
         } else {
@@ -301,7 +303,7 @@ public class GuiderTalkingActivity extends BaseActivity2 implements GuiderTalkin
     @Override
     public void onLoadFailed() {
         dismissRequestLoading();
-        srlGuiderTalking.n();
+        srlGuiderTalking.finishRefresh();
         showEmptyView();
     }
 

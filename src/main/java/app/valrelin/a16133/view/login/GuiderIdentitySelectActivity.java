@@ -35,7 +35,8 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.u1city.androidframe.Component.imageLoader.ImageLoaderManager;
 import com.u1city.androidframe.common.text.StringUtils;
 import com.u1city.androidframe.common.collection.CollectionUtils;
@@ -125,7 +126,7 @@ public class GuiderIdentitySelectActivity extends BaseActivity implements LoginH
         } else {
 
             initRecyclerView();
-            mRefreshLayout.r();
+            mRefreshLayout.autoRefresh();
         }
     }
 
@@ -138,11 +139,11 @@ public class GuiderIdentitySelectActivity extends BaseActivity implements LoginH
     private void initRecyclerView() {
 
 
-        mRefreshLayout.c(false);
-        mRefreshLayout.e(true);
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.f.d() {
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableHeaderTranslationContent(true);
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(h refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 loadBusinessList(true);
             }
         });
@@ -167,7 +168,7 @@ public class GuiderIdentitySelectActivity extends BaseActivity implements LoginH
             @Override
             public void onLoadMoreRequested() {
 
-                mRefreshLayout.b(false);
+                mRefreshLayout.setEnableRefresh(false);
                 loadBusinessList(false);
             }
         }, mRecyclerView);
@@ -320,8 +321,8 @@ public class GuiderIdentitySelectActivity extends BaseActivity implements LoginH
         // From the first response on, an empty list shows the empty view.
         mAdapter.isUseEmpty(true);
 
-        mRefreshLayout.b(true);
-        mRefreshLayout.n();
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.finishRefresh();
 
         // A non-empty page marks the user as having multiple businesses. A refresh replaces the
         // rows and load-more appends them.

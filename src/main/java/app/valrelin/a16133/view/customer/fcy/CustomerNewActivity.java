@@ -24,6 +24,8 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.u1city.androidframe.common.collection.CollectionUtils;
 import com.u1city.androidframe.common.text.StringUtils;
 import com.u1city.androidframe.common.time.DateUtils;
@@ -87,7 +89,7 @@ public class CustomerNewActivity extends BaseActivity2 implements CustomerContra
 
         initList();
 
-        mRefreshLayout.r();
+        mRefreshLayout.autoRefresh();
     }
 
     private void loadData(boolean refresh) {
@@ -95,11 +97,11 @@ public class CustomerNewActivity extends BaseActivity2 implements CustomerContra
     }
 
     private void initList() {
-        mRefreshLayout.c(false);
-        mRefreshLayout.e(true);
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.f.d() {
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableHeaderTranslationContent(true);
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadData(true);
             }
         });
@@ -237,8 +239,8 @@ public class CustomerNewActivity extends BaseActivity2 implements CustomerContra
     public void showCustomerList(FcyCustomerListBean data, boolean refresh) {
         // From here on, an empty result shows the empty view.
         adapter.isUseEmpty(true);
-        mRefreshLayout.b(true);
-        mRefreshLayout.n();
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.finishRefresh();
         if (data != null && !CollectionUtils.isEmpty(data.getCustomerList())) {
             markNewCustomers(data, refresh);
             if (refresh) {

@@ -28,6 +28,8 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.u1city.androidframe.common.collection.CollectionUtils;
 import com.u1city.androidframe.common.text.StringUtils;
 import com.u1city.androidframe.framework.mvp.presenter.PresenterContract;
@@ -86,7 +88,7 @@ public class CustomerSearchActivity extends BaseActivity2 implements CustomerCon
 
         initRecyclerView();
 
-        mCustomerSearchSrl.r();//自动刷新
+        mCustomerSearchSrl.autoRefresh();//自动刷新
     }
 
     private void loadData(boolean refresh) {
@@ -103,7 +105,7 @@ public class CustomerSearchActivity extends BaseActivity2 implements CustomerCon
                     keyword = mCustomerSearchCet.getText().toString().trim();
                     // An empty keyword clears the results instead of searching.
                     if (StringUtils.isEmpty(keyword)) {
-                        mCustomerSearchSrl.b(false);
+                        mCustomerSearchSrl.setEnableRefresh(false);
                         adapter.setNewData(null);
                     } else {
                         loadData(true);
@@ -134,7 +136,7 @@ public class CustomerSearchActivity extends BaseActivity2 implements CustomerCon
                 // Clearing the text resets the keyword and results at once, without the delay.
                 if (StringUtils.isEmpty(content)) {
                     keyword = "";
-                    mCustomerSearchSrl.b(false);
+                    mCustomerSearchSrl.setEnableRefresh(false);
                     adapter.setNewData(null);
                 } else {
                     searchHandler.sendEmptyMessageDelayed(0, 500);//延迟去做数据加载
@@ -163,11 +165,11 @@ public class CustomerSearchActivity extends BaseActivity2 implements CustomerCon
     };
 
     private void initRecyclerView() {
-        mCustomerSearchSrl.c(false);
-        mCustomerSearchSrl.e(true);
-        mCustomerSearchSrl.a(new com.scwang.smartrefresh.layout.f.d() {
+        mCustomerSearchSrl.setEnableLoadMore(false);
+        mCustomerSearchSrl.setEnableHeaderTranslationContent(true);
+        mCustomerSearchSrl.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadData(true);
             }
         });
@@ -190,7 +192,7 @@ public class CustomerSearchActivity extends BaseActivity2 implements CustomerCon
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                mCustomerSearchSrl.b(false);
+                mCustomerSearchSrl.setEnableRefresh(false);
                 loadData(false);
             }
         }, mCustomerSearchRv);
@@ -226,8 +228,8 @@ public class CustomerSearchActivity extends BaseActivity2 implements CustomerCon
     @Override
     public void showCustomerList(FcyCustomerListBean data, boolean refresh) {
         adapter.isUseEmpty(true);
-        mCustomerSearchSrl.b(true);
-        mCustomerSearchSrl.n();
+        mCustomerSearchSrl.setEnableRefresh(true);
+        mCustomerSearchSrl.finishRefresh();
 
         // Search results come from the guider customer list, not from the customer list the
         // new-customer screen uses.

@@ -98,8 +98,8 @@ public class OrdersListActivity extends BaseActivity implements OrderListContrac
         });
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        mRefreshLayout.c(false);
-        mRefreshLayout.a(refreshLayout -> load(true));
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setOnRefreshListener(refreshLayout -> load(true));
         showType(TAB_TYPES[tab]);
     }
 
@@ -112,13 +112,13 @@ public class OrdersListActivity extends BaseActivity implements OrderListContrac
         adapter.setEmptyView(emptyView);
         adapter.isUseEmpty(false);
         adapter.setOnLoadMoreListener(() -> {
-            mRefreshLayout.b(false);
+            mRefreshLayout.setEnableRefresh(false);
             load(false);
         }, mRecyclerView);
         adapter.setOnItemClickListener((quickAdapter, view, position) -> openItem(quickAdapter.getItem(position)));
         mRecyclerView.setAdapter(adapter);
-        mRefreshLayout.n();
-        mRefreshLayout.r();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.autoRefresh();
     }
 
     private void load(boolean reset) {
@@ -169,8 +169,8 @@ public class OrdersListActivity extends BaseActivity implements OrderListContrac
 
     @Override
     public void stopRefresh() {
-        mRefreshLayout.n();
-        mRefreshLayout.b(true);
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.setEnableRefresh(true);
     }
 
     @Override

@@ -49,6 +49,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jakewharton.rxbinding.view.RxView;
 import com.dalrovex.pldroidshortvideo.ShortVideoConfig;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.u1city.androidframe.framework.mvp.presenter.PresenterContract;
 import com.u1city.androidframe.common.collection.CollectionUtils;
 import com.u1city.androidframe.common.number.NumberUtils;
@@ -152,7 +154,7 @@ public class PromotionTabFragment extends BaseFragment2<PromotionPresenter> impl
         // Cleared first so a pending event does not cause a second reload on the next resume. The
         // host activity must be a DgMainActivity, or the cast below fails.
         needRefreshOnResume = false;
-        mRefreshLayout.r();
+        mRefreshLayout.autoRefresh();
         ((DgMainActivity) getActivity()).selectTab(4);
     }
 
@@ -187,8 +189,8 @@ public class PromotionTabFragment extends BaseFragment2<PromotionPresenter> impl
     public void showShareHome(boolean isRefresh, ShareMainHomeBean shareHomeBean) {
         // The header and the list both read this field, so it is stored before either is bound.
         shareHomeInfo = shareHomeBean;
-        mRefreshLayout.b(true);
-        mRefreshLayout.n();
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.finishRefresh();
         // The empty view stays disabled until the first response, success or error, so the
         // placeholder does not show before any data has arrived.
         adapter.isUseEmpty(true);
@@ -199,8 +201,8 @@ public class PromotionTabFragment extends BaseFragment2<PromotionPresenter> impl
 
     @Override
     public void showError(String error) {
-        mRefreshLayout.b(true);
-        mRefreshLayout.n();
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.finishRefresh();
         adapter.isUseEmpty(true);
         LogUtil.d(error);
     }
@@ -287,7 +289,7 @@ public class PromotionTabFragment extends BaseFragment2<PromotionPresenter> impl
         if (needRefreshOnResume) {
             // Cleared before refreshing so one event yields one reload.
             needRefreshOnResume = false;
-            mRefreshLayout.r();
+            mRefreshLayout.autoRefresh();
         }
         super.onResume();
     }
@@ -341,11 +343,11 @@ public class PromotionTabFragment extends BaseFragment2<PromotionPresenter> impl
      * 设置下拉刷新控件
      */
     private void setupRefresh() {
-        mRefreshLayout.c(false);
-        mRefreshLayout.e(true);
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.f.d() {
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableHeaderTranslationContent(true);
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadData(true);
             }
         });

@@ -1,27 +1,27 @@
 // Stand-in for SmartRefreshLayout (not served): the refresh layout as its listener sees it.
-package com.scwang.smartrefresh.layout.a;
+package com.scwang.smartrefresh.layout.api;
 
-import com.scwang.smartrefresh.layout.f.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * A pull-to-refresh layout. Each call returns the layout itself.
  */
-public interface h {
+public interface RefreshLayout {
     /** Sets the listener told when a refresh starts. */
-    h a(d listener);
+    RefreshLayout setOnRefreshListener(OnRefreshListener listener);
 
     /** Turns pull-to-refresh on or off. */
-    h b(boolean enabled);
+    RefreshLayout setEnableRefresh(boolean enabled);
 
     /** Turns the layout's own load-more on or off. */
-    h c(boolean enabled);
+    RefreshLayout setEnableLoadMore(boolean enabled);
 
     /** Whether the content moves down with the refresh header. */
-    h e(boolean enabled);
+    RefreshLayout setEnableHeaderTranslationContent(boolean enabled);
 
     /** Finishes the running refresh. */
-    h n();
+    RefreshLayout finishRefresh();
 
     /** Starts a refresh at once, as if the user had pulled. */
-    h r();
+    RefreshLayout autoRefresh();
 }
