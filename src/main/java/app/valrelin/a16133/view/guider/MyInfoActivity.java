@@ -29,6 +29,9 @@ import app.valrelin.a16133.view.distribution.QrCodeDialog;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.u1city.androidframe.Component.imageLoader.ImageLoaderManager;
 import com.u1city.androidframe.Component.photo.PhotoSelectDialog;
 import com.u1city.androidframe.Component.photo.PhotoPicker;
@@ -374,9 +377,9 @@ public class MyInfoActivity extends BaseActivity2 implements MyInfoContract.View
      */
     private void showSexPicker() {
         hideSoftInput();
-        com.bigkoo.pickerview.f.b pvOptions = new com.bigkoo.pickerview.b.a(mContext, new com.bigkoo.pickerview.d.e() {
+        OptionsPickerView<String> pvOptions = new OptionsPickerBuilder(mContext, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // Any index other than 0 is stored as female. Codes are written in lowercase.
                 if (options1 == 0) {
                     mSexTv.setText("男");
@@ -386,12 +389,12 @@ public class MyInfoActivity extends BaseActivity2 implements MyInfoContract.View
                     guider.setGender("x");
                 }
             }
-        }).a();
+        }).build();
         List<String> dataList = new ArrayList<>();
         dataList.add("男");
         dataList.add("女");
-        pvOptions.a(dataList);
-        pvOptions.d();
+        pvOptions.setPicker(dataList);
+        pvOptions.show();
     }
 
     /**
