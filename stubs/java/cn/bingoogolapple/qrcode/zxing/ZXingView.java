@@ -6,12 +6,11 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.util.AttributeSet;
-import android.view.View;
 
-import cn.bingoogolapple.qrcode.core.f;
+import cn.bingoogolapple.qrcode.core.QRCodeView;
 
-public class ZXingView extends View {
-    private f.a delegate;
+public class ZXingView extends QRCodeView {
+    private Delegate delegate;
     private boolean cameraOn;
     private boolean spotting;
 
@@ -20,38 +19,38 @@ public class ZXingView extends View {
         setBackgroundColor(Color.DKGRAY);
     }
 
-    public void setDelegate(f.a delegate) {
+    public void setDelegate(Delegate delegate) {
         this.delegate = delegate;
     }
 
     /** Starts the camera. */
-    public void d() {
+    public void startCamera() {
         cameraOn = true;
     }
 
     /** Shows the scan frame. */
-    public void b() {
+    public void showScanRect() {
     }
 
     /** Starts looking for codes in the frames after the delay (ms). */
-    public void b(int delay) {
+    public void startSpotDelay(int delay) {
         spotting = cameraOn;
     }
 
     /** Stops looking for codes. */
-    public void g() {
+    public void stopSpot() {
         spotting = false;
     }
 
     /** Stops the camera. */
-    public void e() {
+    public void stopCamera() {
         cameraOn = false;
         spotting = false;
     }
 
     /** Releases the view. */
-    public void l() {
-        e();
+    public void onDestroy() {
+        stopCamera();
         delegate = null;
     }
 
@@ -59,7 +58,7 @@ public class ZXingView extends View {
     public void onPreviewFrame(Bitmap frame) {
         String text = spotting ? QRCodeDecoder.syncDecodeQRCode(frame) : null;
         if (text != null && delegate != null) {
-            delegate.a(text);
+            delegate.onScanQRCodeSuccess(text);
         }
     }
 }

@@ -20,6 +20,7 @@ import app.valrelin.a16133.presenter.H5.WebPagePresenter;
 
 import butterknife.Bind;
 
+import cn.bingoogolapple.qrcode.core.QRCodeView;
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
 import com.jakewharton.rxbinding.view.RxView;
@@ -38,7 +39,7 @@ import rx.functions.Action1;
  * presenter parser and end in showScanResult.
  */
 public class ScannerCameraActivity extends BaseActivity2 implements ScannerCameraContract.ScanView,
-        cn.bingoogolapple.qrcode.core.f.a, PictureScanHelper.OnScanListener {
+        QRCodeView.Delegate, PictureScanHelper.OnScanListener {
     private static final String TAG = "ScannerCameraActivity";
     /**
      * Matched in onActivityResult. Results carrying any other request code are ignored here.
@@ -55,8 +56,8 @@ public class ScannerCameraActivity extends BaseActivity2 implements ScannerCamer
     Toolbar mScanToolbar;
 
     /**
-     * Delay in milliseconds passed to mScanView.b(int) on start, resume, permission grant and
-     * resumeScan.
+     * Delay in milliseconds passed to mScanView.startSpotDelay(int) on start, resume, permission
+     * grant and resumeScan.
      */
     private int mSpotDelay = 2000;
 
@@ -71,32 +72,32 @@ public class ScannerCameraActivity extends BaseActivity2 implements ScannerCamer
     @Override
     protected void onStart() {
         super.onStart();
-        mScanView.d();
-        mScanView.b();
-        mScanView.b(mSpotDelay);
+        mScanView.startCamera();
+        mScanView.showScanRect();
+        mScanView.startSpotDelay(mSpotDelay);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        mScanView.b(mSpotDelay);
+        mScanView.startSpotDelay(mSpotDelay);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        mScanView.g();
+        mScanView.stopSpot();
     }
 
     @Override
     protected void onStop() {
-        mScanView.e();
+        mScanView.stopCamera();
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
-        mScanView.l();
+        mScanView.onDestroy();
         // Dropped so the destroyed activity holds no helper. openImagePicker creates a new one if
         // it is needed again.
         mPhotoScanHelper = null;
@@ -137,9 +138,9 @@ public class ScannerCameraActivity extends BaseActivity2 implements ScannerCamer
                 // Repeats the onStart calls so scanning also starts when permission is granted
                 // after onStart has already run.
                 mScanView.setVisibility(View.VISIBLE);
-                mScanView.d();
-                mScanView.b();
-                mScanView.b(mSpotDelay);
+                mScanView.startCamera();
+                mScanView.showScanRect();
+                mScanView.startSpotDelay(mSpotDelay);
             }
 
             @Override
@@ -212,7 +213,7 @@ public class ScannerCameraActivity extends BaseActivity2 implements ScannerCamer
     }
 
     @Override
-    public void a(String result) {
+    public void onScanQRCodeSuccess(String result) {
         Vibrator vibrator = ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE));
         vibrator.vibrate(200);
         ((ScannerCameraPresenter) getPresenter()).parseScanResult(result);
@@ -220,12 +221,12 @@ public class ScannerCameraActivity extends BaseActivity2 implements ScannerCamer
     }
 
     @Override
-    public void b(boolean isDark) {
+    public void onCameraAmbientBrightnessChanged(boolean isDark) {
 
     }
 
     @Override
-    public void j() {
+    public void onScanQRCodeOpenCameraError() {
 
     }
 
@@ -256,11 +257,11 @@ public class ScannerCameraActivity extends BaseActivity2 implements ScannerCamer
 
     @Override
     public void pauseScan() {
-        mScanView.g();
+        mScanView.stopSpot();
     }
 
     @Override
     public void resumeScan() {
-        mScanView.b(mSpotDelay);
+        mScanView.startSpotDelay(mSpotDelay);
     }
 }
