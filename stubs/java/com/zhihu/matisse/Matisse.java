@@ -1,6 +1,6 @@
 // Stand-in for Matisse (the picture picker library; not served): Matisse.from(activity) starts a
 // plain picker screen (MatisseActivity) that lists the device's picture folder and hands back the
-// chosen paths. Names as the app calls them.
+// chosen paths.
 package com.zhihu.matisse;
 
 import android.app.Activity;
@@ -22,7 +22,7 @@ public final class Matisse {
     }
 
     /** Picks files of these types. */
-    public SelectionCreator a(Set<MimeType> mimeTypes) {
+    public SelectionCreator choose(Set<MimeType> mimeTypes) {
         return new SelectionCreator(this, mimeTypes);
     }
 

@@ -1,11 +1,10 @@
-// Stand-in for Matisse (not served): the picker's options, named as the app calls them: b(boolean)
-// countable, b(int) most files, d orientation, a(float) thumbnail scale, a(engine), c(boolean)
-// capture, a(CaptureStrategy), a(int) theme, g(int) open for a result. This picker lists file
-// names: it uses the types, the most files and the theme; the others are taken and not used.
+// Stand-in for Matisse (not served): the picker's options. This picker lists file names: it uses
+// the types, the most files and the theme; the others are taken and not used.
 package com.zhihu.matisse;
 
 import android.content.Intent;
 
+import com.zhihu.matisse.engine.ImageEngine;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
 
 import java.util.ArrayList;
@@ -26,42 +25,42 @@ public final class SelectionCreator {
         }
     }
 
-    public SelectionCreator b(boolean countable) {
+    public SelectionCreator countable(boolean countable) {
         return this;
     }
 
-    public SelectionCreator b(int maxSelectable) {
+    public SelectionCreator maxSelectable(int maxSelectable) {
         this.maxSelectable = maxSelectable;
         return this;
     }
 
-    public SelectionCreator d(int orientation) {
+    public SelectionCreator restrictOrientation(int orientation) {
         return this;
     }
 
-    public SelectionCreator a(float scale) {
+    public SelectionCreator thumbnailScale(float scale) {
         return this;
     }
 
-    public SelectionCreator a(com.zhihu.matisse.a.a.a imageEngine) {
+    public SelectionCreator imageEngine(ImageEngine imageEngine) {
         return this;
     }
 
-    public SelectionCreator c(boolean capture) {
+    public SelectionCreator capture(boolean capture) {
         return this;
     }
 
-    public SelectionCreator a(CaptureStrategy strategy) {
+    public SelectionCreator captureStrategy(CaptureStrategy strategy) {
         return this;
     }
 
-    public SelectionCreator a(int themeId) {
+    public SelectionCreator theme(int themeId) {
         this.themeId = themeId;
         return this;
     }
 
     /** Opens the picker; the caller's onActivityResult gets the chosen paths. */
-    public void g(int requestCode) {
+    public void forResult(int requestCode) {
         Intent intent = new Intent(matisse.activity, MatisseActivity.class)
                 .putStringArrayListExtra("extensions", extensions)
                 .putExtra("max", maxSelectable)

@@ -43,6 +43,8 @@ import com.u1city.androidframe.utils.ResourceUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.engine.impl.GlideEngine;
+import com.zhihu.matisse.internal.entity.CaptureStrategy;
 
 import java.io.File;
 import java.io.IOException;
@@ -295,16 +297,16 @@ public class DynamicPublishActivity extends BaseActivity {
                             maxNum = maxNum - pictureAdapter.getData().size() + 1;
                         }
                         Matisse.from(DynamicPublishActivity.this)
-                                .a(MimeType.ofImage())
-                                .b(true)
-                                .b(maxNum)
-                                .d(-1)
-                                .a(0.85f)
-                                .a(new com.zhihu.matisse.a.a.a())
-                                .c(true)
-                                .a(new com.zhihu.matisse.internal.entity.CaptureStrategy(true, "app.valrelin.a16133.updateProvider"))
-                                .a(R.style.Matisse_Valrelin)
-                                .g(REQUEST_CODE_PICK_IMAGE);
+                                .choose(MimeType.ofImage())
+                                .countable(true)
+                                .maxSelectable(maxNum)
+                                .restrictOrientation(-1)
+                                .thumbnailScale(0.85f)
+                                .imageEngine(new GlideEngine())
+                                .capture(true)
+                                .captureStrategy(new CaptureStrategy(true, "app.valrelin.a16133.updateProvider"))
+                                .theme(R.style.Matisse_Valrelin)
+                                .forResult(REQUEST_CODE_PICK_IMAGE);
                     }
 
                     @Override

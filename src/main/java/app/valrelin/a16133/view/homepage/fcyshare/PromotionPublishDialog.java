@@ -39,7 +39,7 @@ public class PromotionPublishDialog extends Dialog implements View.OnClickListen
         if (v.getId() == R.id.publish_dynamic_tv) {
             host.startActivityForResult(new Intent(host, DynamicPublishActivity.class), REQUEST_DYNAMIC);
         } else if (v.getId() == R.id.publish_video_tv) {
-            Matisse.from(host).a(MimeType.ofVideo()).b(1).g(REQUEST_VIDEO);
+            Matisse.from(host).choose(MimeType.ofVideo()).maxSelectable(1).forResult(REQUEST_VIDEO);
         }
     }
 

@@ -1,0 +1,8 @@
+// Stand-in for Matisse (not served): the Glide image engine the caller hands in; this picker
+// shows names, not thumbnails.
+package com.zhihu.matisse.engine.impl;
+
+import com.zhihu.matisse.engine.ImageEngine;
+
+public class GlideEngine implements ImageEngine {
+}
