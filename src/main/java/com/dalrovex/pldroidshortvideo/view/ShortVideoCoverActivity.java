@@ -19,7 +19,8 @@ import java.util.ArrayList;
 /**
  * Cover step: a strip of 8 frames of the video from MP4_PATH; the picked one is shown large. Done
  * saves it at COVER_PATH and hands video, cover and cover time to the app's registered method
- * (the publish screen takes its own frame at COVER_FRAME_PATH and deletes the cover handed in). The step closes once the video is published (ActionEvent).
+ * (the publish screen takes its own frame at COVER_FRAME_PATH and deletes the cover handed in).
+ * The step closes once the video is published (ActionEvent).
  */
 public class ShortVideoCoverActivity extends VideoStepActivity implements FrameLoader.FrameLoadListener {
     private static final int FRAME_COUNT = 8;

@@ -158,7 +158,7 @@ public class ShortVideoPresenter extends BasePresenter<ShortVideoContract.ShortV
                                             subscriber.onError(new Throwable("保存封面失败"));
                                         else {
                                             try {
-                                                // Compression runs only when y.d accepts
+                                                // Compression runs only when FileUtils.isFile accepts
                                                 // COVER_FRAME_PATH. Otherwise the stream errors with
                                                 // its own message.
                                                 if (FileUtils.isFile(ShortVideoConstants.COVER_FRAME_PATH)) {
@@ -288,12 +288,12 @@ public class ShortVideoPresenter extends BasePresenter<ShortVideoContract.ShortV
      * or an empty string when the path is empty.
      */
     private Observable<String> fetchByKey(final String key) {
-        // When az.a(key) holds, no upload is made and "" goes straight to the publish step.
+        // When key is empty, no upload is made and "" goes straight to the publish step.
         if (StringUtils.isEmpty(key)) {
             return Observable.just("");
         }
         // The payload is built when fetchByKey is called, not when the stream is subscribed, so
-        // ImageUtils.a and encoding run on the caller's thread.
+        // ImageUtils.getBitmap and encoding run on the caller's thread.
         final String shortVideoKey = BitmapUtils.toBase64(ImageUtils.getBitmap(key));
         return Observable.unsafeCreate(new Observable.OnSubscribe<String>() {
             @Override

@@ -31,8 +31,8 @@ public class ShareMainPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        // The page count comes from titles, so fragments must be at least as long, or a(position)
-        // throws.
+        // The page count comes from titles, so fragments must be at least as long, or
+        // getItem(position) throws.
         return titles.size();
     }
 

@@ -321,8 +321,7 @@ public class PromotionDynamicShareDialog extends BaseDialog {
             ToastUtils.show(context, "商家暂未配置小程序，请耐心等待~");
             return;
         }
-        // When the session asks for a redirect, the user is sent to redirectShare instead of
-        // sharing.
+        // When signed out, the user is sent to the login screen instead of sharing.
         if (!AppSession.isLoggedIn()) {
             CustomerNavigator.openLogin(context);
         } else if (shareContent.getMiniProgramParams() == null) {

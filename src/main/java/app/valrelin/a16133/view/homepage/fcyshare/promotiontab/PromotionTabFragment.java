@@ -545,8 +545,8 @@ public class PromotionTabFragment extends BaseFragment2<PromotionPresenter> impl
                 adapter.addData(shareHomeInfo.getChoiceShareList());
             }
 
-            // An empty page ends paging at once. Otherwise handleLoadMore uses the total and the
-            // page size to decide whether more pages remain.
+            // An empty page ends paging at once. Otherwise updateLoadMoreState uses the total and
+            // the page size to decide whether more pages remain.
             if (!CollectionUtils.isEmpty(shareHomeInfo.getChoiceShareList())) {
                 updateLoadMoreState(isRefresh, adapter, NumberUtils.toInt(shareHomeInfo.getTotal()), getPresenter().getPageSize());
             } else {
@@ -841,7 +841,7 @@ public class PromotionTabFragment extends BaseFragment2<PromotionPresenter> impl
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         shareInfo.setDate(format.format(new Date()));
         shareInfo.setImageUrl(chooseShareBean.getPicUrl());
-        // The id goes through formatParam, and the common URL parameters are appended.
+        // The id goes through encodeParam, and the common URL parameters are appended.
         shareInfo.setLink(AppSession.getBaseUrl() + "/articleDetail?id=" + StringUtils.encodeParam(chooseShareBean.getLocalItemId()) + UrlBuilder.getCommonParams());
 
         Platform[] SHARE_MEDIA = ShareChannelHelper.getPlatforms(7);
