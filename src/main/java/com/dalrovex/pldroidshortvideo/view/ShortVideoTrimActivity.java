@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -102,10 +103,9 @@ public class ShortVideoTrimActivity extends AppCompatActivity
     super.onCreate(paramBundle);
 
 
-    // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-    getWindow().setFlags(1024, 1024);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-    this.mp4Path = getIntent().getStringExtra("MP4_PATH");
+    this.mp4Path = getIntent().getStringExtra(ShortVideoConstants.EXTRA_MP4_PATH);
 
     // Without a source path there is nothing to trim, so the screen closes before the layout and
     // player are set up.
@@ -173,8 +173,8 @@ public class ShortVideoTrimActivity extends AppCompatActivity
     this.topBar = ((ImageView)findViewById(R.id.handler_image_top));
     this.rightHandle = ((ImageView)findViewById(R.id.handler_right));
     this.bottomBar = ((ImageView)findViewById(R.id.handler_image_bottom));
-    // 8 is View.GONE. "Next" stays hidden until the thumbnails have loaded (see onFramesLoaded).
-    this.nextText.setVisibility(8);
+    // "Next" stays hidden until the thumbnails have loaded (see onFramesLoaded).
+    this.nextText.setVisibility(View.GONE);
     this.nextText.setOnClickListener(this);
     this.toolbar.setNavigationOnClickListener(new View.OnClickListener()
     {
@@ -228,12 +228,11 @@ public class ShortVideoTrimActivity extends AppCompatActivity
       public boolean onTouch(View v, MotionEvent event) {
         if (ShortVideoTrimActivity.this.framesReady)
           switch (event.getAction()) {
-          // 1 is ACTION_UP, 2 is ACTION_MOVE. xx is the touch point in parent coordinates, and the
-          // handle's left edge is moved there.
-          case 1:
+          // xx is the touch point in parent coordinates, and the handle's left edge is moved there.
+          case MotionEvent.ACTION_UP:
             ShortVideoTrimActivity.this.onHandleReleased();
             break;
-          case 2:
+          case MotionEvent.ACTION_MOVE:
             this.x = v.getX();
             this.rx = event.getX();
             this.xx = (this.x + this.rx);
@@ -251,10 +250,10 @@ public class ShortVideoTrimActivity extends AppCompatActivity
       public boolean onTouch(View v, MotionEvent event) {
         if (ShortVideoTrimActivity.this.framesReady)
           switch (event.getAction()) {
-          case 1:
+          case MotionEvent.ACTION_UP:
             ShortVideoTrimActivity.this.onHandleReleased();
             break;
-          case 2:
+          case MotionEvent.ACTION_MOVE:
             this.x = v.getX();
             this.rx = event.getX();
             this.xx = (this.x + this.rx);
@@ -282,14 +281,14 @@ public class ShortVideoTrimActivity extends AppCompatActivity
         ShortVideoTrimActivity.this.frameList.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         // One eighth of the strip per thumbnail. A 720 px strip gives 90 px wide and 90 / 0.5625 =
         // 160 px tall frames.
-        ShortVideoTrimActivity.this.frameWidth = (ShortVideoTrimActivity.this.frameList.getWidth() / 8);
-        ShortVideoTrimActivity.this.frameHeight = ((int)(ShortVideoTrimActivity.this.frameWidth / 0.5625F));
-        ShortVideoTrimActivity.this.frameStripWidth = (ShortVideoTrimActivity.this.frameWidth * 8);
+        ShortVideoTrimActivity.this.frameWidth = (ShortVideoTrimActivity.this.frameList.getWidth() / FRAME_COUNT);
+        ShortVideoTrimActivity.this.frameHeight = ((int)(ShortVideoTrimActivity.this.frameWidth / ASPECT_RATIO));
+        ShortVideoTrimActivity.this.frameStripWidth = (ShortVideoTrimActivity.this.frameWidth * FRAME_COUNT);
         ArrayList<Long> thumbnailList = new ArrayList<>();
         // Thumbnails are taken at i/8 of the duration. A 16000 ms video gives 0, 2000, ... 14000;
         // the last frame is at 7/8, not at the end.
-        for (int i = 0; i < 8; i++) {
-          float frameRatio = 1.0F * i / 8.0F;
+        for (int i = 0; i < FRAME_COUNT; i++) {
+          float frameRatio = 1.0F * i / FRAME_COUNT;
           long frameTime = (long)(frameRatio * (float)ShortVideoTrimActivity.this.durationMs);
           thumbnailList.add(Long.valueOf(frameTime));
         }
@@ -319,12 +318,12 @@ public class ShortVideoTrimActivity extends AppCompatActivity
     }
     this.leftHandle.setLayoutParams(lp);
     RelativeLayout.LayoutParams topBarLp = (RelativeLayout.LayoutParams)this.topBar.getLayoutParams();
-    topBarLp.width = -1;
+    topBarLp.width = RelativeLayout.LayoutParams.MATCH_PARENT;
     topBarLp.leftMargin = ((int)(x + this.leftHandleWidth / 2));
     topBarLp.rightMargin = ((int)(this.screenWidth - this.rightHandle.getX() - this.rightHandleWidth / 2));
     this.topBar.setLayoutParams(topBarLp);
     RelativeLayout.LayoutParams bottomBarLp = (RelativeLayout.LayoutParams)this.bottomBar.getLayoutParams();
-    bottomBarLp.width = -1;
+    bottomBarLp.width = RelativeLayout.LayoutParams.MATCH_PARENT;
     bottomBarLp.leftMargin = ((int)(x + this.leftHandleWidth / 2));
     bottomBarLp.rightMargin = ((int)(this.screenWidth - this.rightHandle.getX() - this.rightHandleWidth / 2));
     this.bottomBar.setLayoutParams(bottomBarLp);
@@ -348,12 +347,12 @@ public class ShortVideoTrimActivity extends AppCompatActivity
     }
     this.rightHandle.setLayoutParams(lp);
     RelativeLayout.LayoutParams topBarLp = (RelativeLayout.LayoutParams)this.topBar.getLayoutParams();
-    topBarLp.width = -1;
+    topBarLp.width = RelativeLayout.LayoutParams.MATCH_PARENT;
     topBarLp.leftMargin = ((int)(this.leftHandle.getX() + this.leftHandleWidth / 2));
     topBarLp.rightMargin = ((int)(this.screenWidth - x - this.rightHandleWidth / 2));
     this.topBar.setLayoutParams(topBarLp);
     RelativeLayout.LayoutParams bottomBarLp = (RelativeLayout.LayoutParams)this.bottomBar.getLayoutParams();
-    bottomBarLp.width = -1;
+    bottomBarLp.width = RelativeLayout.LayoutParams.MATCH_PARENT;
     bottomBarLp.leftMargin = ((int)(this.leftHandle.getX() + this.leftHandleWidth / 2));
     bottomBarLp.rightMargin = ((int)(this.screenWidth - x - this.rightHandleWidth / 2));
     this.bottomBar.setLayoutParams(bottomBarLp);
@@ -456,7 +455,7 @@ public class ShortVideoTrimActivity extends AppCompatActivity
                 ShortVideoTrimActivity.this.progressDialog.dismiss();
 
                 // Asks the media scanner to index the new file so other apps can see it.
-                ShortVideoTrimActivity.this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(FileUtils.getFileByPath(path))));
+                ShortVideoTrimActivity.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(FileUtils.getFileByPath(path))));
 
                 VideoActivityLauncher.startEditActivity(ShortVideoTrimActivity.this.context, path);
               }
@@ -535,7 +534,7 @@ public class ShortVideoTrimActivity extends AppCompatActivity
           public void run() {
             ShortVideoTrimActivity.this.progressDialog.dismiss();
 
-            ShortVideoTrimActivity.this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(FileUtils.getFileByPath(path))));
+            ShortVideoTrimActivity.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(FileUtils.getFileByPath(path))));
 
             VideoActivityLauncher.startEditActivity(ShortVideoTrimActivity.this.context, path);
           }
@@ -594,7 +593,7 @@ public class ShortVideoTrimActivity extends AppCompatActivity
 
   public void onFramesLoaded(ArrayList<CoverFrameBean> frames) {
     addFrameViews(frames);
-    this.nextText.setVisibility(0);
+    this.nextText.setVisibility(View.VISIBLE);
   }
 
   /**
@@ -624,8 +623,8 @@ public class ShortVideoTrimActivity extends AppCompatActivity
   }
 
   /**
-   * Clears the parent-alignment rules (9 is ALIGN_PARENT_LEFT, 11 is ALIGN_PARENT_RIGHT) so that
-   * leftMargin alone places each handle. Each handle's centre sits on a strip edge, and the bars
+   * Clears the parent-alignment rules (ALIGN_PARENT_LEFT, ALIGN_PARENT_RIGHT) so that leftMargin
+   * alone places each handle. Each handle's centre sits on a strip edge, and the bars
    * cover the full strip.
    */
   private void layoutHandles() {
@@ -633,23 +632,23 @@ public class ShortVideoTrimActivity extends AppCompatActivity
     int frameRight = frameLeft + this.frameList.getWidth();
 
     RelativeLayout.LayoutParams leftLp = (RelativeLayout.LayoutParams)this.leftHandle.getLayoutParams();
-    leftLp.addRule(9, 0);
+    leftLp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
     leftLp.leftMargin = (frameLeft - this.leftHandleWidth / 2);
     this.leftHandle.setLayoutParams(leftLp);
 
     RelativeLayout.LayoutParams rightLp = (RelativeLayout.LayoutParams)this.rightHandle.getLayoutParams();
-    rightLp.addRule(11, 0);
+    rightLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
     rightLp.leftMargin = (frameRight - this.rightHandleWidth / 2);
     this.rightHandle.setLayoutParams(rightLp);
 
     RelativeLayout.LayoutParams topBarLp = (RelativeLayout.LayoutParams)this.topBar.getLayoutParams();
-    topBarLp.width = -1;
+    topBarLp.width = RelativeLayout.LayoutParams.MATCH_PARENT;
     topBarLp.leftMargin = frameLeft;
     topBarLp.rightMargin = (this.screenWidth - frameRight);
     this.topBar.setLayoutParams(topBarLp);
 
     RelativeLayout.LayoutParams bottomBarLp = (RelativeLayout.LayoutParams)this.bottomBar.getLayoutParams();
-    bottomBarLp.width = -1;
+    bottomBarLp.width = RelativeLayout.LayoutParams.MATCH_PARENT;
     bottomBarLp.leftMargin = frameLeft;
     bottomBarLp.rightMargin = (this.screenWidth - frameRight);
     this.bottomBar.setLayoutParams(bottomBarLp);

@@ -511,7 +511,7 @@ public class GuiderTalkingActivity extends BaseActivity2 implements GuiderTalkin
             case 7:
                 ((GuiderTalkingPresenter) getPresenter()).loadDynamicList(true);
                 break;
-            case 257: // 选择短视频
+            case PromotionPublishDialog.REQUEST_VIDEO: // 选择短视频
                 if (resultCode == Activity.RESULT_OK) {
                     // 这里是视频文件的绝对路径
                     List<String> mSelected = com.zhihu.matisse.Matisse.obtainPathResult(data);

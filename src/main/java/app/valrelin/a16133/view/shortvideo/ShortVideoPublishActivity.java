@@ -44,6 +44,7 @@ import com.qiniu.pili.droid.shortvideo.PLUploadSetting;
 import com.qiniu.pili.droid.shortvideo.PLVideoFrame;
 import com.dalrovex.pldroidplayer.PlayerHelper;
 import com.dalrovex.pldroidshortvideo.ShortVideoConfig;
+import com.dalrovex.pldroidshortvideo.ShortVideoConstants;
 import com.dalrovex.pldroidshortvideo.dialog.ProgressDialog;
 import com.dalrovex.pldroidshortvideo.ActionEvent;
 import com.dalrovex.pldroidshortvideo.bean.ShortVideoSetBean;
@@ -175,9 +176,9 @@ public class ShortVideoPublishActivity extends BaseActivity2 implements ShortVid
 	 */
 	private boolean loadIntentExtras() {
 		// Only the video path is required. The cover path may be null or empty.
-		videoPath = getIntent().getStringExtra("MP4_PATH");
-		coverPath = getIntent().getStringExtra("videoCoverPicPath");
-		coverPicTime = getIntent().getLongExtra("videoCoverPicTime", 1);
+		videoPath = getIntent().getStringExtra(ShortVideoConstants.EXTRA_MP4_PATH);
+		coverPath = getIntent().getStringExtra(ShortVideoConstants.EXTRA_COVER_PIC_PATH);
+		coverPicTime = getIntent().getLongExtra(ShortVideoConstants.EXTRA_COVER_PIC_TIME, 1);
 
 		return !StringUtils.isEmpty(videoPath);
 	}

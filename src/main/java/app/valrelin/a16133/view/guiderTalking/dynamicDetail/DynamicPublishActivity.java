@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
@@ -300,7 +301,7 @@ public class DynamicPublishActivity extends BaseActivity {
                                 .choose(MimeType.ofImage())
                                 .countable(true)
                                 .maxSelectable(maxNum)
-                                .restrictOrientation(-1)
+                                .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                                 .thumbnailScale(0.85f)
                                 .imageEngine(new GlideEngine())
                                 .capture(true)

@@ -155,7 +155,7 @@ public class PromotionTabFragment extends BaseFragment2<PromotionPresenter> impl
         // host activity must be a DgMainActivity, or the cast below fails.
         needRefreshOnResume = false;
         mRefreshLayout.autoRefresh();
-        ((DgMainActivity) getActivity()).selectTab(4);
+        ((DgMainActivity) getActivity()).selectTab(DgMainActivity.TAB_SHARE);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
