@@ -207,14 +207,14 @@ public class ShortVideoPresenter extends BasePresenter<ShortVideoContract.ShortV
     }
 
     /**
-     * Publishing runs in two steps, strictly in order. First the image at key is uploaded, or
-     * skipped. Then publishShortVideo receives the resulting key with the other fields. On
+     * Publishing runs in two steps, strictly in order. First the cover at coverPath is uploaded,
+     * or skipped. Then publishShortVideo receives the resulting key with the other fields. On
      * success, shortVideoId from the response is passed to showVideoId.
      */
-    public void publishVideo(final String key, final String title, final String desc, final String imgUrl,
-                             final String videoUrl, final String locations) {
+    public void publishVideo(final String coverPath, final String videoUrl, final String title,
+                             final String videoWidth, final String videoHeight, final String itemIds) {
         //1. upload the image and get its key
-        fetchByKey(key).flatMap(new Func1<String, Observable<HttpResult>>() {
+        uploadCoverImage(coverPath).flatMap(new Func1<String, Observable<HttpResult>>() {
         //2. publish the short video
                     @Override
                     public Observable<HttpResult> call(String shortVideoKey) {
@@ -231,10 +231,10 @@ public class ShortVideoPresenter extends BasePresenter<ShortVideoContract.ShortV
                             }
 
                             public void subscribePublish(final Subscriber<? super HttpResult> subscriber) {
-                               // imgUrl and videoUrl are sent as given. Only key goes through the
+                               // The other fields are sent as given. Only the cover goes through the
                                // upload step.
-                               ApiManager.getInstance().publishShortVideo(shortVideoKey, title, desc,
-                                        imgUrl, videoUrl, locations, new HttpCallback(mContext) {
+                               ApiManager.getInstance().publishShortVideo(shortVideoKey, videoUrl, title,
+                                        videoWidth, videoHeight, itemIds, new HttpCallback(mContext) {
 
 
                                             @Override
@@ -287,14 +287,14 @@ public class ShortVideoPresenter extends BasePresenter<ShortVideoContract.ShortV
      * Uploads the image at the given path and emits the "all" value of the response,
      * or an empty string when the path is empty.
      */
-    private Observable<String> fetchByKey(final String key) {
-        // When key is empty, no upload is made and "" goes straight to the publish step.
-        if (StringUtils.isEmpty(key)) {
+    private Observable<String> uploadCoverImage(final String coverPath) {
+        // When coverPath is empty, no upload is made and "" goes straight to the publish step.
+        if (StringUtils.isEmpty(coverPath)) {
             return Observable.just("");
         }
-        // The payload is built when fetchByKey is called, not when the stream is subscribed, so
-        // ImageUtils.getBitmap and encoding run on the caller's thread.
-        final String shortVideoKey = BitmapUtils.toBase64(ImageUtils.getBitmap(key));
+        // The payload is built when uploadCoverImage is called, not when the stream is subscribed,
+        // so ImageUtils.getBitmap and encoding run on the caller's thread.
+        final String imageBase64 = BitmapUtils.toBase64(ImageUtils.getBitmap(coverPath));
         return Observable.unsafeCreate(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
@@ -321,7 +321,7 @@ public class ShortVideoPresenter extends BasePresenter<ShortVideoContract.ShortV
                         subscriber.onNext(result.getData());
                         subscriber.onCompleted();
                     }
-                }, shortVideoKey, "0");
+                }, imageBase64, "0");
             }
         }).map(new Func1<String, String>() {
             @Override
