@@ -516,9 +516,9 @@ public class GuiderTalkingActivity extends BaseActivity2 implements GuiderTalkin
                     // 这里是视频文件的绝对路径
                     List<String> mSelected = com.zhihu.matisse.Matisse.obtainPathResult(data);
                     if (!CollectionUtils.isEmpty(mSelected)) {
-                        String shortVideoPaht = mSelected.get(0);
+                        String shortVideoPath = mSelected.get(0);
                         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                        mmr.setDataSource(shortVideoPaht);
+                        mmr.setDataSource(shortVideoPath);
                         String value = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                         try {
                             mmr.release();
@@ -551,7 +551,7 @@ public class GuiderTalkingActivity extends BaseActivity2 implements GuiderTalkin
                             return;
                         }
                         // 跳转到短视频发布页面
-                        ShortVideoHelper.getInstance().goShortVideoPublish(mContext, shortVideoPaht, "", 1l);
+                        ShortVideoHelper.getInstance().goShortVideoPublish(mContext, shortVideoPath, "", 1L);
                     }
                 }
                 break;

@@ -356,12 +356,12 @@ public class DynamicPublishActivity extends BaseActivity {
                 dynamicDetailAddingInfoBean.setContent(content);
                 intent.putExtra("info", dynamicDetailAddingInfoBean);
 
-                List<ProductInfoBean> data2 = goodsAdapter.getData();
+                List<ProductInfoBean> goods = goodsAdapter.getData();
                 // Only the single selected product, or an empty list, is put on the intent.
-                intent.putExtra("ductInfoList", (ArrayList<ProductInfoBean>) data2);
+                intent.putExtra("ductInfoList", (ArrayList<ProductInfoBean>) goods);
 
                 // Without a product the user must confirm before the submit screen opens.
-                if (CollectionUtils.isEmpty(data2)) {
+                if (CollectionUtils.isEmpty(goods)) {
                     showNoGoodsDialog(intent);
                 } else {
                     launchActivity(intent, true);

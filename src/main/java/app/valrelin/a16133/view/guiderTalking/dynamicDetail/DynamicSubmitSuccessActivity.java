@@ -47,7 +47,7 @@ public class DynamicSubmitSuccessActivity extends BaseActivity {
     LinearLayout mWechatLl;
 
     private String dynamicId;
-    private ShareInfo shareHelper = new ShareInfo();
+    private ShareInfo shareInfo = new ShareInfo();
 
     @Override
     protected int getLayoutId() {
@@ -96,20 +96,20 @@ public class DynamicSubmitSuccessActivity extends BaseActivity {
         String tempMallName = StringUtils.isEmpty(shopName) ? "导购" : shopName;
 
 
-        shareHelper.setTitle("快来看看专属" + tempMallName + "的推荐吧~");
+        shareInfo.setTitle("快来看看专属" + tempMallName + "的推荐吧~");
         if (!StringUtils.isEmpty(intentTitle)) {
-            shareHelper.setContent(intentTitle);
+            shareInfo.setContent(intentTitle);
         }
         // The intent picture wins; otherwise the session share image is used.
         if (!StringUtils.isEmpty(intentPicUrl)) {
-            shareHelper.setImageUrl(intentPicUrl);
+            shareInfo.setImageUrl(intentPicUrl);
         } else {
-            shareHelper.setImageUrl(AppSession.getDefaultShareImageUrl());
+            shareInfo.setImageUrl(AppSession.getDefaultShareImageUrl());
         }
         if (!StringUtils.isEmpty(dynamicId)) {
             // The target URL is set only when an id exists, e.g. id 42 and guider 7 give base +
             // "/dynamicDetail?id=42&guideId=7".
-            shareHelper.setLink(AppSession.getBaseUrl() + "/dynamicDetail?id=" + dynamicId + "&guideId=" + AppSession.getGuider().getGuiderId());
+            shareInfo.setLink(AppSession.getBaseUrl() + "/dynamicDetail?id=" + dynamicId + "&guideId=" + AppSession.getGuider().getGuiderId());
         }
     }
 
@@ -125,7 +125,7 @@ public class DynamicSubmitSuccessActivity extends BaseActivity {
                 if (!AppSession.isLoggedIn()) {
                     CustomerNavigator.openLogin(DynamicSubmitSuccessActivity.this);
                 } else {
-                    ShareManager.getInstance().share(mContext, Platform.WEIXIN, shareHelper,
+                    ShareManager.getInstance().share(mContext, Platform.WEIXIN, shareInfo,
                             null);
                 }
 
@@ -134,7 +134,7 @@ public class DynamicSubmitSuccessActivity extends BaseActivity {
                 if (!AppSession.isLoggedIn()) {
                     CustomerNavigator.openLogin(DynamicSubmitSuccessActivity.this);
                 } else {
-                    new PosterDialog(mContext).show(shareHelper, 8);
+                    new PosterDialog(mContext).show(shareInfo, 8);
                 }
 
                 break;
@@ -195,7 +195,7 @@ public class DynamicSubmitSuccessActivity extends BaseActivity {
      */
     public void showWechatEntries(DynamicWechatMiniAppConfigBean bean) {
         if (!StringUtils.isEmpty(bean.getWxMiniAppQrCodePicUrl())) {
-            shareHelper.setMiniAppQrCodeUrl(bean.getWxMiniAppQrCodePicUrl());
+            shareInfo.setMiniAppQrCodeUrl(bean.getWxMiniAppQrCodePicUrl());
             mPosterLl.setVisibility(View.VISIBLE);
         }
 
@@ -206,7 +206,7 @@ public class DynamicSubmitSuccessActivity extends BaseActivity {
             params.setQrCode(bean.getWxMiniProgramQrCode());
             params.setShopCodeUrl(bean.getShopCodeUrl());
 
-            shareHelper.setMiniProgramParams(params);
+            shareInfo.setMiniProgramParams(params);
 
             mWechatLl.setVisibility(View.VISIBLE);
         }

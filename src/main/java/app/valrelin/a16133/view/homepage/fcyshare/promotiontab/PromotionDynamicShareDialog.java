@@ -146,15 +146,15 @@ public class PromotionDynamicShareDialog extends BaseDialog {
     /**
      * 依次下载图片并保存至系统相册，完成后复制文案
      */
-    private void saveImages(List<String> registerUrls) {
+    private void saveImages(List<String> picUrls) {
         // A null or empty list returns before any loading dialog is shown.
-        if (CollectionUtils.isEmpty(registerUrls)) {
+        if (CollectionUtils.isEmpty(picUrls)) {
             return;
         }
         progressDialog.showLoading();
         // concatMap handles one URL at a time in list order, so images are saved in the same order
         // as the list.
-        Observable.from(registerUrls).concatMap(new Func1<String, Observable<Bitmap>>() {
+        Observable.from(picUrls).concatMap(new Func1<String, Observable<Bitmap>>() {
             @Override
             public Observable<Bitmap> call(final String url) {
                 return Observable.unsafeCreate(new Observable.OnSubscribe<Bitmap>() {
@@ -252,9 +252,9 @@ public class PromotionDynamicShareDialog extends BaseDialog {
     private void fetchShareConfig() {
         ApiManager.getInstance().getDynamicWechatConfig(shareBean.getDynamicId(), "2", new HttpCallback(context, true) {
             @Override
-            public void onResult(HttpResult rp) throws Exception {
+            public void onResult(HttpResult result) throws Exception {
                 progressDialog.dismissLoading();
-                DynamicWechatMiniAppConfigBean smallAppConfigBean = JsonHelper.getInstance().fromJson(rp.getData(), DynamicWechatMiniAppConfigBean.class);
+                DynamicWechatMiniAppConfigBean smallAppConfigBean = JsonHelper.getInstance().fromJson(result.getData(), DynamicWechatMiniAppConfigBean.class);
                 shareContent = new ShareInfo();
                 // Falls back to "导购" when the stored shop name is empty.
                 String guiderShopName = StringUtils.isEmpty(AppSession.getShopName(context)) ? "导购" : AppSession.getShopName(context);
@@ -300,7 +300,7 @@ public class PromotionDynamicShareDialog extends BaseDialog {
             }
 
             @Override
-            public void onError(int rp) {
+            public void onError(int statusCode) {
                 // On error only the loading dialog closes; this dialog stays open and nothing is
                 // shared.
                 progressDialog.dismissLoading();

@@ -621,14 +621,14 @@ public class PromotionTabFragment extends BaseFragment2<PromotionPresenter> impl
 
             ShareHelper.share(mContext, shareInfo, platforms, null, new ShareListener() {
                 @Override
-                public void onShareResult(int model, Platform platform) {
+                public void onShareResult(int resultCode, Platform platform) {
                     // Result 8 opens a poster dialog built from this share info and the loaded
                     // home data; result 3 shows the copied-link toast.
-                    if (model == 8) {
+                    if (resultCode == 8) {
                         PosterDialog posterDialog = new PosterDialog(mContext);
                         posterDialog.setShareHome(shareHomeInfo);
                         posterDialog.show(shareInfo, 7);
-                    } else if (model == 3) {
+                    } else if (resultCode == 3) {
                         showToast("链接已复制");
                     }
                 }
@@ -710,17 +710,17 @@ public class PromotionTabFragment extends BaseFragment2<PromotionPresenter> impl
 
             ShareHelper.share(mContext, shareInfo, platforms, progressDialog, new ShareListener() {
                 @Override
-                public void onShareResult(int model, Platform platform) {
+                public void onShareResult(int resultCode, Platform platform) {
                     // The mini titles and poster are copied in only when the poster is opened,
                     // using the values from setMiniAppConfig. They stay null if that config has
                     // not arrived.
-                    if (model == 9) {
+                    if (resultCode == 9) {
                         PosterDialog posterDialog = new PosterDialog(mContext);
                         shareInfo.getMiniProgramParams().setMiniTitle(miniShareTitle);
                         shareInfo.getMiniProgramParams().setMiniSubTitle(miniShareSubTitle);
                         shareInfo.getMiniProgramParams().setMiniPosterUrl(miniPosterUrl);
                         posterDialog.show(shareInfo, 9);
-                    } else if (model == 3) {
+                    } else if (resultCode == 3) {
                         showToast("链接已复制");
                     }
                 }
@@ -814,11 +814,11 @@ public class PromotionTabFragment extends BaseFragment2<PromotionPresenter> impl
 
         ShareHelper.share(mContext, shareInfo, ShareChannelHelper.getPlatforms(9, wxMiniProgramUserName), rewardInfo, new ShareListener() {
             @Override
-            public void onShareResult(int platform, Platform share_media) {
+            public void onShareResult(int resultCode, Platform platform) {
                 // Result 8 opens the goods poster as type 1; result 3 shows the copied-link toast.
-                if (platform == 8) {
+                if (resultCode == 8) {
                     new PosterDialog(mContext).show(shareInfo, 1);
-                } else if (platform == 3) {
+                } else if (resultCode == 3) {
                     showToast("链接已复制");
                 }
             }
@@ -844,13 +844,13 @@ public class PromotionTabFragment extends BaseFragment2<PromotionPresenter> impl
         // The id goes through encodeParam, and the common URL parameters are appended.
         shareInfo.setLink(AppSession.getBaseUrl() + "/articleDetail?id=" + StringUtils.encodeParam(chooseShareBean.getLocalItemId()) + UrlBuilder.getCommonParams());
 
-        Platform[] SHARE_MEDIA = ShareChannelHelper.getPlatforms(7);
-        ShareHelper.share(getActivity(), shareInfo, SHARE_MEDIA, null, new ShareListener() {
+        Platform[] platforms = ShareChannelHelper.getPlatforms(7);
+        ShareHelper.share(getActivity(), shareInfo, platforms, null, new ShareListener() {
             @Override
-            public void onShareResult(int platform, Platform share_media) {
-                if (platform == 8) {
+            public void onShareResult(int resultCode, Platform platform) {
+                if (resultCode == 8) {
                     new PosterDialog(getContext()).show(shareInfo, 2);
-                } else if (platform == 3) {
+                } else if (resultCode == 3) {
                     showToast("链接已复制");
                 }
             }
