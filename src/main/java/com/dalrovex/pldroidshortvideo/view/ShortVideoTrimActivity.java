@@ -210,7 +210,7 @@ public class ShortVideoTrimActivity extends AppCompatActivity
    * Minutes and leftover seconds, e.g. 125000 ms gives "02:05".
    */
   private String formatTime(long ms) {
-    return String.format(Locale.CHINA, "%02d:%02d", new Object[] { Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(ms)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(ms) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(ms))) });
+    return String.format(Locale.CHINA, "%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(ms), TimeUnit.MILLISECONDS.toSeconds(ms) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(ms)));
   }
 
   private void setupHandles()
@@ -290,7 +290,7 @@ public class ShortVideoTrimActivity extends AppCompatActivity
         for (int i = 0; i < FRAME_COUNT; i++) {
           float frameRatio = 1.0F * i / FRAME_COUNT;
           long frameTime = (long)(frameRatio * (float)ShortVideoTrimActivity.this.durationMs);
-          thumbnailList.add(Long.valueOf(frameTime));
+          thumbnailList.add(frameTime);
         }
         ShortVideoTrimActivity.this.getFrameLoader().loadFrames(ShortVideoTrimActivity.this.mediaFile, thumbnailList, true, ShortVideoTrimActivity.this.frameWidth, ShortVideoTrimActivity.this.frameHeight);
       }
@@ -420,7 +420,7 @@ public class ShortVideoTrimActivity extends AppCompatActivity
 
   private void updateDurationText() {
     float duration = (float)(this.endMs - this.startMs) / 1000.0F;
-    this.rangeText.setText(String.format("%s %.1f s", new Object[] { "剪裁时长:", Float.valueOf(duration) }));
+    this.rangeText.setText(String.format("%s %.1f s", "剪裁时长:", duration));
   }
 
   public void onClick(View v)
@@ -434,9 +434,9 @@ public class ShortVideoTrimActivity extends AppCompatActivity
     // The selection must be at least 10000 ms and at most the configured maximum. The maximum is
     // shown in whole seconds (ms / 1000).
     if (this.endMs - this.startMs < 10000L)
-      ToastUtils.show(this, String.format("时间太短,至少需要%d秒", new Object[] { Long.valueOf(10L) }));
+      ToastUtils.show(this, String.format("时间太短,至少需要%d秒", 10L));
     else if (this.endMs - this.startMs > ShortVideoConfig.getInstance().getMaxDurationMillis())
-      ToastUtils.show(this, String.format("时间太长,最多%d秒", new Object[] { Long.valueOf(ShortVideoConfig.getInstance().getMaxDurationMillis() / 1000L) }));
+      ToastUtils.show(this, String.format("时间太长,最多%d秒", ShortVideoConfig.getInstance().getMaxDurationMillis() / 1000L));
     else {
       showProgress();
 

@@ -102,8 +102,7 @@ public class CustomerCameraActivity extends Activity implements AutoFocusCallbac
         groupId = intent.getStringExtra("groupId");
 
         rotateAnimation = AnimationUtils.loadAnimation(this, R.anim.rotate_dialog);
-        LinearInterpolator linearInterpolator = new LinearInterpolator();
-        rotateAnimation.setInterpolator(linearInterpolator);
+        rotateAnimation.setInterpolator(new LinearInterpolator());
 
         surfaceView = (SurfaceView) findViewById(R.id.surfaceView1);
         cancelView = (TextView) findViewById(R.id.cancel_tv);
@@ -261,8 +260,7 @@ public class CustomerCameraActivity extends Activity implements AutoFocusCallbac
         float scaleWidth = (float) width / width;
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleWidth);
-        Bitmap newBM = Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
-        return newBM;
+        return Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
     }
 
     /**

@@ -281,7 +281,7 @@ public class DynamicPublishActivity extends BaseActivity {
                         MobclickAgent.onEvent(mContext, "DynamicNoAddProductClickAddEvent");
                         // Passes the current product, or null when none is set; the result comes
                         // back under REQUEST_CODE_PRODUCT.
-                        CustomerNavigator.startProductSelect((Activity) mContext, CollectionUtils.isEmpty(goodsAdapter.getData()) ? null : (ProductInfoBean) goodsAdapter.getItem(0), REQUEST_CODE_PRODUCT);
+                        CustomerNavigator.startProductSelect((Activity) mContext, CollectionUtils.isEmpty(goodsAdapter.getData()) ? null : goodsAdapter.getItem(0), REQUEST_CODE_PRODUCT);
                     }
                 }).show();
     }
@@ -372,7 +372,7 @@ public class DynamicPublishActivity extends BaseActivity {
                 break;
             case R.id.goods_add_ll:
                 MobclickAgent.onEvent(mContext, "DynamicAddProductEvent");
-                CustomerNavigator.startProductSelect((Activity) mContext, CollectionUtils.isEmpty(goodsAdapter.getData()) ? null : (ProductInfoBean) goodsAdapter.getItem(0), REQUEST_CODE_PRODUCT);
+                CustomerNavigator.startProductSelect((Activity) mContext, CollectionUtils.isEmpty(goodsAdapter.getData()) ? null : goodsAdapter.getItem(0), REQUEST_CODE_PRODUCT);
                 break;
         }
     }

@@ -147,10 +147,10 @@ public class DynamicSubmitSuccessActivity extends BaseActivity {
             // completes, or fails on a request error. The lifecycle binding and casts require
             // mContext to be this activity, implementing both types; otherwise a
             // ClassCastException is thrown.
-            Observable.unsafeCreate(new Observable.OnSubscribe() {
+            Observable.unsafeCreate(new Observable.OnSubscribe<DynamicWechatMiniAppConfigBean>() {
                 @Override
-                public void call(Object o) {
-                    requestWechatConfig((Subscriber<? super DynamicWechatMiniAppConfigBean>) o);
+                public void call(Subscriber<? super DynamicWechatMiniAppConfigBean> subscriber) {
+                    requestWechatConfig(subscriber);
                 }
 
                 public void requestWechatConfig(final Subscriber<? super DynamicWechatMiniAppConfigBean> subscriber) {
@@ -168,12 +168,10 @@ public class DynamicSubmitSuccessActivity extends BaseActivity {
                         }
                     });
                 }
-            }).compose(RxTransformers.bindLifecycle((com.trello.rxlifecycle.components.support.RxAppCompatActivity) mContext, (BaseView) mContext)).subscribe(new BaseSubscriber((BaseView) mContext) {
+            }).compose(RxTransformers.bindLifecycle((com.trello.rxlifecycle.components.support.RxAppCompatActivity) mContext, (BaseView) mContext)).subscribe(new BaseSubscriber<DynamicWechatMiniAppConfigBean>((BaseView) mContext) {
 
                 @Override
-                public void _onNext(Object value) {
-                    DynamicWechatMiniAppConfigBean bean = (DynamicWechatMiniAppConfigBean) value;
-
+                public void _onNext(DynamicWechatMiniAppConfigBean bean) {
                     showWechatEntries(bean);
                 }
 
