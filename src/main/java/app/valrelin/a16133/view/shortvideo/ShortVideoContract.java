@@ -9,10 +9,10 @@ public class ShortVideoContract {
 
     interface ShortVideoView extends BaseView {
         /**
-         * clearData is handed back exactly as the caller passed it to loadVideoSet, so the view
-         * decides whether to replace its data.
+         * startUpload is handed back exactly as the caller passed it to loadVideoSet, so the view
+         * decides whether to start the upload again.
          */
-        void showVideoSet(ShortVideoSetBean setBean, boolean clearData);
+        void showVideoSet(ShortVideoSetBean setBean, boolean startUpload);
 
         void showCover(String path);
 

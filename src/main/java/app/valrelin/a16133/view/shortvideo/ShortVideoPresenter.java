@@ -57,11 +57,11 @@ public class ShortVideoPresenter extends BasePresenter<ShortVideoContract.ShortV
     }
 
     /**
-     * With clearData true the stream is bound only to the context lifecycle. With false it is also
-     * bound to the view.
+     * With startUpload true the stream is bound only to the context lifecycle. With false it is
+     * also bound to the view.
      */
-    public void loadVideoSet(final boolean clearData) {
-        Observable.Transformer transformer = clearData
+    public void loadVideoSet(final boolean startUpload) {
+        Observable.Transformer transformer = startUpload
                 ? RxTransformers.bindLifecycle(((com.trello.rxlifecycle.components.support.RxAppCompatActivity) mContext))
                 : RxTransformers.bindLifecycle((com.trello.rxlifecycle.components.support.RxAppCompatActivity) mContext, getView());
         Observable.unsafeCreate(new Observable.OnSubscribe<ShortVideoSetBean>() {
@@ -111,7 +111,7 @@ public class ShortVideoPresenter extends BasePresenter<ShortVideoContract.ShortV
             }
 
             public void showResult(ShortVideoSetBean result) {
-                getView().showVideoSet(result, clearData);
+                getView().showVideoSet(result, startUpload);
             }
 
             @Override
@@ -142,10 +142,10 @@ public class ShortVideoPresenter extends BasePresenter<ShortVideoContract.ShortV
                 }).flatMap(new Func1<Boolean, Observable<String>>() {
                     @Override
                     public Observable<String> call(Boolean saved) {
-                        return uploadCover(saved);
+                        return compressCover(saved);
                     }
 
-                    public Observable<String> uploadCover(final boolean saved) {
+                    public Observable<String> compressCover(final boolean saved) {
                         return Observable.unsafeCreate(new Observable.OnSubscribe<String>() {
                                     public void call(Subscriber<? super String> subscriber) {
                                         subscribeCover(subscriber);

@@ -207,12 +207,12 @@ public class DynamicPublishActivity extends BaseActivity {
                         if (pictureAdapter.getItem(position) == null) {
                             openImagePicker();
                         } else {
-                            com.u1city.androidframe.Component.pictureSaver.PictureViewer pictureSaver = new com.u1city.androidframe.Component.pictureSaver.PictureViewer();
-                            pictureSaver.setSavable(false);
+                            com.u1city.androidframe.Component.pictureSaver.PictureViewer pictureViewer = new com.u1city.androidframe.Component.pictureSaver.PictureViewer();
+                            pictureViewer.setSavable(false);
                             // The position is valid for pictureModels because the add slot always
                             // comes after the pictures.
-                            pictureSaver.setPictures(mContext, pictureModels, position);
-                            pictureSaver.show(mPicRv);
+                            pictureViewer.setPictures(mContext, pictureModels, position);
+                            pictureViewer.show(mPicRv);
                         }
                         break;
                 }
