@@ -57,11 +57,11 @@ public class ShortVideoPresenter extends BasePresenter<ShortVideoContract.ShortV
     }
 
     /**
-     * With clearData true the stream is bound only to the context lifecycle. With false it is also
-     * bound to the view.
+     * With startUpload true the stream is bound only to the context lifecycle. With false it is
+     * also bound to the view.
      */
-    public void loadVideoSet(final boolean clearData) {
-        Observable.Transformer transformer = clearData
+    public void loadVideoSet(final boolean startUpload) {
+        Observable.Transformer transformer = startUpload
                 ? RxTransformers.bindLifecycle(((com.trello.rxlifecycle.components.support.RxAppCompatActivity) mContext))
                 : RxTransformers.bindLifecycle((com.trello.rxlifecycle.components.support.RxAppCompatActivity) mContext, getView());
         Observable.unsafeCreate(new Observable.OnSubscribe<ShortVideoSetBean>() {
@@ -111,7 +111,7 @@ public class ShortVideoPresenter extends BasePresenter<ShortVideoContract.ShortV
             }
 
             public void showResult(ShortVideoSetBean result) {
-                getView().showVideoSet(result, clearData);
+                getView().showVideoSet(result, startUpload);
             }
 
             @Override
@@ -142,10 +142,10 @@ public class ShortVideoPresenter extends BasePresenter<ShortVideoContract.ShortV
                 }).flatMap(new Func1<Boolean, Observable<String>>() {
                     @Override
                     public Observable<String> call(Boolean saved) {
-                        return uploadCover(saved);
+                        return compressCover(saved);
                     }
 
-                    public Observable<String> uploadCover(final boolean saved) {
+                    public Observable<String> compressCover(final boolean saved) {
                         return Observable.unsafeCreate(new Observable.OnSubscribe<String>() {
                                     public void call(Subscriber<? super String> subscriber) {
                                         subscribeCover(subscriber);
@@ -158,7 +158,7 @@ public class ShortVideoPresenter extends BasePresenter<ShortVideoContract.ShortV
                                             subscriber.onError(new Throwable("保存封面失败"));
                                         else {
                                             try {
-                                                // Compression runs only when y.d accepts
+                                                // Compression runs only when FileUtils.isFile accepts
                                                 // COVER_FRAME_PATH. Otherwise the stream errors with
                                                 // its own message.
                                                 if (FileUtils.isFile(ShortVideoConstants.COVER_FRAME_PATH)) {
@@ -207,14 +207,14 @@ public class ShortVideoPresenter extends BasePresenter<ShortVideoContract.ShortV
     }
 
     /**
-     * Publishing runs in two steps, strictly in order. First the image at key is uploaded, or
-     * skipped. Then publishShortVideo receives the resulting key with the other fields. On
+     * Publishing runs in two steps, strictly in order. First the cover at coverPath is uploaded,
+     * or skipped. Then publishShortVideo receives the resulting key with the other fields. On
      * success, shortVideoId from the response is passed to showVideoId.
      */
-    public void publishVideo(final String key, final String title, final String desc, final String imgUrl,
-                             final String videoUrl, final String locations) {
+    public void publishVideo(final String coverPath, final String videoUrl, final String title,
+                             final String videoWidth, final String videoHeight, final String itemIds) {
         //1. upload the image and get its key
-        fetchByKey(key).flatMap(new Func1<String, Observable<HttpResult>>() {
+        uploadCoverImage(coverPath).flatMap(new Func1<String, Observable<HttpResult>>() {
         //2. publish the short video
                     @Override
                     public Observable<HttpResult> call(String shortVideoKey) {
@@ -231,10 +231,10 @@ public class ShortVideoPresenter extends BasePresenter<ShortVideoContract.ShortV
                             }
 
                             public void subscribePublish(final Subscriber<? super HttpResult> subscriber) {
-                               // imgUrl and videoUrl are sent as given. Only key goes through the
+                               // The other fields are sent as given. Only the cover goes through the
                                // upload step.
-                               ApiManager.getInstance().publishShortVideo(shortVideoKey, title, desc,
-                                        imgUrl, videoUrl, locations, new HttpCallback(mContext) {
+                               ApiManager.getInstance().publishShortVideo(shortVideoKey, videoUrl, title,
+                                        videoWidth, videoHeight, itemIds, new HttpCallback(mContext) {
 
 
                                             @Override
@@ -287,14 +287,14 @@ public class ShortVideoPresenter extends BasePresenter<ShortVideoContract.ShortV
      * Uploads the image at the given path and emits the "all" value of the response,
      * or an empty string when the path is empty.
      */
-    private Observable<String> fetchByKey(final String key) {
-        // When az.a(key) holds, no upload is made and "" goes straight to the publish step.
-        if (StringUtils.isEmpty(key)) {
+    private Observable<String> uploadCoverImage(final String coverPath) {
+        // When coverPath is empty, no upload is made and "" goes straight to the publish step.
+        if (StringUtils.isEmpty(coverPath)) {
             return Observable.just("");
         }
-        // The payload is built when fetchByKey is called, not when the stream is subscribed, so
-        // ImageUtils.a and encoding run on the caller's thread.
-        final String shortVideoKey = BitmapUtils.toBase64(ImageUtils.getBitmap(key));
+        // The payload is built when uploadCoverImage is called, not when the stream is subscribed,
+        // so ImageUtils.getBitmap and encoding run on the caller's thread.
+        final String imageBase64 = BitmapUtils.toBase64(ImageUtils.getBitmap(coverPath));
         return Observable.unsafeCreate(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
@@ -321,7 +321,7 @@ public class ShortVideoPresenter extends BasePresenter<ShortVideoContract.ShortV
                         subscriber.onNext(result.getData());
                         subscriber.onCompleted();
                     }
-                }, shortVideoKey, "0");
+                }, imageBase64, "0");
             }
         }).map(new Func1<String, String>() {
             @Override

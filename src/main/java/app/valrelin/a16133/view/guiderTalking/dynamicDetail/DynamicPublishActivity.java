@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
@@ -43,6 +44,8 @@ import com.u1city.androidframe.utils.ResourceUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.engine.impl.GlideEngine;
+import com.zhihu.matisse.internal.entity.CaptureStrategy;
 
 import java.io.File;
 import java.io.IOException;
@@ -204,12 +207,12 @@ public class DynamicPublishActivity extends BaseActivity {
                         if (pictureAdapter.getItem(position) == null) {
                             openImagePicker();
                         } else {
-                            com.u1city.androidframe.Component.pictureSaver.PictureViewer pictureSaver = new com.u1city.androidframe.Component.pictureSaver.PictureViewer();
-                            pictureSaver.setSavable(false);
+                            com.u1city.androidframe.Component.pictureSaver.PictureViewer pictureViewer = new com.u1city.androidframe.Component.pictureSaver.PictureViewer();
+                            pictureViewer.setSavable(false);
                             // The position is valid for pictureModels because the add slot always
                             // comes after the pictures.
-                            pictureSaver.setPictures(mContext, pictureModels, position);
-                            pictureSaver.show(mPicRv);
+                            pictureViewer.setPictures(mContext, pictureModels, position);
+                            pictureViewer.show(mPicRv);
                         }
                         break;
                 }
@@ -278,7 +281,7 @@ public class DynamicPublishActivity extends BaseActivity {
                         MobclickAgent.onEvent(mContext, "DynamicNoAddProductClickAddEvent");
                         // Passes the current product, or null when none is set; the result comes
                         // back under REQUEST_CODE_PRODUCT.
-                        CustomerNavigator.startProductSelect((Activity) mContext, CollectionUtils.isEmpty(goodsAdapter.getData()) ? null : (ProductInfoBean) goodsAdapter.getItem(0), REQUEST_CODE_PRODUCT);
+                        CustomerNavigator.startProductSelect((Activity) mContext, CollectionUtils.isEmpty(goodsAdapter.getData()) ? null : goodsAdapter.getItem(0), REQUEST_CODE_PRODUCT);
                     }
                 }).show();
     }
@@ -295,16 +298,16 @@ public class DynamicPublishActivity extends BaseActivity {
                             maxNum = maxNum - pictureAdapter.getData().size() + 1;
                         }
                         Matisse.from(DynamicPublishActivity.this)
-                                .a(MimeType.ofImage())
-                                .b(true)
-                                .b(maxNum)
-                                .d(-1)
-                                .a(0.85f)
-                                .a(new com.zhihu.matisse.a.a.a())
-                                .c(true)
-                                .a(new com.zhihu.matisse.internal.entity.CaptureStrategy(true, "app.valrelin.a16133.updateProvider"))
-                                .a(R.style.Matisse_Valrelin)
-                                .g(REQUEST_CODE_PICK_IMAGE);
+                                .choose(MimeType.ofImage())
+                                .countable(true)
+                                .maxSelectable(maxNum)
+                                .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
+                                .thumbnailScale(0.85f)
+                                .imageEngine(new GlideEngine())
+                                .capture(true)
+                                .captureStrategy(new CaptureStrategy(true, "app.valrelin.a16133.updateProvider"))
+                                .theme(R.style.Matisse_Valrelin)
+                                .forResult(REQUEST_CODE_PICK_IMAGE);
                     }
 
                     @Override
@@ -353,12 +356,12 @@ public class DynamicPublishActivity extends BaseActivity {
                 dynamicDetailAddingInfoBean.setContent(content);
                 intent.putExtra("info", dynamicDetailAddingInfoBean);
 
-                List<ProductInfoBean> data2 = goodsAdapter.getData();
+                List<ProductInfoBean> goods = goodsAdapter.getData();
                 // Only the single selected product, or an empty list, is put on the intent.
-                intent.putExtra("ductInfoList", (ArrayList<ProductInfoBean>) data2);
+                intent.putExtra("ductInfoList", (ArrayList<ProductInfoBean>) goods);
 
                 // Without a product the user must confirm before the submit screen opens.
-                if (CollectionUtils.isEmpty(data2)) {
+                if (CollectionUtils.isEmpty(goods)) {
                     showNoGoodsDialog(intent);
                 } else {
                     launchActivity(intent, true);
@@ -369,7 +372,7 @@ public class DynamicPublishActivity extends BaseActivity {
                 break;
             case R.id.goods_add_ll:
                 MobclickAgent.onEvent(mContext, "DynamicAddProductEvent");
-                CustomerNavigator.startProductSelect((Activity) mContext, CollectionUtils.isEmpty(goodsAdapter.getData()) ? null : (ProductInfoBean) goodsAdapter.getItem(0), REQUEST_CODE_PRODUCT);
+                CustomerNavigator.startProductSelect((Activity) mContext, CollectionUtils.isEmpty(goodsAdapter.getData()) ? null : goodsAdapter.getItem(0), REQUEST_CODE_PRODUCT);
                 break;
         }
     }

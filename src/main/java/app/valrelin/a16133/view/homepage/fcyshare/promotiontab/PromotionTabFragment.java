@@ -49,6 +49,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jakewharton.rxbinding.view.RxView;
 import com.dalrovex.pldroidshortvideo.ShortVideoConfig;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.u1city.androidframe.framework.mvp.presenter.PresenterContract;
 import com.u1city.androidframe.common.collection.CollectionUtils;
 import com.u1city.androidframe.common.number.NumberUtils;
@@ -152,8 +154,8 @@ public class PromotionTabFragment extends BaseFragment2<PromotionPresenter> impl
         // Cleared first so a pending event does not cause a second reload on the next resume. The
         // host activity must be a DgMainActivity, or the cast below fails.
         needRefreshOnResume = false;
-        mRefreshLayout.r();
-        ((DgMainActivity) getActivity()).selectTab(4);
+        mRefreshLayout.autoRefresh();
+        ((DgMainActivity) getActivity()).selectTab(DgMainActivity.TAB_SHARE);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -187,8 +189,8 @@ public class PromotionTabFragment extends BaseFragment2<PromotionPresenter> impl
     public void showShareHome(boolean isRefresh, ShareMainHomeBean shareHomeBean) {
         // The header and the list both read this field, so it is stored before either is bound.
         shareHomeInfo = shareHomeBean;
-        mRefreshLayout.b(true);
-        mRefreshLayout.n();
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.finishRefresh();
         // The empty view stays disabled until the first response, success or error, so the
         // placeholder does not show before any data has arrived.
         adapter.isUseEmpty(true);
@@ -199,8 +201,8 @@ public class PromotionTabFragment extends BaseFragment2<PromotionPresenter> impl
 
     @Override
     public void showError(String error) {
-        mRefreshLayout.b(true);
-        mRefreshLayout.n();
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.finishRefresh();
         adapter.isUseEmpty(true);
         LogUtil.d(error);
     }
@@ -287,7 +289,7 @@ public class PromotionTabFragment extends BaseFragment2<PromotionPresenter> impl
         if (needRefreshOnResume) {
             // Cleared before refreshing so one event yields one reload.
             needRefreshOnResume = false;
-            mRefreshLayout.r();
+            mRefreshLayout.autoRefresh();
         }
         super.onResume();
     }
@@ -341,11 +343,11 @@ public class PromotionTabFragment extends BaseFragment2<PromotionPresenter> impl
      * 设置下拉刷新控件
      */
     private void setupRefresh() {
-        mRefreshLayout.c(false);
-        mRefreshLayout.e(true);
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.f.d() {
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableHeaderTranslationContent(true);
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadData(true);
             }
         });
@@ -543,8 +545,8 @@ public class PromotionTabFragment extends BaseFragment2<PromotionPresenter> impl
                 adapter.addData(shareHomeInfo.getChoiceShareList());
             }
 
-            // An empty page ends paging at once. Otherwise handleLoadMore uses the total and the
-            // page size to decide whether more pages remain.
+            // An empty page ends paging at once. Otherwise updateLoadMoreState uses the total and
+            // the page size to decide whether more pages remain.
             if (!CollectionUtils.isEmpty(shareHomeInfo.getChoiceShareList())) {
                 updateLoadMoreState(isRefresh, adapter, NumberUtils.toInt(shareHomeInfo.getTotal()), getPresenter().getPageSize());
             } else {
@@ -619,14 +621,14 @@ public class PromotionTabFragment extends BaseFragment2<PromotionPresenter> impl
 
             ShareHelper.share(mContext, shareInfo, platforms, null, new ShareListener() {
                 @Override
-                public void onShareResult(int model, Platform platform) {
+                public void onShareResult(int resultCode, Platform platform) {
                     // Result 8 opens a poster dialog built from this share info and the loaded
                     // home data; result 3 shows the copied-link toast.
-                    if (model == 8) {
+                    if (resultCode == 8) {
                         PosterDialog posterDialog = new PosterDialog(mContext);
                         posterDialog.setShareHome(shareHomeInfo);
                         posterDialog.show(shareInfo, 7);
-                    } else if (model == 3) {
+                    } else if (resultCode == 3) {
                         showToast("链接已复制");
                     }
                 }
@@ -708,17 +710,17 @@ public class PromotionTabFragment extends BaseFragment2<PromotionPresenter> impl
 
             ShareHelper.share(mContext, shareInfo, platforms, progressDialog, new ShareListener() {
                 @Override
-                public void onShareResult(int model, Platform platform) {
+                public void onShareResult(int resultCode, Platform platform) {
                     // The mini titles and poster are copied in only when the poster is opened,
                     // using the values from setMiniAppConfig. They stay null if that config has
                     // not arrived.
-                    if (model == 9) {
+                    if (resultCode == 9) {
                         PosterDialog posterDialog = new PosterDialog(mContext);
                         shareInfo.getMiniProgramParams().setMiniTitle(miniShareTitle);
                         shareInfo.getMiniProgramParams().setMiniSubTitle(miniShareSubTitle);
                         shareInfo.getMiniProgramParams().setMiniPosterUrl(miniPosterUrl);
                         posterDialog.show(shareInfo, 9);
-                    } else if (model == 3) {
+                    } else if (resultCode == 3) {
                         showToast("链接已复制");
                     }
                 }
@@ -812,11 +814,11 @@ public class PromotionTabFragment extends BaseFragment2<PromotionPresenter> impl
 
         ShareHelper.share(mContext, shareInfo, ShareChannelHelper.getPlatforms(9, wxMiniProgramUserName), rewardInfo, new ShareListener() {
             @Override
-            public void onShareResult(int platform, Platform share_media) {
+            public void onShareResult(int resultCode, Platform platform) {
                 // Result 8 opens the goods poster as type 1; result 3 shows the copied-link toast.
-                if (platform == 8) {
+                if (resultCode == 8) {
                     new PosterDialog(mContext).show(shareInfo, 1);
-                } else if (platform == 3) {
+                } else if (resultCode == 3) {
                     showToast("链接已复制");
                 }
             }
@@ -839,16 +841,16 @@ public class PromotionTabFragment extends BaseFragment2<PromotionPresenter> impl
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         shareInfo.setDate(format.format(new Date()));
         shareInfo.setImageUrl(chooseShareBean.getPicUrl());
-        // The id goes through formatParam, and the common URL parameters are appended.
+        // The id goes through encodeParam, and the common URL parameters are appended.
         shareInfo.setLink(AppSession.getBaseUrl() + "/articleDetail?id=" + StringUtils.encodeParam(chooseShareBean.getLocalItemId()) + UrlBuilder.getCommonParams());
 
-        Platform[] SHARE_MEDIA = ShareChannelHelper.getPlatforms(7);
-        ShareHelper.share(getActivity(), shareInfo, SHARE_MEDIA, null, new ShareListener() {
+        Platform[] platforms = ShareChannelHelper.getPlatforms(7);
+        ShareHelper.share(getActivity(), shareInfo, platforms, null, new ShareListener() {
             @Override
-            public void onShareResult(int platform, Platform share_media) {
-                if (platform == 8) {
+            public void onShareResult(int resultCode, Platform platform) {
+                if (resultCode == 8) {
                     new PosterDialog(getContext()).show(shareInfo, 2);
-                } else if (platform == 3) {
+                } else if (resultCode == 3) {
                     showToast("链接已复制");
                 }
             }
