@@ -4,7 +4,7 @@ package com.zhihu.matisse;
 
 import android.content.Intent;
 
-import com.zhihu.matisse.engine.ImageEngine;
+import com.zhihu.matisse.engine.impl.GlideEngine;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public final class SelectionCreator {
         return this;
     }
 
-    public SelectionCreator imageEngine(ImageEngine imageEngine) {
+    public SelectionCreator imageEngine(GlideEngine imageEngine) {
         return this;
     }
 

@@ -2,7 +2,5 @@
 // shows names, not thumbnails.
 package com.zhihu.matisse.engine.impl;
 
-import com.zhihu.matisse.engine.ImageEngine;
-
-public class GlideEngine implements ImageEngine {
+public class GlideEngine {
 }
